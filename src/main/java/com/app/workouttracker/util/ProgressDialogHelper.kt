@@ -1,0 +1,43 @@
+package com.app.workouttracker.util
+
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import androidx.fragment.app.FragmentManager
+import com.app.workouttracker.dialogfragment.ProgressDialog
+
+class ProgressDialogHelper(private val fragmentManager: FragmentManager) {
+    private var progressDialog = ProgressDialog.progressDialog
+
+    fun showProgressbar(show: Boolean = true, enableProgressPercent: Boolean = false) {
+        Log.i("res", "progress show")
+        // Shows only when no dialog exists yet and the manager can still commit fragment
+        // transactions.
+        if (progressDialog.dialog == null && !fragmentManager.isDestroyed) {
+            progressDialog.show(fragmentManager, "progressDialog")
+        }
+        if (show == false) {
+            // show commits asynchronously; the 100 ms delay lets the dialog be created before
+            // these calls reach it.
+            Handler(Looper.getMainLooper()).postDelayed({
+                progressDialog.hideAnimation()
+            }, 100)
+        }
+        if (enableProgressPercent) {
+            Handler(Looper.getMainLooper()).postDelayed({
+                progressDialog.enableProgressPercentage()
+            }, 100)
+        }
+    }
+
+    fun hideProgressbar() {
+        Log.i("res", "progress hide")
+        if (progressDialog.dialog != null && progressDialog.dialog!!.isShowing) {
+            progressDialog.dismiss()
+        }
+    }
+
+    fun setProgressPercent(percent: Int) {
+        progressDialog.setProgressPercent(percent)
+    }
+}
