@@ -206,7 +206,8 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
         super.onResume()
         // Registered only while the activity is resumed, so broadcasts sent while it is paused are
         // never handled here. RECEIVER_NOT_EXPORTED keeps other apps from sending to it.
-        ContextCompat.registerReceiver(this, workoutReceiver, IntentFilter(Constant.HOME_RECEIVER), ContextCompat.RECEIVER_NOT_EXPORTED)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) registerReceiver(workoutReceiver, IntentFilter(Constant.HOME_RECEIVER), Context.RECEIVER_NOT_EXPORTED)
+        else registerReceiver(workoutReceiver, IntentFilter(Constant.HOME_RECEIVER))
     }
 
 
@@ -383,7 +384,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
             if (it.getInt(Constant.GUEST_CONVERTED, -1) == 1) {
                 unselectAllMenu()
                 binding.imageViewHomeSetting.isSelected = true
-                binding.viewPagerHome.currentItem = 5
+                binding.viewPagerHome.currentItem = 4
             }
         }
 
@@ -514,7 +515,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
         binding.viewPagerHome.offscreenPageLimit = 1
         binding.viewPagerHome.isUserInputEnabled = false
 
-        binding.imageViewHomeExercise.isSelected = true
+        if (binding.imageViewHomeSetting.isSelected) binding.viewPagerHome.setCurrentItem(4, false) else binding.imageViewHomeExercise.isSelected = true
     }
 
 
@@ -578,47 +579,47 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
             var instructionText = ""
             // Instructions are joined with "$" and no trailing separator. For example,
             // ["a","b","c"] becomes "a$b$c". A null or empty list gives "".
-            exercise.getExerciseInstructions()?.forEachIndexed { indInstruct, instruction ->
-                instructionText += if (indInstruct == exercise.getExerciseInstructions()!!.size - 1) instruction
+            exercise.exerciseInstructions?.forEachIndexed { indInstruct, instruction ->
+                instructionText += if (indInstruct == exercise.exerciseInstructions!!.size - 1) instruction
                 else "${instruction}$"
             }
 
             val exerciseTable = ExerciseTable(
-                exercise.getExerciseId(),
-                exercise.getExerciseOrderId(),
-                exercise.getExerciseShow(),
-                exercise.getExercisePaid(),
-                exercise.getExerciseName(),
-                exercise.getExerciseBodypartId(),
-                exercise.getExerciseCategoryId(),
-                exercise.getExerciseBodypartName(),
-                exercise.getExerciseCategoryName(),
-                exercise.getExerciseVideoUrl(),
-                exercise.getExerciseImageName(),
+                exercise.exerciseId,
+                exercise.exerciseOrderId,
+                exercise.exerciseShow,
+                exercise.exercisePaid,
+                exercise.exerciseName,
+                exercise.exerciseBodypartId,
+                exercise.exerciseCategoryId,
+                exercise.exerciseBodypartName,
+                exercise.exerciseCategoryName,
+                exercise.exerciseVideoUrl,
+                exercise.exerciseImageName,
                 instructionText
             )
 
 
-            if (workoutExerciseList.any { it.getWorkoutExerciseId() == exerciseTable.getExerciseId() }) {
-                if (workoutExerciseList.first { it.getWorkoutExerciseId() == exerciseTable.getExerciseId() }.getWorkoutExerciseSessionList() != null) {
+            if (workoutExerciseList.any { it.workoutExerciseId == exerciseTable.exerciseId }) {
+                if (workoutExerciseList.first { it.workoutExerciseId == exerciseTable.exerciseId }.workoutExerciseSessionList != null) {
 
-                    val sessionList = workoutExerciseList.first { it.getWorkoutExerciseId() == exerciseTable.getExerciseId() }.getWorkoutExerciseSessionList()!!
-                    exerciseTable.setExerciseSessions(sessionList.size)
+                    val sessionList = workoutExerciseList.first { it.workoutExerciseId == exerciseTable.exerciseId }.workoutExerciseSessionList!!
+                    exerciseTable.exerciseSessions = sessionList.size.toLong()
 
                     // Sorting by start time and then reversing puts the newest session first. Only
                     // that session's sets are stored as the previous sets.
-                    sessionList.sortWith { o1, o2 -> o1.getWorkoutExerciseSessionStartTime().compareTo(o2.getWorkoutExerciseSessionStartTime()) }  /* default format is Ascending */
+                    sessionList.sortWith { o1, o2 -> o1.workoutExerciseSessionStartTime.compareTo(o2.workoutExerciseSessionStartTime) }  /* default format is Ascending */
                     sessionList.reverse()
 
 
-                    sessionList.first().getWorkoutExerciseSessionSets()?.forEach { set ->
+                    sessionList.first().workoutExerciseSessionSets?.forEach { set ->
                         val previousSet = ExercisePreviousSetTable(
-                            exercise.getExerciseId(),
-                            set.getWorkoutExerciseSetOrderId(),
-                            set.getWorkoutExerciseSetWeight(),
-                            set.getWorkoutExerciseSetReps(),
-                            set.getWorkoutExerciseSetDistance(),
-                            set.getWorkoutExerciseSetTime(),
+                            exercise.exerciseId,
+                            set.workoutExerciseSetOrderId,
+                            set.workoutExerciseSetWeight,
+                            set.workoutExerciseSetReps,
+                            set.workoutExerciseSetDistance,
+                            set.workoutExerciseSetTime,
                         )
                         appViewModel.insertExercisePreviousSet(previousSet)
                     }
@@ -640,16 +641,16 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
         collectionList.forEachIndexed() { index, collection ->
 
             val collectionTable = WorkoutCollectionTable(
-                collection.getCollectionId(),
-                collection.getCollectionOrderId(),
-                collection.getCollectionName(),
-                collection.getCollectionImageName(),
-                collection.getCollectionBodypartId(),
-                collection.getCollectionCategoryId(),
-                collection.getCollectionShow(),
-                collection.getCollectionPaid(),
-                collection.getCollectionPopular(),
-                collection.getCollectionExercises()
+                collection.collectionId,
+                collection.collectionOrderId,
+                collection.collectionName,
+                collection.collectionImageName,
+                collection.collectionBodypartId,
+                collection.collectionCategoryId,
+                collection.collectionShow,
+                collection.collectionPaid,
+                collection.collectionPopular,
+                collection.collectionExercises
             )
 
             appViewModel.insertCollection(collectionTable)

@@ -248,10 +248,10 @@ class CreateTemplateBottomSheet : BaseBottomSheetDialogFragment(isFullScreen = t
         // The adapter holds the same list instances. Every change to templateExerciseList must be
         // followed by a matching notify call.
         workoutExerciseAdapter = WorkoutExerciseAdapter(
-            templateExerciseList = templateExerciseList,
+            workoutExerciseList = templateExerciseList,
             exercisePreviousSetTableList = exercisePreviousSetTableList,
-            canEndWorkout = false,
-            setRecyclerViewItemClick = object : OnRecyclerViewItemWorkoutExerciseClick {
+            setEnabled = false,
+            onRecyclerViewItemWorkoutExerciseClick = object : OnRecyclerViewItemWorkoutExerciseClick {
                 override fun onTimerStart(position: Int) {
 
                 }
@@ -617,9 +617,6 @@ class CreateTemplateBottomSheet : BaseBottomSheetDialogFragment(isFullScreen = t
                 .addOnCompleteListener { task ->
                     if (task.isSuccessful) {
                         mCallback()
-                        // This dismisses once the rest time is written, after mCallback has
-                        // started the template save.
-                        dismiss()
                         Log.i("res", "update rest time success")
                     } else {
                         Log.i("res", "update rest time failure")
@@ -747,8 +744,8 @@ class CreateTemplateBottomSheet : BaseBottomSheetDialogFragment(isFullScreen = t
                 if (++addExerciseTap == 4) addExerciseTap = 0
 
                 SelectExerciseBottomSheet.getBottomSheetSelectExercise(
-                    selectedExercise = exerciseList,
-                    isShowAd = addExerciseTap == 0
+                    mExerciseIds = exerciseList,
+                    showRating = addExerciseTap == 0
                 ) {
                     // Picked exercises are appended after the id-only entries of the current ones.
                     exerciseList.addAll(it)

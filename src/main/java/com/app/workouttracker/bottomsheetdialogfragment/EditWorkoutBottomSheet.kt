@@ -323,7 +323,7 @@ class EditWorkoutBottomSheet : BaseBottomSheetDialogFragment(true, false), View.
                     }
                     val restTimerDialog = RestTimerDialog.getRestTimerDialog(
                         mCal
-                    ) { isTimerOn: Boolean, cal: Calendar ->
+                    ) { cal: Calendar, isTimerOn: Boolean ->
                         templateExerciseList[position].templateExerciseRestTime = if (isTimerOn) cal.timeInMillis else 0L
                         workoutExerciseAdapter.notifyItemChanged(position)
                     }
@@ -543,12 +543,16 @@ class EditWorkoutBottomSheet : BaseBottomSheetDialogFragment(true, false), View.
 
                 }.addOnSuccessListener {
                     if (isLast) {
+                        appViewModel.removeExercisePreviousSets(templateExercise.templateExerciseId)
+                        workoutExerciseSessionModel.workoutExerciseSessionSets?.forEach { set ->
                         appViewModel.insertExercisePreviousSet(
                             ExercisePreviousSetTable(
                                 templateExercise.templateExerciseId,
-                                templateExercise.templateExercisePrevious
+                                set.workoutExerciseSetOrderId, set.workoutExerciseSetWeight, set.workoutExerciseSetReps,
+                                set.workoutExerciseSetDistance, set.workoutExerciseSetTime
                             )
                         )
+                        }
                     }
                     callback()
                 }.addOnFailureListener { p0 ->
@@ -599,10 +603,10 @@ class EditWorkoutBottomSheet : BaseBottomSheetDialogFragment(true, false), View.
     ) {
         val mWorkoutExerciseDatabase =
             Firebase.database.getReference(Constant.workoutExerciseList).child(Firebase.auth.currentUser?.uid!!)
-        val updateHashMap = hashMapOf<String, Any>()
+        val updateHashMap = hashMapOf<String, Any?>()
         // The path points only at this session's entry under the exercise, so the other sessions
         // of that exercise are not part of the update.
-        updateHashMap["${Constant.workoutExerciseSessionList}/${mSession.sessionId}"] = ""
+        updateHashMap["${Constant.workoutExerciseSessionList}/${mSession.sessionId}"] = null
 
         lifecycleScope.launch(Dispatchers.IO) {
             mWorkoutExerciseDatabase.child(sessionExerciseId.toString()).updateChildren(updateHashMap)
@@ -740,7 +744,7 @@ class EditWorkoutBottomSheet : BaseBottomSheetDialogFragment(true, false), View.
                 // Sets of type Constant.W are left out of the set count, the volume and the
                 // best-set search.
                 sessionExercise.sessionExerciseSets =
-                    templateExercise.templateExerciseSets!!.count { it.setCompleted!! && it.templateExerciseSetType != Constant.W }
+                    templateExercise.templateExerciseSets!!.count { it.setCompleted!! && it.templateExerciseSetType != Constant.W }.toLong()
                 sessionExercise.sessionExerciseNote = templateExercise.templateExerciseNote
                 var maxValue = 0.0
                 // When no set beats 0, maxValueIdx stays 0, so the first set in the list is

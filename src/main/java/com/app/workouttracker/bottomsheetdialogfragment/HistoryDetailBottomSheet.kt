@@ -554,7 +554,7 @@ class HistoryDetailBottomSheet :
                                 session.sessionId
                             ) {
                                 appViewModel.removeExercisePreviousSets(
-                                    workoutExerciseId = exercises.sessionExerciseId,
+                                    exerciseId = exercises.sessionExerciseId,
                                 )
                                 // If other sessions remain, index 1 is the next most recent, and
                                 // its sets become the new previous sets. If this was the only
@@ -578,7 +578,7 @@ class HistoryDetailBottomSheet :
                                                 exerciseSetWeight = it.workoutExerciseSetWeight,
                                                 exerciseSetReps = it.workoutExerciseSetReps,
                                                 exerciseSetDistance = it.workoutExerciseSetDistance,
-                                                exerciseSetDuration = it.workoutExerciseSetTime,
+                                                exerciseSetTime = it.workoutExerciseSetTime,
                                             ).apply {
                                                 // Loaded values were turned into lbs or miles for
                                                 // display, so they are turned back into kg or km
@@ -640,7 +640,7 @@ class HistoryDetailBottomSheet :
                 ).apply {
                     // Sets come from a finished session, so they enter the edit template already
                     // marked completed.
-                    isSetCompleted = true
+                    setCompleted = true
                 },
             )
         }

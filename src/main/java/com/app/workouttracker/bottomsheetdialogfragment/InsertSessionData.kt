@@ -21,7 +21,7 @@ internal fun insertSessionData(firebaseReference: DatabaseReference, sheet: Edit
             // success. On failure they are left as they are.
             if (it.isSuccessful){
                 sheet.progressDialogHelper.hideProgressbar()
-                sheet.myCallback.invoke()
+                sheet.myCallback?.invoke()
                 sheet.dismiss()
                 Log.i("res","insert session success")
             }else{

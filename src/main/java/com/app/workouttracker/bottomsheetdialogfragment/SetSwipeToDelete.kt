@@ -23,7 +23,7 @@ internal class SetSwipeToDelete(
         } else {
             // change set order id (order number)
             sheet.templateExerciseList[position].templateExerciseSets!!.forEachIndexed { index, set ->
-                set.templateExerciseSetOrderId = index + 1
+                set.templateExerciseSetOrderId = (index + 1).toLong()
             }
             // Order ids are renumbered from 1 before the rebind. For example, deleting the second
             // of sets 1, 2, 3 leaves 1, 2.

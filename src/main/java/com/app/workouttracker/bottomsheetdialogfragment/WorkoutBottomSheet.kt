@@ -436,12 +436,12 @@ class WorkoutBottomSheet : BaseBottomSheetDialogFragment(true, true, true),
                     }
 
                     val restTimerDialog =
-                        RestTimerDialog.getRestTimerDialog(milesRtc, mCallback = { minute, second ->
+                        RestTimerDialog.getRestTimerDialog(milesRtc, mCallback = { restTimerCal, isTimerOn ->
                             val restTime = Calendar.getInstance()
-                            restTime.set(Calendar.MINUTE, minute)
-                            restTime.set(Calendar.SECOND, second)
+                            restTime.set(Calendar.MINUTE, restTimerCal[Calendar.MINUTE])
+                            restTime.set(Calendar.SECOND, restTimerCal[Calendar.SECOND])
                             templateExerciseList[position].templateExerciseRestTime =
-                                restTime.timeInMillis
+                                if (isTimerOn) restTime.timeInMillis else 0L
                             workoutExerciseAdapter.notifyItemChanged(position)
                         })
                     restTimerDialog!!.show(childFragmentManager, "RestTimerDialog")
@@ -771,12 +771,13 @@ class WorkoutBottomSheet : BaseBottomSheetDialogFragment(true, true, true),
 
 
     /**
-     * mSession is replaced by the seconds-based summary before any write, so insertSessionData
-     * stores that summary. Only the chain started for the last index calls insertSessionData.
+     * mSession is replaced by the seconds-based summary before any write, so saveSession
+     * stores that summary. Only the chain started for the last index calls saveSession.
      * Writes for earlier exercises are not awaited before the session is saved.
      */
     private fun workoutExerciseSessionEntry() {
         mSession = generateSessionModel()
+        val sessionRef = Firebase.database.getReference(Constant.sessionList).child(Firebase.auth.currentUser?.uid!!)
         templateExerciseList.forEachIndexed { index, templateExercise ->
             var isEmptyAllSet = true
             templateExercise.templateExerciseSets?.forEach {
@@ -788,14 +789,14 @@ class WorkoutBottomSheet : BaseBottomSheetDialogFragment(true, true, true),
                 if (workoutExerciseList.any { workoutExercise -> workoutExercise.workoutExerciseId == templateExercise.templateExerciseId }) {
                     updateWorkoutExerciseSession(templateExercise, {
                         if (index == templateExerciseList.size - 1) {
-                            insertSessionData()
+                            saveSession(sessionRef, this)
                         }
                     })
                 } else {
                     insertWorkoutExercise(templateExercise, {
                         updateWorkoutExerciseSession(templateExercise, {
                             if (index == templateExerciseList.size - 1) {
-                                insertSessionData()
+                                saveSession(sessionRef, this)
                             }
                         })
                     })
@@ -804,7 +805,7 @@ class WorkoutBottomSheet : BaseBottomSheetDialogFragment(true, true, true),
                 // A last exercise without completed sets still has to trigger the session write,
                 // or the sheet would never close.
                 if (index == templateExerciseList.size - 1) {
-                    insertSessionData()
+                    saveSession(sessionRef, this)
                 }
             }
         }
@@ -847,7 +848,7 @@ class WorkoutBottomSheet : BaseBottomSheetDialogFragment(true, true, true),
                 // The set count excludes incomplete sets and sets of type Constant.w.
                 exercise.sessionExerciseSets = templateExercise.templateExerciseSets!!.filter {
                     it.setCompleted!! && it.templateExerciseSetType != Constant.w
-                }.size
+                }.size.toLong()
                 exercise.sessionExerciseNote = templateExercise.templateExerciseNote
 
                 var bestExerciseSetIndex = 0

@@ -16,7 +16,7 @@ class WorkoutBottomSheetSetSwipeToDeleteCallback(private val sheet: WorkoutBotto
             // Renumber the remaining sets from 1: deleting the second of three leaves order ids 1
             // and 2.
             sheet.templateExerciseList[position].templateExerciseSets!!.forEachIndexed { index, exerciseSet ->
-                exerciseSet.templateExerciseSetOrderId = index + 1
+                exerciseSet.templateExerciseSetOrderId = (index + 1).toLong()
             }
             sheet.workoutExerciseAdapter.notifyItemChanged(position)
         }

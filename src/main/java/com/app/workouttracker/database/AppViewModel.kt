@@ -185,6 +185,7 @@ class AppViewModel(
         getCollectionList.postValue(repository.getCollections())
     }
 
+    @JvmName("getBodyPartList_2")
     fun getBodyPartList() = viewModelScope.launch(Dispatchers.Default) {
         Log.i("res", "getBodyPartList")
         val databaseRef: DatabaseReference = Firebase.database.getReference(Constant.BodypartList)
@@ -210,6 +211,7 @@ class AppViewModel(
             Log.i("res", "firebase error: " + it.message)
         }
     }
+    @JvmName("getCategoryList_2")
     fun getCategoryList() = viewModelScope.launch(Dispatchers.Default) {
         Log.i("res", "getCategoryList")
         val databaseRef: DatabaseReference = Firebase.database.getReference(Constant.CategoriesList)
@@ -227,7 +229,7 @@ class AppViewModel(
             Log.i("res", "firebase error: " + it.message)
         }
     }
-    fun getDefaultExerciseList() = viewModelScope.launch(Dispatchers.Default) {
+    fun getDefaultExerciseList_2() = viewModelScope.launch(Dispatchers.Default) {
         Log.i("res", "getDefaultExerciseList")
         val databaseRef: DatabaseReference = Firebase.database.getReference(Constant.DefaultExerciseList)
         // Filtering on `exerciseShow` equal to true returns only children whose flag is boolean
@@ -265,7 +267,7 @@ class AppViewModel(
             }
     }
 
-    fun getWorkoutCollectionList() = viewModelScope.launch(Dispatchers.Default) {
+    fun getWorkoutCollectionList_2() = viewModelScope.launch(Dispatchers.Default) {
         Log.i("res", "getDefaultWorkoutCollectionList")
         val databaseRef: DatabaseReference = Firebase.database.getReference(Constant.WorkoutCollectionList)
         databaseRef
@@ -305,7 +307,7 @@ class AppViewModel(
                 // Templates without exercises keep the model's default `templateExercises`, and
                 // exercises without sets keep their default set list.
                 if (snapshot.child(Constant.templateExercises).exists()) {
-                    val templateExerciseList: MutableList<TemplateExercise> = mutableListOf<TemplateExercise>()
+                    val templateExerciseList: ArrayList<TemplateExercise> = arrayListOf<TemplateExercise>()
                     for (exerciseSnapshot in snapshot.child(Constant.templateExercises).children) {
                         val templateExercise = TemplateExercise(
                             templateExerciseId = exerciseSnapshot.child(Constant.templateExerciseId).value as Long,
@@ -318,7 +320,7 @@ class AppViewModel(
                             templateExerciseBodypartName = exerciseSnapshot.child(Constant.templateExerciseBodypartName).value.toString()
                         )
                         if (exerciseSnapshot.child(Constant.templateExerciseSets).exists()) {
-                            val setList: MutableList<TemplateExerciseSet> = mutableListOf<TemplateExerciseSet>()
+                            val setList: ArrayList<TemplateExerciseSet> = arrayListOf<TemplateExerciseSet>()
                             for (setsSnapshot in exerciseSnapshot.child(Constant.templateExerciseSets).children) {
                                 val set = TemplateExerciseSet(
                                     templateExerciseSetId = setsSnapshot.child(Constant.templateExerciseSetId).value.toString(),
@@ -362,7 +364,7 @@ class AppViewModel(
         }
     }
 
-    fun getSessionList() = viewModelScope.launch(Dispatchers.Default) {
+    fun getSessionList_2() = viewModelScope.launch(Dispatchers.Default) {
         Log.i("res", "getSessionList")
         // The `!!` throws `NullPointerException` when nobody is signed in, before any request is
         // made. Every per-user path below has the same precondition.
@@ -387,7 +389,7 @@ class AppViewModel(
                 // `sessionExerciseList` is optional. When it is absent, the session keeps the
                 // model's default list.
                 if (snapshot.child(Constant.sessionExerciseList).exists()) {
-                    val sessionExerciseList: MutableList<SessionExercise> = mutableListOf<SessionExercise>()
+                    val sessionExerciseList: ArrayList<SessionExercise> = arrayListOf<SessionExercise>()
                     for (sessionExercisesSnapshot in snapshot.child(Constant.sessionExerciseList).children) {
                         val sessionExercise = SessionExercise(
                             sessionExerciseId = sessionExercisesSnapshot.child(Constant.sessionExerciseId).value as Long,
@@ -417,13 +419,13 @@ class AppViewModel(
         // `addValueEventListener` stays attached after this coroutine ends and fires on every
         // later change under the user's path. Each call adds one more listener, so calling it
         // twice delivers every change twice.
-        databaseRef.addValueEventListener(SessionListValueListener(this@AppViewModel))
+        databaseRef.addValueEventListener(SessionListListener(this@AppViewModel))
     }
 
     fun getWorkoutExerciseList(fromHistory: Boolean = false) = viewModelScope.launch(Dispatchers.Default) {
-        // The actual loading lives in `loadWorkoutExerciseList`, and `fromHistory` is passed
+        // The actual loading lives in `WorkoutExerciseListLoader`, and `fromHistory` is passed
         // through unchanged.
-        loadWorkoutExerciseList(fromHistory = fromHistory, appViewModel = this@AppViewModel)
+        WorkoutExerciseListLoader(fromHistory = fromHistory, model = this@AppViewModel).load()
     }
 
     fun getUserTemplateList() = viewModelScope.launch(Dispatchers.Default) {
@@ -443,7 +445,7 @@ class AppViewModel(
                     templateOrderId = snapshot.child(Constant.templateOrderId).value as Long
                 )
                 if (snapshot.child(Constant.templateExercises).exists()) {
-                    val templateExerciseList: MutableList<TemplateExercise> = mutableListOf<TemplateExercise>()
+                    val templateExerciseList: ArrayList<TemplateExercise> = arrayListOf<TemplateExercise>()
                     for (exerciseSnapshot in snapshot.child(Constant.templateExercises).children) {
                         val templateExercise = TemplateExercise(
                             templateExerciseId = exerciseSnapshot.child(Constant.templateExerciseId).value as Long,
@@ -456,7 +458,7 @@ class AppViewModel(
                             templateExerciseBodypartName = exerciseSnapshot.child(Constant.templateExerciseBodypartName).value.toString()
                         )
                         if (exerciseSnapshot.child(Constant.templateExerciseSets).exists()) {
-                            val setList: MutableList<TemplateExerciseSet> = mutableListOf<TemplateExerciseSet>()
+                            val setList: ArrayList<TemplateExerciseSet> = arrayListOf<TemplateExerciseSet>()
                             for (setsSnapshot in exerciseSnapshot.child(Constant.templateExerciseSets).children) {
                                 val set = TemplateExerciseSet(
                                     templateExerciseSetId = setsSnapshot.child(Constant.templateExerciseSetId).value.toString(),
@@ -503,7 +505,7 @@ class AppViewModel(
             .child(Firebase.auth.currentUser?.uid!!)
         // The listener stays registered on the user's template path and reports each change until
         // it is removed. Repeated calls stack extra listeners.
-        databaseRef.addValueEventListener(UserTemplateListValueListener(this@AppViewModel))
+        databaseRef.addValueEventListener(TemplateListListener(this@AppViewModel))
     }
     fun listenFolderList() = viewModelScope.launch(Dispatchers.Default) {
         Log.i("res", "listenFolderList")
@@ -511,10 +513,10 @@ class AppViewModel(
             .child(Firebase.auth.currentUser?.uid!!)
         // Folder changes keep arriving through this listener after the first snapshot. Each call
         // registers another listener.
-        databaseRef.addValueEventListener(FolderListValueListener(this@AppViewModel))
+        databaseRef.addValueEventListener(FolderListListener(this@AppViewModel))
     }
 
-    fun getUser() = viewModelScope.launch(Dispatchers.Default) {
+    fun getUser_2() = viewModelScope.launch(Dispatchers.Default) {
         Log.i("res", "getUser")
         val databaseRef: DatabaseReference = Firebase.database.getReference(Constant.userList)
             .child(Firebase.auth.currentUser?.uid!!)
@@ -539,6 +541,7 @@ class AppViewModel(
         }
     }
 
+    @JvmName("getMeasurementBodyList_2")
     fun getMeasurementBodyList() = viewModelScope.launch(Dispatchers.Default) {
         Log.i("res", "getMeasurementBodyList")
         val databaseRef: DatabaseReference = Firebase.database.getReference(Constant.MeasurementBodyList)
@@ -561,6 +564,7 @@ class AppViewModel(
             }
     }
 
+    @JvmName("getMeasurementBodyDataList_2")
     fun getMeasurementBodyDataList() = viewModelScope.launch(Dispatchers.Default) {
         Log.i("res", "getMeasurementBodyList")
         val databaseRef: DatabaseReference = Firebase.database.getReference(Constant.measurementBodyDataList)

@@ -37,7 +37,7 @@ class SessionListListener(private val model: AppViewModel) : ValueEventListener 
             data.sessionEndTimestamp = data.sessionEndTimestamp * 1000
             // Sessions without an exercise list keep the model's default list.
             if (item.child(Constant.sessionExerciseList).exists()) {
-                val sessionExerciseList = mutableListOf<SessionExercise>()
+                val sessionExerciseList = arrayListOf<SessionExercise>()
                 for (item1 in item.child(Constant.sessionExerciseList).children) {
                     sessionExerciseData = SessionExercise(
                         sessionExerciseId = item1.child(Constant.sessionExerciseId).value as Long,

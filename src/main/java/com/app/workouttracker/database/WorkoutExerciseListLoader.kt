@@ -43,7 +43,7 @@ class WorkoutExerciseListLoader(private val fromHistory: Boolean, private val mo
 
                 // Exercises without a session list keep whatever default the model gives them.
                 if (item.child(Constant.workoutExerciseSessionList).exists()) {
-                    val workoutExerciseSessionList = mutableListOf<WorkoutExerciseSession>()
+                    val workoutExerciseSessionList = arrayListOf<WorkoutExerciseSession>()
                     for (item1 in item.child(Constant.workoutExerciseSessionList).children) {
                         sessionData = WorkoutExerciseSession(
                             workoutExerciseSessionId = item1.child(Constant.workoutExerciseSessionId).value.toString(),
@@ -53,7 +53,7 @@ class WorkoutExerciseListLoader(private val fromHistory: Boolean, private val mo
                         sessionData.workoutExerciseSessionStartTime = sessionData.workoutExerciseSessionStartTime * 1000
 
                         if (item1.child(Constant.workoutExerciseSessionSets).exists()) {
-                            val workoutExerciseSets = mutableListOf<WorkoutExerciseSet>()
+                            val workoutExerciseSets = arrayListOf<WorkoutExerciseSet>()
                             for (item2 in item1.child(Constant.workoutExerciseSessionSets).children) {
                                 setData = WorkoutExerciseSet(
                                     workoutExerciseSetId = item2.child(Constant.workoutExerciseSetId).value.toString(),

@@ -492,7 +492,7 @@ class HistoryFragment : Fragment() ,View.OnClickListener{
 
     override fun onClick(view: View?) {
         when(view?.id){
-            R.id.image_view_calendar_history->{
+            binding.imageViewCalendarHistory.id->{
 
             }
         }
@@ -834,3 +834,29 @@ class HistoryFragment : Fragment() ,View.OnClickListener{
     }
 
 }
+
+/*
+ * The seed helpers above (insertDefaultExercise, insertDefaultTemplate) name the models' fields
+ * by an older layout: these build the models from those names. There an exercise's category is
+ * its body part (6 = Shoulders) and its type is the equipment category (1 = Barbell).
+ */
+private fun Exercise(id: Long, uniqueId: Long, isDefault: Boolean, isFavourite: Boolean, exerciseName: String, categoryId: Long, typeId: Long,
+                     primaryBodyPart: String, secondaryBodyParts: String, tips: String, referenceUrl: String) =
+    Exercise(exerciseId = id, exerciseOrderId = uniqueId, exerciseShow = isDefault, exercisePaid = isFavourite, exerciseName = exerciseName,
+        exerciseBodypartId = categoryId, exerciseCategoryId = typeId, exerciseBodypartName = primaryBodyPart,
+        exerciseCategoryName = secondaryBodyParts, exerciseVideoUrl = referenceUrl)
+
+private fun Template(uniqueId: String, name: String, picture: String, creationTimestamp: String, templateDuration: Long) =
+    Template(templateId = uniqueId, templateName = name)
+
+private fun TemplateExercise(id: Long, uniqueId: Long, templateExerciseName: String, templateExercisePicture: String, templateExerciseTypeId: Long,
+                             templateExerciseEquipmentType: String, templateExerciseCategoryId: Long, templateExerciseBodyPart: String) =
+    TemplateExercise(templateExerciseId = id, templateExerciseOrderId = uniqueId, templateExerciseName = templateExerciseName,
+        templateExerciseCategoryId = templateExerciseTypeId, templateExerciseCategoryName = templateExerciseEquipmentType,
+        templateExerciseBodypartId = templateExerciseCategoryId, templateExerciseBodypartName = templateExerciseBodyPart)
+
+private fun TemplateExerciseSet(templateExerciseSetUniqueId: String, templateExerciseSetNumber: Long, templateExerciseSetWeight: String,
+                                templateExerciseSetReps: Long, templateExerciseSetDistance: String, templateExerciseSetTime: Long) =
+    TemplateExerciseSet(templateExerciseSetId = templateExerciseSetUniqueId, templateExerciseSetOrderId = templateExerciseSetNumber,
+        templateExerciseWeight = templateExerciseSetWeight, templateExerciseReps = templateExerciseSetReps,
+        templateExerciseDistance = templateExerciseSetDistance, templateExerciseTime = templateExerciseSetTime)

@@ -419,7 +419,7 @@ class HomeWorkoutFragment : Fragment(), View.OnClickListener {
                     val dialog =
                         FolderNameDialog.getFolderNameDialog(
                             folderList[folderPosition].templateList[templatePosition].templateName,
-                            isTemplateNameDialog = true
+                            mTemplateOn = true
                         ) {
                             if (isInternetAvailable(requireContext())) {
                                 renameTemplate(it, folderList[folderPosition].templateList[templatePosition].templateId)

@@ -95,7 +95,7 @@ class InitialPage1Fragment : Fragment() {
                     Log.i("res", "weight value $selectedValue")
                     weight = selectedValue
                     binding.textViewSelectWeightInLbs.text =
-                        String.format("%.2f lbs", weight.toLBS)
+                        String.format("%.2f lbs", weight.toDouble().toLBS)
 
                 }
 

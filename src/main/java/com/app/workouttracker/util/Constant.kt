@@ -47,37 +47,50 @@ object Constant {
     val dateFormat9: String by lazy { "yyyy"}
 
 
+    // Room table names
+    const val exerciseTable = "exercise_table"
+    const val exercisePreviousSetTable = "exercise_previous_set_table"
+    const val bodypartTable = "bodypart_table"
+    const val categoryTable = "category_table"
+    const val collectionTable = "workout_collection_table"
+
     // List names
     val BodypartList :String by lazy { "Bodypart List" }
     val CategoriesList :String by lazy { "Categories List" }
     val DefaultExerciseList :String by lazy { "Default Exercises" }
     val DefaultTemplateList :String by lazy { "Default Templates" }
     val SessionList :String by lazy { "Session List" }
+    @JvmField val sessionList: String = SessionList
     val WorkoutExerciseList :String by lazy { "WorkoutExercise List" }
+    @JvmField val workoutExerciseList: String = WorkoutExerciseList
     val FolderList :String by lazy { "Folder List" }
+    @JvmField val folderList: String = FolderList
     /**
      * The stored value is "Templates List", which is not derived from the constant name.
      */
     val UserTemplateList :String by lazy { "Templates List" }
+    @JvmField val userTemplateList: String = UserTemplateList
     val UserList :String by lazy { "User List" }
+    @JvmField val userList: String = UserList
     val MeasurementBodyList :String by lazy { "MeasurementBody List" }
     val MeasurementBodyDataList :String by lazy { "MeasurementBodyData List" }
+    @JvmField val measurementBodyDataList: String = MeasurementBodyDataList
     val WorkoutCollectionList :String by lazy { "WorkoutCollection List" }
 
     // Field names
-    val bodypartId: String by lazy { "id" }
+    val bodypartId: String by lazy { "bodypartId" }
     val bodypartName: String by lazy { "bodypartName" }
     /**
-     * Many field constants share the value "id", "orderId" or "show". Lookups match on the string,
-     * not the constant name, so keeping them separate lets one entity's key change without
-     * touching the others.
+     * Each field constant is the property name its node is written under by setValue(model).
+     * Lookups match on the string, not the constant name, so keeping them separate lets one
+     * entity's key change without touching the others.
      */
-    val categoryId: String by lazy { "id" }
+    val categoryId: String by lazy { "categoryId" }
     val categoryName: String by lazy { "categoryName" }
-    val exerciseId: String by lazy { "id" }
-    val exerciseOrderId: String by lazy { "orderId" }
-    val exerciseShow: String by lazy { "show" }
-    val exercisePaid: String by lazy { "paid" }
+    val exerciseId: String by lazy { "exerciseId" }
+    val exerciseOrderId: String by lazy { "exerciseOrderId" }
+    val exerciseShow: String by lazy { "exerciseShow" }
+    val exercisePaid: String by lazy { "exercisePaid" }
     val exerciseName: String by lazy { "exerciseName" }
     val exerciseBodypartId: String by lazy { "exerciseBodypartId" }
     val exerciseCategoryId: String by lazy { "exerciseCategoryId" }
@@ -86,14 +99,14 @@ object Constant {
     val exerciseVideoUrl: String by lazy { "exerciseVideoUrl" }
     val exerciseImageName: String by lazy { "exerciseImageName" }
     val exerciseInstructions: String by lazy { "exerciseInstructions" }
-    val templateId: String by lazy { "id" }
+    val templateId: String by lazy { "templateId" }
     val templateName: String by lazy { "templateName" }
     val templateNote: String by lazy { "templateNote" }
     val templateFolderId: String by lazy { "templateFolderId" }
-    val templateOrderId: String by lazy { "orderId" }
+    val templateOrderId: String by lazy { "templateOrderId" }
     val templateExercises: String by lazy { "templateExercises" }
-    val templateExerciseId: String by lazy { "id" }
-    val templateExerciseOrderId: String by lazy { "orderId" }
+    val templateExerciseId: String by lazy { "templateExerciseId" }
+    val templateExerciseOrderId: String by lazy { "templateExerciseOrderId" }
     val templateExerciseName: String by lazy { "templateExerciseName" }
     val templateExerciseNote: String by lazy { "templateExerciseNote" }
     val templateExerciseCategoryId: String by lazy { "templateExerciseCategoryId" }
@@ -101,17 +114,17 @@ object Constant {
     val templateExerciseBodypartId: String by lazy { "templateExerciseBodypartId" }
     val templateExerciseBodypartName: String by lazy { "templateExerciseBodypartName" }
     val templateExerciseSets: String by lazy { "templateExerciseSets" }
-    val templateExerciseSetId: String by lazy { "id" }
-    val templateExerciseSetOrderId: String by lazy { "orderId" }
+    val templateExerciseSetId: String by lazy { "templateExerciseSetId" }
+    val templateExerciseSetOrderId: String by lazy { "templateExerciseSetOrderId" }
     val templateExerciseWeight: String by lazy { "templateExerciseWeight" }
     val templateExerciseReps: String by lazy { "templateExerciseReps" }
     val templateExerciseDistance: String by lazy { "templateExerciseDistance" }
     val templateExerciseTime: String by lazy { "templateExerciseTime" }
     val templateExerciseSetType: String by lazy { "templateExerciseSetType" }
-    val folderId: String by lazy { "id" }
+    val folderId: String by lazy { "folderId" }
     val folderName: String by lazy { "folderName" }
-    val folderOrderId: String by lazy { "orderId" }
-    val sessionId: String by lazy { "id" }
+    val folderOrderId: String by lazy { "folderOrderId" }
+    val sessionId: String by lazy { "sessionId" }
     val sessionName: String by lazy { "sessionName" }
     val sessionNote: String by lazy { "sessionNote" }
     val sessionTemplateId: String by lazy { "sessionTemplateId" }
@@ -120,30 +133,30 @@ object Constant {
     val sessionDuration: String by lazy { "sessionDuration" }
     val sessionWeight: String by lazy { "sessionWeight" }
     val sessionExerciseList: String by lazy { "sessionExerciseList" }
-    val sessionExerciseId: String by lazy { "id" }
+    val sessionExerciseId: String by lazy { "sessionExerciseId" }
     val sessionExerciseName: String by lazy { "sessionExerciseName" }
-    val sessionExerciseOrderId: String by lazy { "orderId" }
+    val sessionExerciseOrderId: String by lazy { "sessionExerciseOrderId" }
     val sessionExerciseSets: String by lazy { "sessionExerciseSets" }
     val sessionExerciseBestSet: String by lazy { "sessionExerciseBestSet" }
     val sessionExerciseNote: String by lazy { "sessionExerciseNote" }
-    val workoutExerciseId: String by lazy { "id" }
+    val workoutExerciseId: String by lazy { "workoutExerciseId" }
     val workoutExerciseName: String by lazy { "workoutExerciseName" }
     val workoutExerciseCategoryId: String by lazy { "workoutExerciseCategoryId" }
     val workoutExerciseCategoryName: String by lazy { "workoutExerciseCategoryName" }
     val workoutExerciseRestTimerOn: String by lazy { "workoutExerciseRestTimerOn" }
     val workoutExerciseRestTime: String by lazy { "workoutExerciseRestTime" }
     val workoutExerciseSessionList: String by lazy { "workoutExerciseSessionList" }
-    val workoutExerciseSessionId: String by lazy { "id" }
+    val workoutExerciseSessionId: String by lazy { "workoutExerciseSessionId" }
     val workoutExerciseSessionStartTime: String by lazy { "workoutExerciseSessionStartTime" }
     val workoutExerciseSessionSets: String by lazy { "workoutExerciseSessionSets" }
-    val workoutExerciseSetId: String by lazy { "id" }
-    val workoutExerciseSetOrderId: String by lazy { "orderId" }
+    val workoutExerciseSetId: String by lazy { "workoutExerciseSetId" }
+    val workoutExerciseSetOrderId: String by lazy { "workoutExerciseSetOrderId" }
     val workoutExerciseSetWeight: String by lazy { "workoutExerciseSetWeight" }
     val workoutExerciseSetReps: String by lazy { "workoutExerciseSetReps" }
     val workoutExerciseSetDistance: String by lazy { "workoutExerciseSetDistance" }
     val workoutExerciseSetTime: String by lazy { "workoutExerciseSetTime" }
     val workoutExerciseSetType: String by lazy { "workoutExerciseSetType" }
-    val userId: String by lazy { "id" }
+    val userId: String by lazy { "userId" }
     val userName: String by lazy { "userName" }
     val userEmail: String by lazy { "userEmail" }
     val userWeight: String by lazy { "userWeight" }
@@ -152,20 +165,21 @@ object Constant {
     val userDistanceUnit: String by lazy { "userDistanceUnit" }
     val userSizeUnit: String by lazy { "userSizeUnit" }
     /** Measure Body **/
-    val measureBodyVisible: String by lazy { "visible" }
+    val measureBodyVisible: String by lazy { "measureBodyVisible" }
     /**
      * This is the String "1", not an Int, so it only equals other String values.
      */
     val WeightId: String by lazy { "1" }
+    @JvmField val weightId: String = WeightId
     val measureBodyDataValue: String by lazy { "measureBodyDataValue" }
     val measureBodyDataTime: String by lazy { "measureBodyDataTime" }
 
     // Workout collection models
-    val collectionId: String by lazy { "id" }
-    val collectionOrderId: String by lazy { "orderId" }
+    val collectionId: String by lazy { "collectionId" }
+    val collectionOrderId: String by lazy { "collectionOrderId" }
     val collectionName: String by lazy { "collectionName" }
     val collectionImageName: String by lazy { "collectionImageName" }
-    val collectionShow: String by lazy { "show" }
+    val collectionShow: String by lazy { "collectionShow" }
 
     // SharedPreference Key
     val SHAREDPREFERENCE_INTRO_PENDING: String by lazy { "intro_pending" }
@@ -194,25 +208,35 @@ object Constant {
     val CM: String by lazy { "CM" }
     val IN: String by lazy { "IN" }
     /**
-     * This is the literal text "N/A", not an empty string or null.
+     * The set type of a plain set, the text "None" that the models and SetTypeDialog store.
      */
-    val None: String by lazy { "N/A" }
+    val None: String by lazy { "None" }
+    @JvmField val none: String = None
     val F: String by lazy { "F" }
+    @JvmField val f: String = F
     val W: String by lazy { "W" }
+    @JvmField val w: String = W
     val D: String by lazy { "D" }
+    @JvmField val d: String = D
 
     val GUEST_CONVERTED: String by lazy { "guest_converted" }
 
 
     // Bundle model
     val Exercise_Model: String by lazy { "exercise model" }
+    @JvmField val exercise_Model: String = Exercise_Model
     val Exercise_Only_Info: String by lazy { "exercise only info" }
+    @JvmField val exercise_Only_Info: String = Exercise_Only_Info
     val Workout_Exercise: String by lazy { "workout exercise" }
     val Exercise_Session_Detail_List: String by lazy { "exercise session detail list" }
     val Exercise_Info: String by lazy { "exercise info" }
+    @JvmField val exercise_Info: String = Exercise_Info
     val Exercise_Image: String by lazy { "exercise image" }
+    @JvmField val exercise_Image: String = Exercise_Image
     val Exercise_Video: String by lazy { "exercise video" }
+    @JvmField val exercise_Video: String = Exercise_Video
     val Exercise_Id: String by lazy { "exercise id" }
+    @JvmField val exercise_Id: String = Exercise_Id
 
     // Intent to home receiver
     val HOME_RECEIVER: String by lazy { "com.app.workouttracker.HOME_RECEIVER" }
@@ -221,12 +245,20 @@ object Constant {
      * model" and "template model to workout" are different keys.
      */
     val Intent_To_Workout_Service_Type: String by lazy { "service type" }
+    @JvmField val intent_To_Workout_Service_Type: String = Intent_To_Workout_Service_Type
     val Intent_To_Workout_Service_Start: String by lazy { "service start" }
+    @JvmField val intent_To_Workout_Service_Start: String = Intent_To_Workout_Service_Start
     val Intent_To_Workout_Service_Stop: String by lazy { "service stop" }
+    @JvmField val intent_To_Workout_Service_Stop: String = Intent_To_Workout_Service_Stop
     val Intent_To_Workout_Service_Get: String by lazy { "service get" }
+    @JvmField val intent_To_Workout_Service_Get: String = Intent_To_Workout_Service_Get
     val Intent_To_Workout_CurrentTime: String by lazy { "current time" }
+    @JvmField val intent_To_Workout_CurrentTime: String = Intent_To_Workout_CurrentTime
     val Intent_To_Workout_Session: String by lazy { "session detail" }
+    @JvmField val intent_To_Workout_Session: String = Intent_To_Workout_Session
     val Intent_To_Workout_Template: String by lazy { "template model" }
+    @JvmField val intent_To_Workout_Template: String = Intent_To_Workout_Template
     val Intent_To_Workout_Start_Template: String by lazy { "template model to workout" }
+    @JvmField val intent_To_Workout_Start_Template: String = Intent_To_Workout_Start_Template
 
 }

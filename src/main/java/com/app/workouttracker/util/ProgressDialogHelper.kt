@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager
 import com.app.workouttracker.dialogfragment.ProgressDialog
 
 class ProgressDialogHelper(private val fragmentManager: FragmentManager) {
-    private var progressDialog = ProgressDialog.progressDialog
+    private var progressDialog = ProgressDialog.getProgressDialog()
 
     fun showProgressbar(show: Boolean = true, enableProgressPercent: Boolean = false) {
         Log.i("res", "progress show")
