@@ -1,0 +1,88 @@
+package com.app.workouttracker
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.app.workouttracker.database.AppDatabase
+import com.app.workouttracker.util.AppPreference
+import com.google.firebase.ktx.Firebase
+import org.junit.After
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Base of the app's tests: each test starts from a fresh install (no preferences, an empty Room
+ * database, the stand-in server with only its seed data and no accounts).
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTestCase {
+
+    val context: Context get() = RuntimeEnvironment.getApplication()
+    val preference: AppPreference get() = AppPreference.getInstance(context)!!
+
+    @Before
+    fun freshInstall() = clearSingletons()
+
+    @After
+    fun closeUp() = clearSingletons()
+
+    private fun clearSingletons() {
+        Firebase.reset()
+        AppPreference::class.java.getDeclaredField("appPreference").apply { isAccessible = true }.set(null, null)
+        val instance = AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }
+        (instance.get(null) as AppDatabase?)?.close()
+        instance.set(null, null)
+    }
+
+    /** Runs the main looper and waits for background work until [done] holds. */
+    fun waitFor(what: String = "condition", timeoutMs: Long = 10_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
+            Thread.sleep(20)
+        }
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    fun <T : Activity> launch(type: Class<T>): T = Robolectric.buildActivity(type).setup().get()
+
+    /** The activity the given one started last, created and resumed. */
+    fun <T : Activity> nextActivity(from: Activity, type: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity ?: error("no activity started")
+        check(intent.component!!.className == type.name) { "started ${intent.component!!.className}, not ${type.name}" }
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    fun startedActivityName(from: Activity): String? = shadowOf(from).nextStartedActivity?.component?.className
+
+    /** Every visible text under [root]. */
+    fun texts(root: View): List<String> {
+        val out = ArrayList<String>()
+        fun walk(v: View) {
+            if (!v.isShown) return
+            if (v is TextView && v.text.isNotEmpty()) out.add(v.text.toString())
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        return out
+    }
+
+    fun screenTexts(activity: Activity): List<String> = texts(activity.window.decorView)
+
+    fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()
+
+    fun string(id: Int): String = context.getString(id)
+}
