@@ -48,7 +48,8 @@ class RulerValuePicker(context: Context, attrs: AttributeSet?) : View(context, a
     fun selectValue(selectedValue: Int) {
         currentValue = selectedValue.coerceIn(minValue, maxValue)
         invalidate()
-        listener?.onValueChange(currentValue)
+        // the ruler reports the value once it has settled on it, after the current layout pass
+        post { listener?.onValueChange(currentValue) }
     }
 
     fun setValuePickerListener(listener: RulerValuePickerListener) {

@@ -22,6 +22,9 @@ class FirebaseInitProvider : ContentProvider() {
     override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<String>?): Int = 0
 
     companion object {
+        // A host that creates no manifest providers (Robolectric) leaves it unset: the running
+        // application is used then.
         internal var appContext: Context? = null
+            get() = field ?: Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Context?
     }
 }

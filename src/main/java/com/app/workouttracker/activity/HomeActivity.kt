@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.lifecycleScope
 import com.app.workouttracker.R
 import com.app.workouttracker.adapter.HomePagerAdapter
 import com.app.workouttracker.bottomsheetdialogfragment.WorkoutBottomSheet
@@ -48,6 +49,9 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.google.gson.Gson
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.joinAll
+import kotlinx.coroutines.launch
 
 /**
  * Main screen with five bottom-menu tabs in a pager. On launch it refreshes the local exercise and
@@ -638,6 +642,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
 
     private fun insertCollections(collectionList: ArrayList<WorkoutCollection>) {
 
+        val inserts = ArrayList<Job>()
         collectionList.forEachIndexed() { index, collection ->
 
             val collectionTable = WorkoutCollectionTable(
@@ -653,11 +658,16 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
                 collection.collectionExercises
             )
 
-            appViewModel.insertCollection(collectionTable)
+            inserts.add(appViewModel.insertCollection(collectionTable))
 
-            // This is the same last-item rule as for exercises, and it gates the saving of the
-            // sync time.
-            if (index == collectionList.size - 1) lastInsertCollection = true
+            // This gates the saving of the sync time. The flag is set once every insert has
+            // finished (they are all queued before the first success arrives), and the last
+            // success is then sent again.
+            if (index == collectionList.size - 1) lifecycleScope.launch {
+                inserts.joinAll()
+                lastInsertCollection = true
+                appViewModel.insertCollectionSuccess.value = appViewModel.insertCollectionSuccess.value
+            }
         }
     }
 

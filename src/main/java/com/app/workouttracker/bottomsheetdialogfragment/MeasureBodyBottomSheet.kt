@@ -367,8 +367,8 @@ class MeasureBodyBottomSheet : BaseBottomSheetDialogFragment(isFullScreen = true
                                 }
                             }
 
-                            // Stored times are in seconds
-                            if (measureBodyDataTeampList.isNotEmpty() && measureBodyDataTeampList.last().measureBodyDataTime >= date / 1000) {
+                            // Loaded times are in milliseconds, like date
+                            if (measureBodyDataTeampList.isNotEmpty() && measureBodyDataTeampList.last().measureBodyDataTime >= date) {
                                 // An existing entry at the same second or later stays the latest,
                                 // so the profile weight is left alone and only the list is
                                 // reloaded.

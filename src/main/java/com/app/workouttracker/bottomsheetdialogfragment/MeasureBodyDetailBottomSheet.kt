@@ -319,9 +319,9 @@ class MeasureBodyDetailBottomSheet :
                                                 if (measureBody.measureBodyId == Constant.weightId) {
                                                    // This list cannot be empty here, since deleting the
                                                    // last weight reading is refused above. first() is
-                                                   // the newest remaining reading, and it becomes the
-                                                   // profile weight.
-                                                   val weight =  measureBodyDataList.first().measureBodyDataValue
+                                                   // the newest remaining reading (shown in the display
+                                                   // unit, so back to kg), and it becomes the profile weight.
+                                                   val weight =  measureBodyDataList.first().measureBodyDataValue.let { if (lbsOn) getToKG(it.toDouble()).toString() else it }
                                                     updateUserWeight(weight) {
                                                         initData()
                                                         changed = true
@@ -365,7 +365,8 @@ class MeasureBodyDetailBottomSheet :
                                             val pos = measureBodyDataList[position.toInt()]
                                             updateMeasurementBodyData(pos) {
                                                 if (measureBody.measureBodyId == Constant.weightId) {
-                                                    updateUserWeight(measureBodyDataList.first().measureBodyDataValue) {
+                                                    // Entries other than the edited one hold display values.
+                                                    updateUserWeight(measureBodyDataList.first().let { if (lbsOn && it !== pos) getToKG(it.measureBodyDataValue.toDouble()).toString() else it.measureBodyDataValue }) {
                                                         changed = true
                                                         measureBodyHistoryHistoryAdapter.notifyItemChanged(position.toInt())
                                                         initData()

@@ -29,6 +29,7 @@ import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.ktx.database
 import com.google.firebase.ktx.Firebase
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.launch
 
 /**
@@ -41,6 +42,12 @@ class AppViewModel(
 ) : AndroidViewModel(mApplication) {
 
     private val repository: UserRepository
+
+    companion object {
+        /** Room work runs one job at a time, in the order it is asked for (a removal, then an insert). */
+        @OptIn(ExperimentalCoroutinesApi::class)
+        private val roomDispatcher = Dispatchers.IO.limitedParallelism(1)
+    }
     var getExerciseList: LiveData<List<ExerciseTable>>
 
     var appPreference: AppPreference
@@ -118,70 +125,70 @@ class AppViewModel(
      * The Long posted is whatever `repository.insertExercise` returns. Each insert, remove and get
      * below follows this pattern on the IO dispatcher.
      */
-    fun insertExercise(exerciseTable: ExerciseTable) = viewModelScope.launch(Dispatchers.IO) {
+    fun insertExercise(exerciseTable: ExerciseTable) = viewModelScope.launch(roomDispatcher) {
         insertExerciseSuccess.postValue(repository.insertExercise(exerciseTable =exerciseTable))
     }
     /**
      * The Int posted is the count returned by the repository, and it may be zero when nothing was
      * removed.
      */
-    fun removeExercises() = viewModelScope.launch(Dispatchers.IO) {
+    fun removeExercises() = viewModelScope.launch(roomDispatcher) {
         removeExercisesSuccess.postValue(repository.removeExercises())
     }
-    fun getExercise(exerciseId: Long) = viewModelScope.launch(Dispatchers.IO) {
+    fun getExercise(exerciseId: Long) = viewModelScope.launch(roomDispatcher) {
         getExercise.postValue(repository.getExercise(exerciseId = exerciseId))
     }
     /**
      * Increment and decrement post the repository's Int result to separate LiveData, so observers
      * can tell which call finished.
      */
-    fun incrementExerciseSession(exerciseId: Long) = viewModelScope.launch(Dispatchers.IO) {
+    fun incrementExerciseSession(exerciseId: Long) = viewModelScope.launch(roomDispatcher) {
         incrementExerciseSessions.postValue(repository.incrementExerciseSession(exerciseId = exerciseId))
     }
-    fun decrementExerciseSession(exerciseId: Long) = viewModelScope.launch(Dispatchers.IO) {
+    fun decrementExerciseSession(exerciseId: Long) = viewModelScope.launch(roomDispatcher) {
         decrementExerciseSessions.postValue(repository.decrementExerciseSession(exerciseId = exerciseId))
     }
-    fun insertExercisePreviousSet(exercisePreviousSetTable: ExercisePreviousSetTable) = viewModelScope.launch(Dispatchers.IO) {
+    fun insertExercisePreviousSet(exercisePreviousSetTable: ExercisePreviousSetTable) = viewModelScope.launch(roomDispatcher) {
         insertExercisePreviousSetSuccess.postValue(repository.insertExercisePreviousSet(exercisePreviousSetTable = exercisePreviousSetTable))
     }
     /**
      * Only the previous sets for the given `exerciseId` are removed, unlike
      * `removeExercisePrevious`, which takes no argument.
      */
-    fun removeExercisePreviousSets(exerciseId: Long) = viewModelScope.launch(Dispatchers.IO) {
+    fun removeExercisePreviousSets(exerciseId: Long) = viewModelScope.launch(roomDispatcher) {
         removeExercisePreviousSetSuccess.postValue(repository.removeExercisePreviousSets(exerciseId = exerciseId))
     }
-    fun getExercisePreviousSet() = viewModelScope.launch(Dispatchers.IO) {
+    fun getExercisePreviousSet() = viewModelScope.launch(roomDispatcher) {
         getExercisePreviousSet.postValue(repository.getExercisePreviousSet())
     }
-    fun removeExercisePrevious() = viewModelScope.launch(Dispatchers.IO) {
+    fun removeExercisePrevious() = viewModelScope.launch(roomDispatcher) {
         removeExercisePreviousSuccess.postValue(repository.removeExercisePrevious())
     }
-    fun insertBodypart(bodypartTable: BodypartTable) = viewModelScope.launch(Dispatchers.IO) {
+    fun insertBodypart(bodypartTable: BodypartTable) = viewModelScope.launch(roomDispatcher) {
         insertBodypartSuccess.postValue(repository.insertBodypart(bodypartTable = bodypartTable))
     }
-    fun removeBodyparts() = viewModelScope.launch(Dispatchers.IO) {
+    fun removeBodyparts() = viewModelScope.launch(roomDispatcher) {
         removeBodypartsSuccess.postValue(repository.removeBodyparts())
     }
-    fun getBodyparts() = viewModelScope.launch(Dispatchers.IO) {
+    fun getBodyparts() = viewModelScope.launch(roomDispatcher) {
         getBodyPartList.postValue(repository.getBodyparts())
     }
-    fun insertCategory(categoryTable: CategoryTable) = viewModelScope.launch(Dispatchers.IO) {
+    fun insertCategory(categoryTable: CategoryTable) = viewModelScope.launch(roomDispatcher) {
         insertCategorySuccess.postValue(repository.insertCategory(categoryTable = categoryTable))
     }
-    fun removeCategories() = viewModelScope.launch(Dispatchers.IO) {
+    fun removeCategories() = viewModelScope.launch(roomDispatcher) {
         removeCategoriesSuccess.postValue(repository.removeCategories())
     }
-    fun getCategories() = viewModelScope.launch(Dispatchers.IO) {
+    fun getCategories() = viewModelScope.launch(roomDispatcher) {
         getCategoryList.postValue(repository.getCategories())
     }
-    fun insertCollection(workoutCollectionTable: WorkoutCollectionTable) = viewModelScope.launch(Dispatchers.IO) {
+    fun insertCollection(workoutCollectionTable: WorkoutCollectionTable) = viewModelScope.launch(roomDispatcher) {
         insertCollectionSuccess.postValue(repository.insertCollection(workoutCollectionTable = workoutCollectionTable))
     }
-    fun removeCollections() = viewModelScope.launch(Dispatchers.IO) {
+    fun removeCollections() = viewModelScope.launch(roomDispatcher) {
         removeCollectionSuccess.postValue(repository.removeCollections())
     }
-    fun getCollections() = viewModelScope.launch(Dispatchers.IO) {
+    fun getCollections() = viewModelScope.launch(roomDispatcher) {
         getCollectionList.postValue(repository.getCollections())
     }
 

@@ -294,15 +294,14 @@ class HomeWorkoutFragment : Fragment(), View.OnClickListener {
                         if (isInternetAvailable(requireContext())) {
                             if (folderList[folderPosition].templateList.isNotEmpty()) {
                                 // Move the folder's templates to "Your Templates" before removing it
+                                val folderId = folderList[folderPosition].folderId
+                                var movesLeft = folderList[folderPosition].templateList.size
                                 folderList[folderPosition].templateList.forEach { template ->
                                     progressDialogHelper.showProgressbar()
                                     changeTemplateGroup(template.templateId) {
-                                        // deleteFolder runs only from a completion that finds this
-                                        // folder's template list already empty. The list is
-                                        // emptied only when the user-template observer rebuilds
-                                        // folderList after the moves.
-                                        if (folderList[folderPosition].templateList.isEmpty()) {
-                                            deleteFolder(folderList[folderPosition].folderId)
+                                        // The folder is removed once the last move has completed.
+                                        if (--movesLeft == 0) {
+                                            deleteFolder(folderId)
                                         }
                                     }
                                 }

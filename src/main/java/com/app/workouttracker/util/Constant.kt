@@ -44,7 +44,7 @@ object Constant {
     val dateFormat6: String by lazy { "EEE, MMMM dd, yyyy"}
     val dateFormat7: String by lazy { "MM/dd/yyyy"}
     val dateFormat8: String by lazy { "MMMM yyyy"}
-    val dateFormat9: String by lazy { "yyyy"}
+    val dateFormat9: String by lazy { "dd-MM-yyyy"}
 
 
     // Room table names

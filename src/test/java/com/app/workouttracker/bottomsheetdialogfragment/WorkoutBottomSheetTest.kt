@@ -1,0 +1,354 @@
+package com.app.workouttracker.bottomsheetdialogfragment
+
+import android.view.View
+import android.widget.EditText
+import com.app.workouttracker.AppTestCase
+import com.app.workouttracker.R
+import com.app.workouttracker.activity.HomeActivity
+import com.app.workouttracker.child
+import com.app.workouttracker.confirm
+import com.app.workouttracker.fragmentOf
+import com.app.workouttracker.signedInHome
+import com.app.workouttracker.stored
+import com.app.workouttracker.tap
+import com.app.workouttracker.uid
+import com.app.workouttracker.util.Constant
+import com.app.workouttracker.util.WorkoutService
+import com.app.workouttracker.window
+import com.app.workouttracker.workoutTab
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import com.google.firebase.database.ktx.database
+
+class WorkoutBottomSheetTest : AppTestCase() {
+
+    /** Home, Workout tab, "Start an empty workout": the running sheet. */
+    private fun emptyWorkout(home: HomeActivity = signedInHome()): WorkoutBottomSheet {
+        workoutTab(home).binding.buttonHomeWorkoutStartWorkout.performClick()
+        idle()
+        return home.fragmentOf(WorkoutBottomSheet::class.java)!!
+    }
+
+    private fun WorkoutBottomSheet.addExercises(vararg names: String) {
+        binding.buttonWorkoutAddExercise.performClick(); idle()
+        val picker = child(SelectExerciseBottomSheet::class.java)!!
+        waitFor("exercises") { texts(picker.window()).contains("Bench Press") }
+        names.forEach { picker.binding.editTextExerciseSearch.setText(it); idle(); tap(picker.window(), it); idle() }
+        picker.binding.buttonDoneExercise.performClick(); idle()
+        waitFor("exercise rows") { names.all { texts(window()).contains(it) } }
+    }
+
+    private fun WorkoutBottomSheet.row(name: String): View = com.app.workouttracker.rowOf(window(), name)
+    private fun View.field(id: Int): EditText = findViewById(id)
+
+    @Test
+    fun finishSavesTheWorkoutAndShowsTheCompleteSheet() {
+        val sheet = emptyWorkout()
+        sheet.addExercises("Bench Press")
+        sheet.binding.editTextWorkoutName.setText("Morning")
+        val row = sheet.row("Bench Press")
+        row.field(R.id.editTextItemExerciseSetVal1).setText("40")
+        row.field(R.id.editTextItemExerciseSetVal2).setText("10")
+        row.findViewById<View>(R.id.imageViewDoneItemExerciseSet).performClick(); idle()
+
+        sheet.binding.imageViewWorkoutFinish.performClick()
+        waitFor("complete sheet") { sheet.child(WorkoutCompleteBottomSheet::class.java) != null }
+        val session = (stored("${Constant.sessionList}/$uid") as Map<*, *>).values.single() as Map<*, *>
+        assertEquals("Morning", session["sessionName"])
+        assertEquals("400.0", session["sessionWeight"])
+        val exercise = stored("${Constant.workoutExerciseList}/$uid/1") as Map<*, *>
+        assertEquals("Bench Press", exercise["workoutExerciseName"])
+        assertEquals(1, (exercise[Constant.workoutExerciseSessionList] as Map<*, *>).size)
+    }
+
+    @Test
+    fun finishNeedsNameExerciseAndACompletedSet() {
+        val sheet = emptyWorkout()
+        fun finishSays(message: Int) {
+            sheet.binding.imageViewWorkoutFinish.performClick(); idle()
+            assertTrue(texts(sheet.window()).contains(string(message)))
+        }
+        finishSays(R.string.enter_workout_name)
+        sheet.binding.editTextWorkoutName.setText("Morning")
+        finishSays(R.string.please_add_exercise)
+        sheet.addExercises("Bench Press")
+        finishSays(R.string.please_complete_sets_before_finishing)
+        assertNull(stored("${Constant.sessionList}/$uid"))
+    }
+
+    @Test
+    fun setEntryCapsAndDoneRules() {
+        val sheet = emptyWorkout()
+        sheet.addExercises("Bench Press", "Push Up", "Running", "Plank")
+        fun done(name: String) = sheet.templateExerciseList.first { it.templateExerciseName == name }.templateExerciseSets!![0].setCompleted!!
+        fun tick(row: View) { row.findViewById<View>(R.id.imageViewDoneItemExerciseSet).performClick(); idle() }
+
+        val bench = sheet.row("Bench Press")
+        val weight = bench.field(R.id.editTextItemExerciseSetVal1)
+        weight.setText("51")
+        assertEquals("5", weight.text.toString())
+        assertEquals(string(R.string.weight_is_not_greater_than_50), weight.error)
+        tick(bench)
+        assertFalse("weight without reps", done("Bench Press"))
+
+        val run = sheet.row("Running")
+        run.field(R.id.editTextItemExerciseSetVal1).setText("101")
+        assertEquals("10", run.field(R.id.editTextItemExerciseSetVal1).text.toString())
+        tick(run)
+        assertFalse("distance without time", done("Running"))
+
+        val plank = sheet.row("Plank")
+        tick(plank)
+        assertFalse("no time", done("Plank"))
+        val minutes = plank.field(R.id.editTextItemExerciseSetVal2)
+        minutes.setText("481")
+        assertEquals("48", minutes.text.toString())
+        assertEquals(string(R.string.duration_not_greater_than_60_min), minutes.error)
+        tick(plank)
+        assertTrue(done("Plank"))
+
+        val pushUp = sheet.row("Push Up")
+        pushUp.field(R.id.editTextItemExerciseSetVal2).setText("12")
+        tick(pushUp)
+        assertTrue(done("Push Up"))
+        sheet.row("Push Up").field(R.id.editTextItemExerciseSetVal2).setText("0")
+        assertFalse("zero reps undoes the set", done("Push Up"))
+    }
+
+    @Test
+    fun everyFourthPickerOpeningAsksForARating() {
+        val sheet = emptyWorkout()
+        repeat(3) {
+            sheet.binding.buttonWorkoutAddExercise.performClick(); idle()
+            val picker = sheet.child(SelectExerciseBottomSheet::class.java)!!
+            assertNull(picker.child(com.app.workouttracker.dialogfragment.RatingAppDialog::class.java))
+            picker.binding.imageViewMenuExercise.performClick(); idle()
+        }
+        sheet.binding.buttonWorkoutAddExercise.performClick(); idle()
+        val rating = sheet.child(SelectExerciseBottomSheet::class.java)!!.child(com.app.workouttracker.dialogfragment.RatingAppDialog::class.java)!!
+        rating.binding.textViewRatingCancel.performClick(); idle()
+        assertFalse(rating.isAdded)
+    }
+
+    @Test
+    fun setTypeToggleAndAddSet() {
+        val sheet = emptyWorkout()
+        sheet.addExercises("Bench Press")
+        val row = sheet.row("Bench Press")
+        row.findViewById<View>(R.id.textViewItemExerciseSetNumber).performClick(); idle()
+        sheet.child(com.app.workouttracker.dialogfragment.SetTypeDialog::class.java)!!.binding.textViewSetTypeWarmup.performClick(); idle()
+        val sets = sheet.templateExerciseList[0].templateExerciseSets!!
+        assertEquals(Constant.w, sets[0].templateExerciseSetType)
+        sheet.row("Bench Press").findViewById<View>(R.id.textViewItemExerciseSetNumber).performClick(); idle()
+        sheet.child(com.app.workouttracker.dialogfragment.SetTypeDialog::class.java)!!.binding.textViewSetTypeWarmup.performClick(); idle()
+        assertEquals("None", sets[0].templateExerciseSetType)
+
+        sheet.row("Bench Press").findViewById<View>(R.id.buttonItemWorkoutAddSet).performClick(); idle()
+        assertEquals(listOf(1L, 2L), sets.map { it.templateExerciseSetOrderId })
+        assertEquals("None", sets[1].templateExerciseSetType)
+    }
+
+    @Test
+    fun cancelWritesNothing() {
+        val home = signedInHome()
+        val sheet = emptyWorkout(home)
+        sheet.addExercises("Bench Press")
+        sheet.binding.buttonWorkoutCancel.performClick(); idle()
+        confirm()
+        assertFalse(sheet.isAdded)
+        assertNull(shadowOf(home.application).nextStartedService)
+        assertNull(stored("${Constant.sessionList}/$uid"))
+        assertNull(stored("${Constant.workoutExerciseList}/$uid"))
+    }
+
+    @Test
+    fun minimizedWorkoutGoesToTheServiceAndComesBack() {
+        val home = signedInHome()
+        val sheet = emptyWorkout(home)
+        sheet.binding.editTextWorkoutName.setText("Evening")
+        sheet.dismiss(); idle()
+        val start = shadowOf(home.application).nextStartedService
+        assertEquals(Constant.Intent_To_Workout_Service_Start, start.getStringExtra(Constant.Intent_To_Workout_Service_Type))
+        val service = Robolectric.buildService(WorkoutService::class.java, start).create().startCommand(0, 1)
+        assertEquals(1, preference.readInt(Constant.SHAREDPREFERENCE_SERVICE_ON, 0))
+        assertNotNull(shadowOf(service.get()).lastForegroundNotification)
+
+        // A new Home asks the service for the workout and reopens it
+        val again = signedInHome()
+        val get = shadowOf(again.application).nextStartedService
+        assertEquals(Constant.Intent_To_Workout_Service_Get, get.getStringExtra(Constant.Intent_To_Workout_Service_Type))
+        service.withIntent(get).startCommand(0, 2); idle()
+        val reopened = again.fragmentOf(WorkoutBottomSheet::class.java)!!
+        assertEquals("Evening", reopened.binding.editTextWorkoutName.text.toString())
+        val stop = shadowOf(again.application).nextStartedService
+        assertEquals(Constant.Intent_To_Workout_Service_Stop, stop.getStringExtra(Constant.Intent_To_Workout_Service_Type))
+        service.withIntent(stop).startCommand(0, 3)
+        assertEquals(0, preference.readInt(Constant.SHAREDPREFERENCE_SERVICE_ON, 1))
+    }
+
+    @Test
+    fun startingAnotherWorkoutAsksToDiscardTheRunningOne() {
+        val home = signedInHome()
+        emptyWorkout(home).dismiss(); idle()
+        val service = Robolectric.buildService(WorkoutService::class.java, shadowOf(home.application).nextStartedService).create().startCommand(0, 1)
+        home.fragmentOf(com.app.workouttracker.fragment.HomeWorkoutFragment::class.java)!!.binding.buttonHomeWorkoutStartWorkout.performClick(); idle()
+        service.withIntent(shadowOf(home.application).nextStartedService).startCommand(0, 2); idle()
+        assertEquals(string(R.string.would_you_discard_current_workout),
+            latestDialog()!!.findViewById<android.widget.TextView>(android.R.id.message).text.toString())
+        confirm()
+        assertNotNull(home.fragmentOf(WorkoutBottomSheet::class.java))
+    }
+
+    /** Logs one Bench Press set of [weight] x [reps], ticks it and finishes: the complete sheet. */
+    private fun finishBench(sheet: WorkoutBottomSheet, weight: String = "40", reps: String = "10"): WorkoutCompleteBottomSheet {
+        if (sheet.templateExerciseList.isEmpty()) sheet.addExercises("Bench Press")
+        if (sheet.binding.editTextWorkoutName.text.toString().isEmpty()) sheet.binding.editTextWorkoutName.setText("Morning")
+        val row = sheet.row("Bench Press")
+        row.field(R.id.editTextItemExerciseSetVal1).setText(weight)
+        row.field(R.id.editTextItemExerciseSetVal2).setText(reps)
+        row.findViewById<View>(R.id.imageViewDoneItemExerciseSet).performClick(); idle()
+        sheet.binding.imageViewWorkoutFinish.performClick()
+        waitFor("complete sheet") { sheet.child(WorkoutCompleteBottomSheet::class.java) != null }
+        return sheet.child(WorkoutCompleteBottomSheet::class.java)!!
+    }
+
+    @Test
+    fun completeSheetSavesTheWorkoutAsANewTemplate() {
+        val home = signedInHome()
+        val sheet = emptyWorkout(home)
+        val complete = finishBench(sheet)
+        waitFor("history") { texts(complete.window()).contains("Morning") }
+        complete.binding.imageViewBackWorkoutComplete.performClick(); idle()
+        confirm()
+        val nameDialog = complete.child(com.app.workouttracker.dialogfragment.FolderNameDialog::class.java)!!
+        assertEquals("Morning", nameDialog.binding.editTextFolderNameEnterName.text.toString())
+        nameDialog.binding.buttonFolderNameSave.performClick()
+        waitFor("template saved") { stored("${Constant.userTemplateList}/$uid") != null }
+        val template = (stored("${Constant.userTemplateList}/$uid") as Map<*, *>).values.single() as Map<*, *>
+        assertEquals("Morning", template[Constant.templateName])
+        assertEquals("1", template[Constant.templateFolderId])
+        waitFor("sheets closed") { !sheet.isAdded }
+    }
+
+    @Test
+    fun completeSheetUpdatesTheTemplateValues() {
+        val home = signedInHome()
+        val set = com.app.workouttracker.model.TemplateExerciseSet("s1", 1, "40.0", 10, "0.0", 0)
+        com.google.firebase.ktx.Firebase.database.getReference(Constant.userTemplateList).child(uid).child("t1").setValue(
+            com.app.workouttracker.model.Template("t1", "Push Day", "", "1", 1, arrayListOf(
+                com.app.workouttracker.model.TemplateExercise(1, 1, "Bench Press", "", 1, "Barbell", 1, "Chest").apply { templateExerciseSets = arrayListOf(set) })))
+        workoutTab(home)
+        waitFor("template") { screenTexts(home).contains("Push Day") }
+        tap(home.window.decorView, "Push Day"); idle()
+        home.fragmentOf(TemplateDetailBottomSheet::class.java)!!.binding.buttonTemplateStartWorkout.performClick(); idle()
+        val sheet = home.fragmentOf(WorkoutBottomSheet::class.java)!!
+        waitFor("rows") { texts(sheet.window()).contains("Bench Press") }
+        val complete = finishBench(sheet, "45", "10")
+        waitFor("history") { texts(complete.window()).contains("Push Day") }
+        complete.binding.imageViewBackWorkoutComplete.performClick(); idle()
+        val ask = latestDialog() as androidx.appcompat.app.AlertDialog
+        assertEquals("Modifies value. ", ask.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
+        ask.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick()
+        waitFor("template updated") { stored("${Constant.userTemplateList}/$uid/t1/templateExercises/0/templateExerciseSets/0/templateExerciseWeight") == "45" }
+    }
+
+    @Test
+    fun previousSessionValuesAreShownAndCopied() {
+        val home = signedInHome()
+        finishBench(emptyWorkout(home)).dismissSheet(); idle()
+        val dao = com.app.workouttracker.database.AppDatabase.getDatabase(context).getUserDao()
+        var stored = 0
+        waitFor("previous sets stored") { kotlin.concurrent.thread { stored = dao.getExercisePreviousSet().size }.join(); stored > 0 }
+        val sheet = emptyWorkout(home)
+        sheet.addExercises("Bench Press")
+        val row = sheet.row("Bench Press")
+        val previous = row.findViewById<android.widget.TextView>(R.id.textViewItemExerciseSetPrevious)
+        waitFor("previous") { previous.text.toString() == "40.00 kg x 10" }
+        previous.performClick(); idle()
+        val copied = sheet.templateExerciseList[0].templateExerciseSets!![0]
+        assertEquals("40" to 10L, copied.templateExerciseWeight.toDouble().toInt().toString() to copied.templateExerciseReps)
+    }
+
+    @Test
+    fun exerciseOptionsNoteRestTimerAndRemove() {
+        val sheet = emptyWorkout()
+        sheet.addExercises("Bench Press")
+        fun option(n: Int) {
+            sheet.row("Bench Press").findViewById<View>(R.id.imageViewOptionItemWorkoutExercise).performClick(); idle()
+            val menu = sheet.child(com.app.workouttracker.dialogfragment.OptionMenuDialog::class.java)!!
+            listOf(menu.binding.textViewOptionMenu1, menu.binding.textViewOptionMenu2, menu.binding.textViewOptionMenu3)[n - 1].performClick(); idle()
+        }
+        option(1)
+        assertTrue(sheet.row("Bench Press").findViewById<View>(R.id.editTextItemWorkoutExerciseNote).isShown)
+        option(2)
+        sheet.child(com.app.workouttracker.dialogfragment.RestTimerDialog::class.java)!!.binding.buttonOnRestTimer.performClick(); idle()
+        assertTrue(sheet.templateExerciseList[0].templateExerciseRestTime != 0L)
+
+        // a done set starts the exercise's rest timer, which sounds in its last two seconds
+        val row = sheet.row("Bench Press")
+        row.field(R.id.editTextItemExerciseSetVal1).setText("40")
+        row.field(R.id.editTextItemExerciseSetVal2).setText("10")
+        row.findViewById<View>(R.id.imageViewDoneItemExerciseSet).performClick(); idle()
+        val rest = sheet.child(RestTimerBottomSheet::class.java)!!
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider { org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0) }
+        assertEquals("02:00", rest.binding.textViewRestTimerTimer.text.toString())
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(119))
+        assertNotNull(rest.mediaPlayer)
+        rest.binding.buttonRestTimerStart.performClick(); idle()
+        assertFalse(rest.isAdded)
+
+        option(3)
+        assertTrue(sheet.templateExerciseList.isEmpty())
+    }
+
+    @Test
+    fun manualRestTimerRefusesZero() {
+        val sheet = emptyWorkout()
+        sheet.binding.imageViewRestTimerWorkout.performClick(); idle()
+        val rest = sheet.child(RestTimerBottomSheet::class.java)!!
+        val minutes = rest.binding.minutePickerRestTimer
+        shadowOf(minutes).onValueChangeListener.onValueChange(minutes, 2, 0)
+        assertEquals(1, minutes.value)
+        rest.binding.buttonRestTimerStart.performClick(); idle()
+        assertEquals("01:00", rest.binding.textViewRestTimerTimer.text.toString())
+    }
+
+    @Test
+    fun adjustTimeKeepsTheSpanWithin24Hours() {
+        val sheet = emptyWorkout()
+        sheet.binding.imageViewOptionWorkout.performClick(); idle()
+        val adjust = sheet.child(com.app.workouttracker.dialogfragment.AdjustTimeDialog::class.java)!!
+        adjust.binding.textViewAdjustTimeStartTime.performClick(); idle()
+        val datePicker = latestDialog() as android.app.DatePickerDialog
+        assertTrue(datePicker.datePicker.maxDate <= System.currentTimeMillis())
+        val twoDaysAgo = java.util.Calendar.getInstance().apply { add(java.util.Calendar.DATE, -2) }
+        datePicker.updateDate(twoDaysAgo[java.util.Calendar.YEAR], twoDaysAgo[java.util.Calendar.MONTH], twoDaysAgo[java.util.Calendar.DATE])
+        datePicker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick(); idle()
+        (latestDialog() as android.app.TimePickerDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick(); idle()
+        adjust.binding.switchAdjustTimeAutomatic.isChecked = false
+        adjust.binding.buttonAdjustTimeOk.performClick(); idle()
+        assertEquals(86_400_000L, sheet.mSession.sessionEndTimestamp - sheet.mSession.sessionStartTimestamp)
+        assertNull(sheet.timer)
+        assertEquals("24:00:00", sheet.binding.textViewWorkoutTime.text.toString())
+    }
+
+    @Test
+    fun swipingASetAwayAsksFirst() {
+        val sheet = emptyWorkout()
+        sheet.addExercises("Bench Press")
+        sheet.row("Bench Press").findViewById<View>(R.id.buttonItemWorkoutAddSet).performClick(); idle()
+        val sets = sheet.row("Bench Press").findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerViewItemWorkoutExerciseSet)
+        val helper = sets.itemDecorationCount.let { (0 until it).map { i -> sets.getItemDecorationAt(i) } }
+            .filterIsInstance<androidx.recyclerview.widget.ItemTouchHelper>().single()
+        val callback = androidx.recyclerview.widget.ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(helper) as androidx.recyclerview.widget.ItemTouchHelper.Callback
+        callback.onSwiped(sets.findViewHolderForAdapterPosition(1)!!, androidx.recyclerview.widget.ItemTouchHelper.LEFT); idle()
+        confirm()
+        assertEquals(1, sheet.templateExerciseList[0].templateExerciseSets!!.size)
+    }
+}

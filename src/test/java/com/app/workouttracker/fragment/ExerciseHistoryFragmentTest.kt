@@ -1,0 +1,35 @@
+package com.app.workouttracker.fragment
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.app.workouttracker.AppTestCase
+import com.app.workouttracker.benchPress
+import com.app.workouttracker.detailTab
+import com.app.workouttracker.launchDetail
+import com.app.workouttracker.signIn
+import com.app.workouttracker.twoBenchPressWorkouts
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+class ExerciseHistoryFragmentTest : AppTestCase() {
+
+    private fun RecyclerView.laidOut(): List<View> {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 20000)
+        return (0 until childCount).map { getChildAt(it) }
+    }
+
+    @Test
+    fun goalMarksFlagSetsThatBeatEveryEarlierSessionSkippingWarmUps() {
+        signIn()
+        twoBenchPressWorkouts()
+        val history = detailTab<ExerciseHistoryFragment>(launchDetail(benchPress), 1)
+        waitFor("history") { history.binding.recyclerViewExerciseHistory.adapter?.itemCount == 2 }
+        val goals = history.binding.recyclerViewExerciseHistory.laidOut().map { row ->
+            row.findViewById<RecyclerView>(com.app.workouttracker.R.id.recyclerViewItemExerciseHistorySets).laidOut()
+                .map { set -> texts(set).filter { it in listOf("Volume", "Weight", "Reps") } }
+        }
+        // Friday: warm-up, 50 x 8 (ties the volume of 400), 55 x 6 (heaviest so far); Monday: 40 x 10
+        assertEquals(listOf(listOf(listOf(), listOf(), listOf("Weight")), listOf(listOf("Volume", "Weight", "Reps"))), goals)
+    }
+}

@@ -1,0 +1,35 @@
+package com.app.workouttracker.fragment
+
+import com.app.workouttracker.AppTestCase
+import com.app.workouttracker.R
+import com.app.workouttracker.activity.SignUpActivity
+import com.app.workouttracker.databinding.FragmentForgotPasswordBinding
+import com.app.workouttracker.openLogin
+import com.app.workouttracker.snackbarText
+import com.app.workouttracker.type
+import com.google.firebase.auth.ktx.auth
+import com.google.firebase.ktx.Firebase
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+class ForgotPasswordFragmentTest : AppTestCase() {
+
+    @Test
+    fun resetIsSentForAKnownEmailOnlyAfterTheChecks() {
+        Firebase.auth.createUserWithEmailAndPassword("bob@x.y", "secret"); Firebase.auth.signOut()
+        val signUp = launch(SignUpActivity::class.java)
+        openLogin(signUp).textViewLoginForgotPassword.performClick()
+        idle()
+        val form = (signUp.supportFragmentManager.fragments.last() as ForgotPasswordFragment).binding
+        fun send(email: String): String? {
+            form.editTextForgotEmail.type(email)
+            form.buttonForgotSubmit.performClick()
+            idle()
+            return snackbarText(signUp)
+        }
+        assertEquals(string(R.string.enter_email), send("  "))
+        assertEquals(string(R.string.enter_valid_email), send("bob@x"))
+        assertEquals("No account exists for this email address.", send("nobody@x.y"))
+        assertEquals(string(R.string.password_reset_email_sent_successfully), send("bob@x.y"))
+    }
+}
