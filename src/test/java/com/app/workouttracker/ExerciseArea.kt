@@ -100,3 +100,10 @@ internal fun AppTestCase.twoBenchPressWorkouts() {
     finishedWorkout(1, "Bench Press", 1, "s1", "Monday", dayOfThisMonth(1), listOf(set("40.0", 10)))
     finishedWorkout(1, "Bench Press", 1, "s2", "Friday", dayOfThisMonth(2), listOf(set("20.0", 15, type = Constant.w), set("50.0", 8), set("55.0", 6)))
 }
+
+/** The list's rows, laid out on a tall screen so that every row is made. */
+internal fun androidx.recyclerview.widget.RecyclerView.laidOut(): List<android.view.View> {
+    measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(20000, android.view.View.MeasureSpec.EXACTLY))
+    layout(0, 0, 1080, 20000)
+    return (0 until childCount).map { getChildAt(it) }
+}

@@ -6,10 +6,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.workouttracker.AppTestCase
 import com.app.workouttracker.R
 import com.app.workouttracker.dialogfragment.OptionMenuDialog
-import com.app.workouttracker.fragment.HistoryFragment
 import com.app.workouttracker.fragment.PHONE
 import com.app.workouttracker.fragment.addToWorkout
-import com.app.workouttracker.fragment.openHome
+import com.app.workouttracker.fragment.openTodaysDetail
 import com.app.workouttracker.fragment.putWorkout
 import com.app.workouttracker.fragment.rows
 import com.app.workouttracker.fragment.serverNode
@@ -17,7 +16,6 @@ import com.app.workouttracker.fragment.set
 import com.app.workouttracker.fragment.settle
 import com.app.workouttracker.fragment.signIn
 import com.app.workouttracker.fragment.signedInUid
-import com.app.workouttracker.fragment.tab
 import com.app.workouttracker.util.Constant
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,15 +32,7 @@ class EditWorkoutBottomSheetTest : AppTestCase() {
         signIn("ann@x.y")
         putWorkout("s2", System.currentTimeMillis() / 1000 - 60, "Chest Day", 1, "Bench Press", 1, set("1", "50.0", 10))
         addToWorkout("s2", 6, "Push Up", 6, set("1", "0.0", 20))
-        val home = openHome()
-        home.binding.imageViewHomeHistory.performClick()
-        val history = home.tab<HistoryFragment>()
-        waitFor("today's workout") { history.binding.recyclerViewHistory.rows() == 1 }
-        settle()
-        history.binding.recyclerViewHistory.getChildAt(0).performClick()
-        waitFor("detail") { history.childFragmentManager.findFragmentByTag("HistoryDetailBottomSheet") != null }
-        val detail = history.childFragmentManager.findFragmentByTag("HistoryDetailBottomSheet") as HistoryDetailBottomSheet
-        waitFor("detail sets") { detail.binding.recyclerViewHistoryDetailExercises.rows() == 2 }
+        val (_, detail) = openTodaysDetail(exercises = 2)
         detail.binding.imageViewOptionHistoryDetail.performClick()
         idle()
         (detail.childFragmentManager.findFragmentByTag("HistoryDetailMenuDialog") as OptionMenuDialog).binding.textViewOptionMenu2.performClick()

@@ -3,10 +3,9 @@ package com.app.workouttracker.bottomsheetdialogfragment
 import com.app.workouttracker.AppTestCase
 import com.app.workouttracker.activity.HomeActivity
 import com.app.workouttracker.dialogfragment.OptionMenuDialog
-import com.app.workouttracker.fragment.HistoryFragment
 import com.app.workouttracker.fragment.PHONE
 import com.app.workouttracker.fragment.confirmAlert
-import com.app.workouttracker.fragment.openHome
+import com.app.workouttracker.fragment.openTodaysDetail
 import com.app.workouttracker.fragment.putWorkout
 import com.app.workouttracker.fragment.room
 import com.app.workouttracker.fragment.rows
@@ -15,7 +14,6 @@ import com.app.workouttracker.fragment.set
 import com.app.workouttracker.fragment.settle
 import com.app.workouttracker.fragment.signIn
 import com.app.workouttracker.fragment.signedInUid
-import com.app.workouttracker.fragment.tab
 import com.app.workouttracker.util.Constant
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -32,17 +30,7 @@ class HistoryDetailBottomSheetTest : AppTestCase() {
         val now = System.currentTimeMillis() / 1000
         putWorkout("s1", now - 86_400, "Old Day", 1, "Bench Press", 1, set("1", "40.0", 8))
         putWorkout("s2", now - 60, "Chest Day", 1, "Bench Press", 1, set("1", "50.0", 10), set("2", "45.0", 6))
-        val home = openHome()
-        home.binding.imageViewHomeHistory.performClick()
-        val history = home.tab<HistoryFragment>()
-        waitFor("today's workout") { history.binding.recyclerViewHistory.rows() == 1 }
-        settle()
-        history.binding.recyclerViewHistory.getChildAt(0).performClick()
-        waitFor("detail") { history.childFragmentManager.findFragmentByTag("HistoryDetailBottomSheet") != null }
-        val detail = history.childFragmentManager.findFragmentByTag("HistoryDetailBottomSheet") as HistoryDetailBottomSheet
-        waitFor("detail sets") { detail.binding.recyclerViewHistoryDetailExercises.rows() == 1 }
-        settle()
-        return home to detail
+        return openTodaysDetail(exercises = 1).also { settle() }
     }
 
     private fun HistoryDetailBottomSheet.menu(item: Int) {

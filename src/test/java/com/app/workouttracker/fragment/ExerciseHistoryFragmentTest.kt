@@ -7,17 +7,12 @@ import com.app.workouttracker.benchPress
 import com.app.workouttracker.detailTab
 import com.app.workouttracker.launchDetail
 import com.app.workouttracker.signIn
+import com.app.workouttracker.laidOut
 import com.app.workouttracker.twoBenchPressWorkouts
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
 class ExerciseHistoryFragmentTest : AppTestCase() {
-
-    private fun RecyclerView.laidOut(): List<View> {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 20000)
-        return (0 until childCount).map { getChildAt(it) }
-    }
 
     @Test
     fun goalMarksFlagSetsThatBeatEveryEarlierSessionSkippingWarmUps() {

@@ -134,3 +134,17 @@ internal fun AppTestCase.openMeasurements(): com.app.workouttracker.bottomsheetd
 
 /** The dialog fragment shown under [host] with [tag]. */
 internal inline fun <reified T : Fragment> Fragment.shown(tag: String): T = childFragmentManager.findFragmentByTag(tag) as T
+
+/** Home open on History, today's only workout tapped: its detail sheet, once it lists [exercises] exercises. */
+internal fun AppTestCase.openTodaysDetail(exercises: Int): Pair<HomeActivity, com.app.workouttracker.bottomsheetdialogfragment.HistoryDetailBottomSheet> {
+    val home = openHome()
+    home.binding.imageViewHomeHistory.performClick()
+    val history = home.tab<HistoryFragment>()
+    waitFor("today's workout") { history.binding.recyclerViewHistory.rows() == 1 }
+    settle()
+    history.binding.recyclerViewHistory.getChildAt(0).performClick()
+    waitFor("detail") { history.childFragmentManager.findFragmentByTag("HistoryDetailBottomSheet") != null }
+    val detail = history.childFragmentManager.findFragmentByTag("HistoryDetailBottomSheet") as com.app.workouttracker.bottomsheetdialogfragment.HistoryDetailBottomSheet
+    waitFor("detail sets") { detail.binding.recyclerViewHistoryDetailExercises.rows() == exercises }
+    return home to detail
+}
