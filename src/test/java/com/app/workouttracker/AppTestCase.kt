@@ -7,8 +7,13 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.app.workouttracker.activity.HomeActivity
 import com.app.workouttracker.database.AppDatabase
+import com.app.workouttracker.database.UserDao
 import com.app.workouttracker.util.AppPreference
+import com.app.workouttracker.util.Constant
+import com.google.firebase.auth.ktx.auth
+import com.google.firebase.database.ktx.database
 import com.google.firebase.ktx.Firebase
 import org.junit.After
 import org.junit.Assert.fail
@@ -85,4 +90,47 @@ abstract class AppTestCase {
     fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()
 
     fun string(id: Int): String = context.getString(id)
+}
+
+/**
+ * Signs in (a guest, or an email account) and stores what a sign-in leaves behind. The rating
+ * prompt counts as answered, so it doesn't interrupt; tests of the prompt set it back. Returns the uid.
+ */
+internal fun AppTestCase.signIn(email: String? = null): String {
+    if (email == null) Firebase.auth.signInAnonymously() else Firebase.auth.createUserWithEmailAndPassword(email, "secret1")
+    idle()
+    preference.writeInt(Constant.SHAREDPREFERENCE_INTRO_PENDING, 1)
+    preference.writeInt(Constant.SHAREDPREFERENCE_INITIAL_PENDING, 1)
+    preference.writeString(Constant.SHAREDPREFERENCE_USER_NAME, if (email == null) "Guest User" else "Ann Lee")
+    preference.writeString(Constant.SHAREDPREFERENCE_USER_EMAIL, email ?: "")
+    preference.writeString(Constant.SHAREDPREFERENCE_USER_WEIGHT, "70")
+    preference.writeInt(Constant.SHAREDPREFERENCE_RATING_COMPLETED, 1)
+    return Firebase.auth.currentUser!!.uid
+}
+
+/** Opens Home as a signed-in user would (signing in first unless someone is), once its tabs are up. */
+internal fun AppTestCase.openHome(email: String? = null): HomeActivity {
+    if (Firebase.auth.currentUser == null) signIn(email)
+    val home = launch(HomeActivity::class.java)
+    waitFor("home pager") { home.binding.viewPagerHome.adapter != null }
+    return home
+}
+
+/** Runs a Room query off the main thread, as Room requires. */
+internal fun <T> room(query: UserDao.() -> T): T {
+    var result: T? = null
+    kotlin.concurrent.thread { result = AppDatabase.getDatabase(RuntimeEnvironment.getApplication()).getUserDao().query() }.join()
+    return result!!
+}
+
+/** The value stored at [path] on the stand-in server. */
+internal fun serverValue(path: String): Any? = Firebase.database.getReference(path).get().result.value
+
+/** Taps the positive button of the alert shown last. */
+internal fun AppTestCase.confirmAlert() {
+    when (val dialog = latestDialog()) {
+        is androidx.appcompat.app.AlertDialog -> dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        else -> (dialog as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+    idle()
 }

@@ -2,9 +2,6 @@ package com.app.workouttracker
 
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import com.app.workouttracker.activity.HomeActivity
-import com.app.workouttracker.database.AppDatabase
-import com.app.workouttracker.database.UserDao
 import com.app.workouttracker.model.Session
 import com.app.workouttracker.model.SessionExercise
 import com.app.workouttracker.model.WorkoutExercise
@@ -14,34 +11,9 @@ import com.app.workouttracker.util.Constant
 import com.google.firebase.auth.ktx.auth
 import com.google.firebase.database.ktx.database
 import com.google.firebase.ktx.Firebase
-import java.util.concurrent.Executors
-
-/** Signs in as a guest and stores what the app keeps after sign-in (as SignUpActivity does). */
-internal fun AppTestCase.signIn(): String {
-    preference.writeInt(Constant.SHAREDPREFERENCE_INTRO_PENDING, 1)
-    preference.writeInt(Constant.SHAREDPREFERENCE_INITIAL_PENDING, 1)
-    preference.writeString(Constant.SHAREDPREFERENCE_USER_NAME, "Guest User")
-    preference.writeString(Constant.SHAREDPREFERENCE_USER_WEIGHT, "70")
-    preference.writeString(Constant.SHAREDPREFERENCE_USER_WEIGHT_UNIT, Constant.KG)
-    preference.writeString(Constant.SHAREDPREFERENCE_USER_DISTANCE_UNIT, Constant.KM)
-    Firebase.auth.signInAnonymously()
-    idle()
-    return Firebase.auth.currentUser!!.uid
-}
-
-/** HomeActivity after its cache refresh, with the tabs attached. */
-internal fun AppTestCase.launchHome(): HomeActivity {
-    val home = launch(HomeActivity::class.java)
-    waitFor("home tabs") { home.binding.viewPagerHome.adapter != null }
-    return home
-}
 
 internal fun progressShowing(activity: FragmentActivity) =
     (activity.supportFragmentManager.findFragmentByTag("progressDialog") as DialogFragment?)?.dialog?.isShowing == true
-
-/** Runs a Room query off the main thread, as Room requires. */
-internal fun <T> AppTestCase.room(query: UserDao.() -> T): T =
-    Executors.newSingleThreadExecutor().submit<T> { AppDatabase.getDatabase(context).getUserDao().query() }.get()
 
 internal fun set(weight: String = "0.0", reps: Long = 0, distance: String = "0.0", time: Long = 0, type: String = Constant.none) =
     WorkoutExerciseSet("", 0, weight, reps, distance, time, type)

@@ -15,16 +15,11 @@ import com.app.workouttracker.databinding.FragmentLoginBinding
 import com.app.workouttracker.databinding.FragmentSignupBinding
 import com.app.workouttracker.fragment.LoginFragment
 import com.app.workouttracker.fragment.SignUpFragment
-import com.google.firebase.database.ktx.database
-import com.google.firebase.ktx.Firebase
 import org.robolectric.Shadows.shadowOf
 
 /* Helpers for the onboarding and sign-in tests. */
 
 internal fun EditText.type(text: String) = setText(text)
-
-/** The stand-in server's value at [path] (maps for nodes). */
-internal fun serverValue(path: String): Any? = Firebase.database.getReference(path).get().result.value
 
 /** Answers the Google account chooser the activity opened; no [sub] = the user cancelled. */
 internal fun answerGoogleSignIn(activity: SignUpActivity, sub: String? = null, email: String = "", name: String = "") {
@@ -38,17 +33,20 @@ internal fun answerGoogleSignIn(activity: SignUpActivity, sub: String? = null, e
     shadowOf(activity).receiveResult(request.intent, if (sub != null) Activity.RESULT_OK else Activity.RESULT_CANCELED, data)
 }
 
-/** The message of the snackbar shown last on [activity]'s screen, if any. */
-internal fun snackbarText(activity: Activity): String? {
-    // a new snackbar waits for the one before it to leave
-    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400))
-    var last: String? = null
-    fun walk(v: View) {
-        if (v.id == com.google.android.material.R.id.snackbar_text) last = (v as TextView).text.toString()
-        if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+/** Waits until the snackbar on [activity]'s screen reads [message], then until it has left. */
+internal fun AppTestCase.assertSnackbar(activity: Activity, message: String) {
+    fun shown(v: View): String? =
+        if (v.id == com.google.android.material.R.id.snackbar_text) (v as TextView).text.toString()
+        else if (v is ViewGroup) (0 until v.childCount).firstNotNullOfOrNull { shown(v.getChildAt(it)) } else null
+    waitFor("snackbar \"$message\"") {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        shown(activity.window.decorView) == message
     }
-    walk(activity.window.decorView)
-    return last
+    // then lets it time out, so the next message starts on an empty screen
+    waitFor("snackbar \"$message\" to leave") {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+        shown(activity.window.decorView) == null
+    }
 }
 
 /** Taps the link part (the clickable span) of [text]. */

@@ -4,37 +4,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.app.workouttracker.activity.HomeActivity
-import com.app.workouttracker.util.Constant
 import com.google.firebase.auth.ktx.auth
-import com.google.firebase.database.ktx.database
 import com.google.firebase.ktx.Firebase
 
-/** Signs in, sets the preferences a sign-in leaves and opens Home once its pager is up. */
-internal fun AppTestCase.signedInHome(): HomeActivity {
-    Firebase.auth.signInAnonymously()
-    idle()
-    preference.writeInt(Constant.SHAREDPREFERENCE_INTRO_PENDING, 1)
-    preference.writeInt(Constant.SHAREDPREFERENCE_INITIAL_PENDING, 1)
-    preference.writeString(Constant.SHAREDPREFERENCE_USER_NAME, "Guest User")
-    preference.writeString(Constant.SHAREDPREFERENCE_USER_WEIGHT, "70")
-    preference.writeString(Constant.SHAREDPREFERENCE_USER_WEIGHT_UNIT, "KG")
-    preference.writeString(Constant.SHAREDPREFERENCE_USER_DISTANCE_UNIT, "KM")
-    preference.writeString(Constant.SHAREDPREFERENCE_USER_SIZE_UNIT, "CM")
-    val home = launch(HomeActivity::class.java)
-    waitFor("home pager") { home.binding.viewPagerHome.adapter != null }
-    return home
-}
-
 internal val uid: String get() = Firebase.auth.currentUser!!.uid
-
-/** The value stored at [path] in the stand-in database. */
-internal fun AppTestCase.stored(path: String): Any? {
-    var value: Any? = null
-    var done = false
-    Firebase.database.getReference(path).get().addOnCompleteListener { value = it.result?.value; done = true }
-    waitFor("read $path") { done }
-    return value
-}
 
 /** The first shown view under [root] whose text is [text]. */
 internal fun viewWithText(root: View, text: String): View? {
@@ -78,12 +51,6 @@ internal fun rowOf(root: View, text: String): View {
 }
 
 internal fun androidx.fragment.app.DialogFragment.window(): View = dialog!!.window!!.decorView
-
-/** Confirms the latest alert dialog. */
-internal fun AppTestCase.confirm() {
-    (latestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-    idle()
-}
 
 internal fun <T : androidx.fragment.app.Fragment> androidx.fragment.app.Fragment.child(type: Class<T>): T? =
     childFragmentManager.fragments.filterIsInstance(type).firstOrNull { it.isAdded }

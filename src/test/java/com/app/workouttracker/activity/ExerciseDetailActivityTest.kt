@@ -11,7 +11,7 @@ import com.app.workouttracker.fragment.ExerciseHistoryFragment
 import com.app.workouttracker.fragment.ExerciseInfoFragment
 import com.app.workouttracker.fragment.ExerciseRecordFragment
 import com.app.workouttracker.launchDetail
-import com.app.workouttracker.launchHome
+import com.app.workouttracker.openHome
 import com.app.workouttracker.signIn
 import com.app.workouttracker.twoBenchPressWorkouts
 import com.github.aachartmodel.aainfographics.aachartcreator.AAChartView
@@ -59,7 +59,7 @@ class ExerciseDetailActivityTest : AppTestCase() {
     @Test
     fun exerciseWithoutWorkoutsShowsNoHistoryNoChartAndNoRecords() {
         signIn()
-        launchHome() // caches the exercises the chart falls back to
+        openHome() // caches the exercises the chart falls back to
         val detail = launchDetail(benchPress)
         val history = detailTab<ExerciseHistoryFragment>(detail, 1)
         waitFor("no history") { history.binding.groupExerciseHistoryNoHistory.visibility == View.VISIBLE }

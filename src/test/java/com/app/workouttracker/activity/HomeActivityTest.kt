@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import com.app.workouttracker.AppTestCase
 import com.app.workouttracker.R
 import com.app.workouttracker.finishedWorkout
-import com.app.workouttracker.launchHome
+import com.app.workouttracker.openHome
 import com.app.workouttracker.progressShowing
 import com.app.workouttracker.room
 import com.app.workouttracker.set
@@ -81,7 +81,7 @@ class HomeActivityTest : AppTestCase() {
         val now = System.currentTimeMillis()
         finishedWorkout(1, "Bench Press", 1, "s1", "Monday", now - 2 * 86_400_000, listOf(set("40.0", 10)))
         finishedWorkout(1, "Bench Press", 1, "s2", "Friday", now - 86_400_000, listOf(set("50.0", 8), set("55.0", 6)))
-        launchHome()
+        openHome()
         waitFor("previous sets") { room { getExercisePreviousSet().size } == 2 }
         assertEquals(2L, room { getExercise(1).first().exerciseSessions })
         assertEquals(0L, room { getExercise(2).first().exerciseSessions })
@@ -104,7 +104,8 @@ class HomeActivityTest : AppTestCase() {
     fun configDefaultsApplyAdsFindNoFillAndReviewTakesItsFailureBranch() {
         ShadowLog.stream = null
         signIn()
-        val home = launchHome()
+        preference.writeInt(Constant.SHAREDPREFERENCE_RATING_COMPLETED, 0) // not rated yet
+        val home = openHome()
         assertEquals(1, preference.readInt(Constant.SHAREDPREFERENCE_CONFIG_SHOW_ADS_ON, 0))
         assertEquals(1, preference.readInt(Constant.SHAREDPREFERENCE_CONFIG_VIDEO_PREVIEW_ON, 0))
         assertTrue(logged("advt", "bannerAd failed No fill"))

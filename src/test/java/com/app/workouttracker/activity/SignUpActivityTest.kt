@@ -7,7 +7,7 @@ import com.app.workouttracker.R
 import com.app.workouttracker.answerGoogleSignIn
 import com.app.workouttracker.openEmailSignUp
 import com.app.workouttracker.serverValue
-import com.app.workouttracker.snackbarText
+import com.app.workouttracker.assertSnackbar
 import com.app.workouttracker.util.Constant
 import com.google.firebase.auth.ktx.auth
 import com.google.firebase.ktx.Firebase
@@ -79,7 +79,7 @@ class SignUpActivityTest : AppTestCase() {
         answerGoogleSignIn(signUp)
         idle()
 
-        assertEquals(string(R.string.google_sign_in_failure), snackbarText(signUp))
+        assertSnackbar(signUp, string(R.string.google_sign_in_failure))
         assertNull(Firebase.auth.currentUser)
         assertFalse(signUp.isFinishing)
     }
@@ -99,7 +99,7 @@ class SignUpActivityTest : AppTestCase() {
         openEmailSignUp(form).buttonSignUpGoogle.performClick()
         answerGoogleSignIn(form, "g1", "gee@x.y", "Gee")
         idle()
-        assertEquals("This credential already belongs to another account.", snackbarText(form))
+        assertSnackbar(form, "This credential already belongs to another account.")
         assertEquals(guestUid, Firebase.auth.currentUser!!.uid)
 
         val main = launch(SignUpActivity::class.java)

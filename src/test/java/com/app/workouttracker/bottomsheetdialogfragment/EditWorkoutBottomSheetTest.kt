@@ -11,10 +11,10 @@ import com.app.workouttracker.fragment.addToWorkout
 import com.app.workouttracker.fragment.openTodaysDetail
 import com.app.workouttracker.fragment.putWorkout
 import com.app.workouttracker.fragment.rows
-import com.app.workouttracker.fragment.serverNode
+import com.app.workouttracker.serverValue
 import com.app.workouttracker.fragment.set
 import com.app.workouttracker.fragment.settle
-import com.app.workouttracker.fragment.signIn
+import com.app.workouttracker.signIn
 import com.app.workouttracker.fragment.signedInUid
 import com.app.workouttracker.util.Constant
 import org.junit.Assert.assertEquals
@@ -61,10 +61,10 @@ class EditWorkoutBottomSheetTest : AppTestCase() {
         edit.doneTick("Push Up").performClick()
         edit.binding.imageViewWorkoutFinish.performClick()
         val session = "${Constant.SessionList}/$signedInUid/s2"
-        waitFor("saved") { serverNode("$session/sessionName") == "Push Day" }
-        assertEquals(1, (serverNode("$session/sessionExerciseList") as List<*>).size)
-        assertNull("removed, not blanked", serverNode("${Constant.WorkoutExerciseList}/$signedInUid/6/${Constant.workoutExerciseSessionList}/s2"))
-        assertTrue(serverNode("${Constant.WorkoutExerciseList}/$signedInUid/1/${Constant.workoutExerciseSessionList}/s2") != null)
+        waitFor("saved") { serverValue("$session/sessionName") == "Push Day" }
+        assertEquals(1, (serverValue("$session/sessionExerciseList") as List<*>).size)
+        assertNull("removed, not blanked", serverValue("${Constant.WorkoutExerciseList}/$signedInUid/6/${Constant.workoutExerciseSessionList}/s2"))
+        assertTrue(serverValue("${Constant.WorkoutExerciseList}/$signedInUid/1/${Constant.workoutExerciseSessionList}/s2") != null)
         waitFor("detail reloaded") { texts(detail.binding.root).contains("Push Day") }
     }
 
@@ -83,7 +83,7 @@ class EditWorkoutBottomSheetTest : AppTestCase() {
         edit.binding.imageViewWorkoutFinish.performClick()
         settle()
         assertTrue(texts(sheet).contains(string(R.string.please_complete_sets_before_finishing)))
-        assertEquals("nothing written", "Chest Day", serverNode("${Constant.SessionList}/$signedInUid/s2/sessionName"))
+        assertEquals("nothing written", "Chest Day", serverValue("${Constant.SessionList}/$signedInUid/s2/sessionName"))
         assertFalse(edit.isRemoving)
     }
 }

@@ -4,15 +4,15 @@ import com.app.workouttracker.AppTestCase
 import com.app.workouttracker.activity.HomeActivity
 import com.app.workouttracker.dialogfragment.OptionMenuDialog
 import com.app.workouttracker.fragment.PHONE
-import com.app.workouttracker.fragment.confirmAlert
+import com.app.workouttracker.confirmAlert
 import com.app.workouttracker.fragment.openTodaysDetail
 import com.app.workouttracker.fragment.putWorkout
-import com.app.workouttracker.fragment.room
+import com.app.workouttracker.room
 import com.app.workouttracker.fragment.rows
-import com.app.workouttracker.fragment.serverNode
+import com.app.workouttracker.serverValue
 import com.app.workouttracker.fragment.set
 import com.app.workouttracker.fragment.settle
-import com.app.workouttracker.fragment.signIn
+import com.app.workouttracker.signIn
 import com.app.workouttracker.fragment.signedInUid
 import com.app.workouttracker.util.Constant
 import org.junit.Assert.assertEquals
@@ -51,12 +51,12 @@ class HistoryDetailBottomSheetTest : AppTestCase() {
     @Test
     fun deleteRemovesTheWorkoutAndBringsBackThePreviousSets() {
         val (_, detail) = openTodaysDetail()
-        assertEquals("50.0", room { it.getExercisePreviousSet() }.first().exerciseSetWeight)
+        assertEquals("50.0", room { getExercisePreviousSet() }.first().exerciseSetWeight)
         detail.menu(1)
         confirmAlert()
-        waitFor("workout deleted") { serverNode("${Constant.SessionList}/$signedInUid/s2") == null }
-        assertNull(serverNode("${Constant.WorkoutExerciseList}/$signedInUid/1/${Constant.workoutExerciseSessionList}/s2"))
-        assertTrue(serverNode("${Constant.SessionList}/$signedInUid/s1") != null)
-        waitFor("previous sets") { room { it.getExercisePreviousSet() }.map { it.exerciseSetWeight } == listOf("40.0") }
+        waitFor("workout deleted") { serverValue("${Constant.SessionList}/$signedInUid/s2") == null }
+        assertNull(serverValue("${Constant.WorkoutExerciseList}/$signedInUid/1/${Constant.workoutExerciseSessionList}/s2"))
+        assertTrue(serverValue("${Constant.SessionList}/$signedInUid/s1") != null)
+        waitFor("previous sets") { room { getExercisePreviousSet() }.map { it.exerciseSetWeight } == listOf("40.0") }
     }
 }

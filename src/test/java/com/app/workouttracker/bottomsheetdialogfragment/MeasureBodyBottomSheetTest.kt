@@ -7,10 +7,10 @@ import com.app.workouttracker.dialogfragment.AddMeasurementDialog
 import com.app.workouttracker.fragment.PHONE
 import com.app.workouttracker.fragment.openMeasurements
 import com.app.workouttracker.fragment.putMeasurement
-import com.app.workouttracker.fragment.serverNode
+import com.app.workouttracker.serverValue
 import com.app.workouttracker.fragment.settle
 import com.app.workouttracker.fragment.shown
-import com.app.workouttracker.fragment.signIn
+import com.app.workouttracker.signIn
 import com.app.workouttracker.fragment.signedInUid
 import com.app.workouttracker.util.Constant
 import org.junit.Assert.assertEquals
@@ -41,8 +41,8 @@ class MeasureBodyBottomSheetTest : AppTestCase() {
         add.binding.editTextEnterValueAddMeasurement.setText("72.5")
         add.binding.buttonAddMeasurementSave.performClick()
         waitFor("user weight") { preference.readString(Constant.SHAREDPREFERENCE_USER_WEIGHT, "") == "72.5" }
-        assertEquals("72.5", serverNode("${Constant.UserList}/$signedInUid/userWeight"))
-        assertEquals(3, (serverNode("${Constant.MeasurementBodyDataList}/$signedInUid/${Constant.WeightId}") as Map<*, *>).size)
+        assertEquals("72.5", serverValue("${Constant.UserList}/$signedInUid/userWeight"))
+        assertEquals(3, (serverValue("${Constant.MeasurementBodyDataList}/$signedInUid/${Constant.WeightId}") as Map<*, *>).size)
         settle()
         assertTrue(texts(sheet.binding.root).contains("72.50 (Kg)"))
     }
@@ -60,7 +60,7 @@ class MeasureBodyBottomSheetTest : AppTestCase() {
             settle()
             assertTrue(value, texts(add.dialog!!.window!!.decorView).contains(string(R.string.enter_value)))
         }
-        assertEquals(null, serverNode("${Constant.MeasurementBodyDataList}/$signedInUid/4"))
+        assertEquals(null, serverValue("${Constant.MeasurementBodyDataList}/$signedInUid/4"))
         add.binding.textViewAddMeasurementDateValue.performClick()
         val picker = latestDialog() as DatePickerDialog
         assertTrue(picker.datePicker.maxDate <= System.currentTimeMillis())

@@ -7,10 +7,10 @@ import com.app.workouttracker.fragment.PHONE
 import com.app.workouttracker.fragment.openMeasurements
 import com.app.workouttracker.fragment.putMeasurement
 import com.app.workouttracker.fragment.rows
-import com.app.workouttracker.fragment.serverNode
+import com.app.workouttracker.serverValue
 import com.app.workouttracker.fragment.settle
 import com.app.workouttracker.fragment.shown
-import com.app.workouttracker.fragment.signIn
+import com.app.workouttracker.signIn
 import com.app.workouttracker.fragment.signedInUid
 import com.app.workouttracker.util.Constant
 import com.github.aachartmodel.aainfographics.aachartcreator.AASeriesElement
@@ -37,7 +37,7 @@ class MeasureBodyDetailBottomSheetTest : AppTestCase() {
         return shown("AddMeasurementDialog")
     }
 
-    private fun weights(): Map<*, *> = serverNode("${Constant.MeasurementBodyDataList}/$signedInUid/${Constant.WeightId}") as Map<*, *>
+    private fun weights(): Map<*, *> = serverValue("${Constant.MeasurementBodyDataList}/$signedInUid/${Constant.WeightId}") as Map<*, *>
 
     @Test
     fun detailChartsTheHistoryAndAnEditedEntryIsStoredInKg() {
@@ -58,7 +58,7 @@ class MeasureBodyDetailBottomSheetTest : AppTestCase() {
         waitFor("saved") { weights().values.any { (it as Map<*, *>)["measureBodyDataValue"] == "100.0" } }
         // The newest entry stays the user's weight, in kg.
         waitFor("user weight") { preference.readString(Constant.SHAREDPREFERENCE_USER_WEIGHT, "").toDouble().let { it > 69.99 && it < 70.01 } }
-        assertEquals(preference.readString(Constant.SHAREDPREFERENCE_USER_WEIGHT, ""), serverNode("${Constant.UserList}/$signedInUid/userWeight"))
+        assertEquals(preference.readString(Constant.SHAREDPREFERENCE_USER_WEIGHT, ""), serverValue("${Constant.UserList}/$signedInUid/userWeight"))
     }
 
     @Test

@@ -6,10 +6,10 @@ import com.app.workouttracker.AppTestCase
 import com.app.workouttracker.R
 import com.app.workouttracker.activity.HomeActivity
 import com.app.workouttracker.child
-import com.app.workouttracker.confirm
+import com.app.workouttracker.confirmAlert
 import com.app.workouttracker.fragmentOf
-import com.app.workouttracker.signedInHome
-import com.app.workouttracker.stored
+import com.app.workouttracker.openHome
+import com.app.workouttracker.serverValue
 import com.app.workouttracker.tap
 import com.app.workouttracker.uid
 import com.app.workouttracker.util.Constant
@@ -29,7 +29,7 @@ import com.google.firebase.database.ktx.database
 class WorkoutBottomSheetTest : AppTestCase() {
 
     /** Home, Workout tab, "Start an empty workout": the running sheet. */
-    private fun emptyWorkout(home: HomeActivity = signedInHome()): WorkoutBottomSheet {
+    private fun emptyWorkout(home: HomeActivity = openHome()): WorkoutBottomSheet {
         workoutTab(home).binding.buttonHomeWorkoutStartWorkout.performClick()
         idle()
         return home.fragmentOf(WorkoutBottomSheet::class.java)!!
@@ -59,10 +59,10 @@ class WorkoutBottomSheetTest : AppTestCase() {
 
         sheet.binding.imageViewWorkoutFinish.performClick()
         waitFor("complete sheet") { sheet.child(WorkoutCompleteBottomSheet::class.java) != null }
-        val session = (stored("${Constant.sessionList}/$uid") as Map<*, *>).values.single() as Map<*, *>
+        val session = (serverValue("${Constant.sessionList}/$uid") as Map<*, *>).values.single() as Map<*, *>
         assertEquals("Morning", session["sessionName"])
         assertEquals("400.0", session["sessionWeight"])
-        val exercise = stored("${Constant.workoutExerciseList}/$uid/1") as Map<*, *>
+        val exercise = serverValue("${Constant.workoutExerciseList}/$uid/1") as Map<*, *>
         assertEquals("Bench Press", exercise["workoutExerciseName"])
         assertEquals(1, (exercise[Constant.workoutExerciseSessionList] as Map<*, *>).size)
     }
@@ -79,7 +79,7 @@ class WorkoutBottomSheetTest : AppTestCase() {
         finishSays(R.string.please_add_exercise)
         sheet.addExercises("Bench Press")
         finishSays(R.string.please_complete_sets_before_finishing)
-        assertNull(stored("${Constant.sessionList}/$uid"))
+        assertNull(serverValue("${Constant.sessionList}/$uid"))
     }
 
     @Test
@@ -124,6 +124,7 @@ class WorkoutBottomSheetTest : AppTestCase() {
     @Test
     fun everyFourthPickerOpeningAsksForARating() {
         val sheet = emptyWorkout()
+        preference.writeInt(Constant.SHAREDPREFERENCE_RATING_COMPLETED, 0) // not rated yet
         repeat(3) {
             sheet.binding.buttonWorkoutAddExercise.performClick(); idle()
             val picker = sheet.child(SelectExerciseBottomSheet::class.java)!!
@@ -156,20 +157,20 @@ class WorkoutBottomSheetTest : AppTestCase() {
 
     @Test
     fun cancelWritesNothing() {
-        val home = signedInHome()
+        val home = openHome()
         val sheet = emptyWorkout(home)
         sheet.addExercises("Bench Press")
         sheet.binding.buttonWorkoutCancel.performClick(); idle()
-        confirm()
+        confirmAlert()
         assertFalse(sheet.isAdded)
         assertNull(shadowOf(home.application).nextStartedService)
-        assertNull(stored("${Constant.sessionList}/$uid"))
-        assertNull(stored("${Constant.workoutExerciseList}/$uid"))
+        assertNull(serverValue("${Constant.sessionList}/$uid"))
+        assertNull(serverValue("${Constant.workoutExerciseList}/$uid"))
     }
 
     @Test
     fun minimizedWorkoutGoesToTheServiceAndComesBack() {
-        val home = signedInHome()
+        val home = openHome()
         val sheet = emptyWorkout(home)
         sheet.binding.editTextWorkoutName.setText("Evening")
         sheet.dismiss(); idle()
@@ -180,7 +181,7 @@ class WorkoutBottomSheetTest : AppTestCase() {
         assertNotNull(shadowOf(service.get()).lastForegroundNotification)
 
         // A new Home asks the service for the workout and reopens it
-        val again = signedInHome()
+        val again = openHome()
         val get = shadowOf(again.application).nextStartedService
         assertEquals(Constant.Intent_To_Workout_Service_Get, get.getStringExtra(Constant.Intent_To_Workout_Service_Type))
         service.withIntent(get).startCommand(0, 2); idle()
@@ -194,14 +195,14 @@ class WorkoutBottomSheetTest : AppTestCase() {
 
     @Test
     fun startingAnotherWorkoutAsksToDiscardTheRunningOne() {
-        val home = signedInHome()
+        val home = openHome()
         emptyWorkout(home).dismiss(); idle()
         val service = Robolectric.buildService(WorkoutService::class.java, shadowOf(home.application).nextStartedService).create().startCommand(0, 1)
         home.fragmentOf(com.app.workouttracker.fragment.HomeWorkoutFragment::class.java)!!.binding.buttonHomeWorkoutStartWorkout.performClick(); idle()
         service.withIntent(shadowOf(home.application).nextStartedService).startCommand(0, 2); idle()
         assertEquals(string(R.string.would_you_discard_current_workout),
             latestDialog()!!.findViewById<android.widget.TextView>(android.R.id.message).text.toString())
-        confirm()
+        confirmAlert()
         assertNotNull(home.fragmentOf(WorkoutBottomSheet::class.java))
     }
 
@@ -220,17 +221,17 @@ class WorkoutBottomSheetTest : AppTestCase() {
 
     @Test
     fun completeSheetSavesTheWorkoutAsANewTemplate() {
-        val home = signedInHome()
+        val home = openHome()
         val sheet = emptyWorkout(home)
         val complete = finishBench(sheet)
         waitFor("history") { texts(complete.window()).contains("Morning") }
         complete.binding.imageViewBackWorkoutComplete.performClick(); idle()
-        confirm()
+        confirmAlert()
         val nameDialog = complete.child(com.app.workouttracker.dialogfragment.FolderNameDialog::class.java)!!
         assertEquals("Morning", nameDialog.binding.editTextFolderNameEnterName.text.toString())
         nameDialog.binding.buttonFolderNameSave.performClick()
-        waitFor("template saved") { stored("${Constant.userTemplateList}/$uid") != null }
-        val template = (stored("${Constant.userTemplateList}/$uid") as Map<*, *>).values.single() as Map<*, *>
+        waitFor("template saved") { serverValue("${Constant.userTemplateList}/$uid") != null }
+        val template = (serverValue("${Constant.userTemplateList}/$uid") as Map<*, *>).values.single() as Map<*, *>
         assertEquals("Morning", template[Constant.templateName])
         assertEquals("1", template[Constant.templateFolderId])
         waitFor("sheets closed") { !sheet.isAdded }
@@ -238,7 +239,7 @@ class WorkoutBottomSheetTest : AppTestCase() {
 
     @Test
     fun completeSheetUpdatesTheTemplateValues() {
-        val home = signedInHome()
+        val home = openHome()
         val set = com.app.workouttracker.model.TemplateExerciseSet("s1", 1, "40.0", 10, "0.0", 0)
         com.google.firebase.ktx.Firebase.database.getReference(Constant.userTemplateList).child(uid).child("t1").setValue(
             com.app.workouttracker.model.Template("t1", "Push Day", "", "1", 1, arrayListOf(
@@ -255,12 +256,12 @@ class WorkoutBottomSheetTest : AppTestCase() {
         val ask = latestDialog() as androidx.appcompat.app.AlertDialog
         assertEquals("Modifies value. ", ask.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
         ask.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick()
-        waitFor("template updated") { stored("${Constant.userTemplateList}/$uid/t1/templateExercises/0/templateExerciseSets/0/templateExerciseWeight") == "45" }
+        waitFor("template updated") { serverValue("${Constant.userTemplateList}/$uid/t1/templateExercises/0/templateExerciseSets/0/templateExerciseWeight") == "45" }
     }
 
     @Test
     fun previousSessionValuesAreShownAndCopied() {
-        val home = signedInHome()
+        val home = openHome()
         finishBench(emptyWorkout(home)).dismissSheet(); idle()
         val dao = com.app.workouttracker.database.AppDatabase.getDatabase(context).getUserDao()
         var stored = 0
@@ -348,7 +349,7 @@ class WorkoutBottomSheetTest : AppTestCase() {
             .filterIsInstance<androidx.recyclerview.widget.ItemTouchHelper>().single()
         val callback = androidx.recyclerview.widget.ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(helper) as androidx.recyclerview.widget.ItemTouchHelper.Callback
         callback.onSwiped(sets.findViewHolderForAdapterPosition(1)!!, androidx.recyclerview.widget.ItemTouchHelper.LEFT); idle()
-        confirm()
+        confirmAlert()
         assertEquals(1, sheet.templateExerciseList[0].templateExerciseSets!!.size)
     }
 }

@@ -14,7 +14,7 @@ import com.app.workouttracker.R
 import com.app.workouttracker.activity.ExerciseDetailActivity
 import com.app.workouttracker.activity.HomeActivity
 import com.app.workouttracker.bottomsheetdialogfragment.WorkoutCollectionDetailBottomSheet
-import com.app.workouttracker.launchHome
+import com.app.workouttracker.openHome
 import com.app.workouttracker.signIn
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
@@ -55,7 +55,7 @@ class ExerciseFragmentTest : AppTestCase() {
 
     private fun homeOnExercisesTab(): HomeActivity {
         signIn()
-        val home = launchHome()
+        val home = openHome()
         waitFor("collections") { home.list(R.id.recyclerViewExerciseWorkoutCollection).adapter!!.itemCount == 4 }
         return home
     }
@@ -128,6 +128,7 @@ class ExerciseFragmentTest : AppTestCase() {
     @Test
     fun everyFifthExerciseTapAsksForARatingWhoseReviewFails() {
         val home = homeOnExercisesTab()
+        preference.writeInt(Constant.SHAREDPREFERENCE_RATING_COMPLETED, 0) // not rated yet
         home.findViewById<View>(R.id.imageViewMenuExercise).performClick()
         val list = home.list(R.id.recyclerViewExercise)
         fun tap(row: Int) { names(list); list.getChildAt(row).performClick(); idle() }

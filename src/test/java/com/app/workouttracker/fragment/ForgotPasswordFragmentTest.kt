@@ -5,7 +5,7 @@ import com.app.workouttracker.R
 import com.app.workouttracker.activity.SignUpActivity
 import com.app.workouttracker.databinding.FragmentForgotPasswordBinding
 import com.app.workouttracker.openLogin
-import com.app.workouttracker.snackbarText
+import com.app.workouttracker.assertSnackbar
 import com.app.workouttracker.type
 import com.google.firebase.auth.ktx.auth
 import com.google.firebase.ktx.Firebase
@@ -21,15 +21,15 @@ class ForgotPasswordFragmentTest : AppTestCase() {
         openLogin(signUp).textViewLoginForgotPassword.performClick()
         idle()
         val form = (signUp.supportFragmentManager.fragments.last() as ForgotPasswordFragment).binding
-        fun send(email: String): String? {
+        fun send(email: String, expected: String) {
             form.editTextForgotEmail.type(email)
             form.buttonForgotSubmit.performClick()
             idle()
-            return snackbarText(signUp)
+            assertSnackbar(signUp, expected)
         }
-        assertEquals(string(R.string.enter_email), send("  "))
-        assertEquals(string(R.string.enter_valid_email), send("bob@x"))
-        assertEquals("No account exists for this email address.", send("nobody@x.y"))
-        assertEquals(string(R.string.password_reset_email_sent_successfully), send("bob@x.y"))
+        send("  ", string(R.string.enter_email))
+        send("bob@x", string(R.string.enter_valid_email))
+        send("nobody@x.y", "No account exists for this email address.")
+        send("bob@x.y", string(R.string.password_reset_email_sent_successfully))
     }
 }

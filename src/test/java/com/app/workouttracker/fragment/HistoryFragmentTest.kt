@@ -1,5 +1,6 @@
 package com.app.workouttracker.fragment
 
+import com.app.workouttracker.openHome
 import android.widget.CalendarView
 import com.app.workouttracker.AppTestCase
 import org.junit.Assert.assertEquals

@@ -1,5 +1,6 @@
 package com.app.workouttracker.fragment
 
+import com.app.workouttracker.openHome
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.app.workouttracker.AppTestCase
@@ -13,26 +14,6 @@ import com.app.workouttracker.util.Constant
 import com.google.firebase.auth.ktx.auth
 import com.google.firebase.database.ktx.database
 import com.google.firebase.ktx.Firebase
-
-/** Signs in (a guest, or an email account) and stores what sign-in leaves behind. */
-internal fun AppTestCase.signIn(email: String? = null) {
-    if (email == null) Firebase.auth.signInAnonymously() else Firebase.auth.createUserWithEmailAndPassword(email, "secret1")
-    idle()
-    preference.writeInt(Constant.SHAREDPREFERENCE_INTRO_PENDING, 1)
-    preference.writeInt(Constant.SHAREDPREFERENCE_INITIAL_PENDING, 1)
-    preference.writeString(Constant.SHAREDPREFERENCE_USER_NAME, if (email == null) "Guest User" else "Ann Lee")
-    preference.writeString(Constant.SHAREDPREFERENCE_USER_EMAIL, email ?: "")
-    preference.writeString(Constant.SHAREDPREFERENCE_USER_WEIGHT, "70")
-    preference.writeInt(Constant.SHAREDPREFERENCE_RATING_COMPLETED, 1)
-}
-
-/** Opens Home as a signed-in user would (signing in first unless already done). */
-internal fun AppTestCase.openHome(email: String? = null): HomeActivity {
-    if (Firebase.auth.currentUser == null) signIn(email)
-    val home = launch(HomeActivity::class.java)
-    waitFor("home pager") { home.binding.viewPagerHome.adapter != null }
-    return home
-}
 
 internal val signedInUid: String get() = Firebase.auth.currentUser!!.uid
 
@@ -87,25 +68,6 @@ internal fun settle() = org.robolectric.Shadows.shadowOf(android.os.Looper.getMa
 
 /** A common phone screen (Robolectric's default one is too short for the calendar and the list). */
 internal const val PHONE = "w411dp-h891dp"
-
-/** Runs a Room query off the main thread, as Room requires. */
-internal fun <T> room(query: (com.app.workouttracker.database.UserDao) -> T): T {
-    var result: T? = null
-    kotlin.concurrent.thread { result = query(com.app.workouttracker.database.AppDatabase.getDatabase(
-        org.robolectric.RuntimeEnvironment.getApplication()).getUserDao()) }.join()
-    return result!!
-}
-
-internal fun serverNode(path: String): Any? = Firebase.database.getReference(path).get().result.value
-
-/** Taps the positive button of the alert shown last. */
-internal fun AppTestCase.confirmAlert() {
-    when (val dialog = latestDialog()) {
-        is androidx.appcompat.app.AlertDialog -> dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        else -> (dialog as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-    }
-    idle()
-}
 
 /** A stored body measurement entry, as the app stores one (value in kg/cm, time in seconds). */
 internal fun putMeasurement(measureBodyId: String, value: String, daysAgo: Int) {

@@ -7,7 +7,7 @@ import com.app.workouttracker.bottomsheetdialogfragment.SelectExerciseBottomShee
 import com.app.workouttracker.bottomsheetdialogfragment.TemplateDetailBottomSheet
 import com.app.workouttracker.bottomsheetdialogfragment.WorkoutBottomSheet
 import com.app.workouttracker.child
-import com.app.workouttracker.confirm
+import com.app.workouttracker.confirmAlert
 import com.app.workouttracker.dialogfragment.FolderNameDialog
 import com.app.workouttracker.dialogfragment.OptionMenuDialog
 import com.app.workouttracker.fragmentOf
@@ -16,8 +16,8 @@ import com.app.workouttracker.model.Template
 import com.app.workouttracker.model.TemplateExercise
 import com.app.workouttracker.model.TemplateExerciseSet
 import com.app.workouttracker.rowOf
-import com.app.workouttracker.signedInHome
-import com.app.workouttracker.stored
+import com.app.workouttracker.openHome
+import com.app.workouttracker.serverValue
 import com.app.workouttracker.tap
 import com.app.workouttracker.uid
 import com.app.workouttracker.util.Constant
@@ -48,34 +48,34 @@ class HomeWorkoutFragmentTest : AppTestCase() {
 
     @Test
     fun createRenameAndDeleteFolder() {
-        val home = signedInHome()
+        val home = openHome()
         val tab = workoutTab(home)
         tab.binding.imageViewHomeWorkoutAddFolder.performClick(); idle()
         tab.folderDialog().save("Legs")
         waitFor("new folder") { screenTexts(home).contains("Legs (0)") }
-        val folderId = (stored("${Constant.folderList}/$uid") as Map<*, *>).keys.single() as String
+        val folderId = (serverValue("${Constant.folderList}/$uid") as Map<*, *>).keys.single() as String
 
         rowOf(home.window.decorView, "Legs (0)").findViewById<android.view.View>(R.id.imageViewOptionItemFolder).performClick(); idle()
         tab.menu().binding.textViewOptionMenu2.performClick(); idle()
         tab.folderDialog().save("Leg Day")
         waitFor("renamed") { screenTexts(home).contains("Leg Day (0)") }
-        assertEquals("Leg Day", stored("${Constant.folderList}/$uid/$folderId/${Constant.folderName}"))
+        assertEquals("Leg Day", serverValue("${Constant.folderList}/$uid/$folderId/${Constant.folderName}"))
 
         // Deleting moves the folder's templates to "Your Templates"
         Firebase.database.getReference(Constant.userTemplateList).child(uid).child("t1").setValue(userTemplate("t1", folderId))
         waitFor("template in folder") { screenTexts(home).contains("Leg Day (1)") }
         rowOf(home.window.decorView, "Leg Day (1)").findViewById<android.view.View>(R.id.imageViewOptionItemFolder).performClick(); idle()
         tab.menu().binding.textViewOptionMenu3.performClick(); idle()
-        confirm()
+        confirmAlert()
         waitFor("folder gone") { !screenTexts(home).any { it.startsWith("Leg Day") } }
-        assertEquals("1", stored("${Constant.userTemplateList}/$uid/t1/${Constant.templateFolderId}"))
-        assertNull(stored("${Constant.folderList}/$uid/$folderId"))
+        assertEquals("1", serverValue("${Constant.userTemplateList}/$uid/t1/${Constant.templateFolderId}"))
+        assertNull(serverValue("${Constant.folderList}/$uid/$folderId"))
         waitFor("moved template listed") { screenTexts(home).contains("Your Templates (1)") }
     }
 
     @Test
     fun folderNameMustBeGivenAndNotReserved() {
-        val tab = workoutTab(signedInHome())
+        val tab = workoutTab(openHome())
         tab.binding.imageViewHomeWorkoutAddFolder.performClick(); idle()
         val dialog = tab.folderDialog()
         dialog.save("  ")
@@ -83,12 +83,12 @@ class HomeWorkoutFragmentTest : AppTestCase() {
         dialog.save("demo templates")
         assertTrue(texts(dialog.window()).contains(string(R.string.folder_name_already)))
         assertTrue(dialog.isAdded)
-        assertNull(stored("${Constant.folderList}/$uid"))
+        assertNull(serverValue("${Constant.folderList}/$uid"))
     }
 
     @Test
     fun createTemplateWithAnExercise() {
-        val home = signedInHome()
+        val home = openHome()
         val tab = workoutTab(home)
         rowOf(home.window.decorView, "Your Templates (0)").findViewById<android.view.View>(R.id.imageViewOptionItemFolder).performClick(); idle()
         tab.menu().binding.textViewOptionMenu1.performClick(); idle()
@@ -108,7 +108,7 @@ class HomeWorkoutFragmentTest : AppTestCase() {
         waitFor("exercise row") { texts(sheet.window()).contains("Bench Press") }
         sheet.binding.imageViewDoneCreateTemplate.performClick()
         waitFor("template listed") { screenTexts(home).contains("Your Templates (1)") }
-        val saved = (stored("${Constant.userTemplateList}/$uid") as Map<*, *>).values.single() as Map<*, *>
+        val saved = (serverValue("${Constant.userTemplateList}/$uid") as Map<*, *>).values.single() as Map<*, *>
         assertEquals("Chest", saved[Constant.templateName])
         assertEquals("1", saved[Constant.templateFolderId])
         assertEquals(1, (saved[Constant.templateExercises] as List<*>).size)
@@ -116,7 +116,7 @@ class HomeWorkoutFragmentTest : AppTestCase() {
 
     @Test
     fun renameAndDeleteTemplate() {
-        val home = signedInHome()
+        val home = openHome()
         Firebase.database.getReference(Constant.userTemplateList).child(uid).child("t1").setValue(userTemplate("t1", "1"))
         val tab = workoutTab(home)
         waitFor("template") { screenTexts(home).contains("Push Day") }
@@ -130,14 +130,14 @@ class HomeWorkoutFragmentTest : AppTestCase() {
 
         rowOf(home.window.decorView, "Pull Day").findViewById<android.view.View>(R.id.imageViewOptionItemTemplate).performClick(); idle()
         tab.menu().binding.textViewOptionMenu1.performClick(); idle()
-        confirm()
+        confirmAlert()
         waitFor("deleted") { screenTexts(home).contains("Your Templates (0)") }
-        assertNull(stored("${Constant.userTemplateList}/$uid/t1"))
+        assertNull(serverValue("${Constant.userTemplateList}/$uid/t1"))
     }
 
     @Test
     fun templateDetailShowsLastPerformedAndStartsItsWorkout() {
-        val home = signedInHome()
+        val home = openHome()
         Firebase.database.getReference(Constant.userTemplateList).child(uid).child("t1").setValue(userTemplate("t1", "1"))
         val start = System.currentTimeMillis() / 1000 - 7200
         Firebase.database.getReference(Constant.sessionList).child(uid).child("s1")
@@ -159,7 +159,7 @@ class HomeWorkoutFragmentTest : AppTestCase() {
 
     @Test
     fun builtInFoldersAndServerDemoTemplatesHaveNoOptions() {
-        val home = signedInHome()
+        val home = openHome()
         workoutTab(home)
         val root = home.window.decorView
         assertTrue(screenTexts(home).containsAll(listOf("Your Templates (0)", "Demo Templates (2)", "Upper Body", "Legs and Cardio")))
@@ -170,7 +170,7 @@ class HomeWorkoutFragmentTest : AppTestCase() {
 
     @Test
     fun editTemplate() {
-        val home = signedInHome()
+        val home = openHome()
         Firebase.database.getReference(Constant.userTemplateList).child(uid).child("t1").setValue(userTemplate("t1", "1"))
         val tab = workoutTab(home)
         waitFor("template") { screenTexts(home).contains("Push Day") }
@@ -182,7 +182,7 @@ class HomeWorkoutFragmentTest : AppTestCase() {
         sheet.binding.editTextCreateTemplateName.setText("Push Day 2")
         sheet.binding.imageViewDoneCreateTemplate.performClick()
         waitFor("edited") { screenTexts(home).contains("Push Day 2") }
-        assertEquals("Push Day 2", stored("${Constant.userTemplateList}/$uid/t1/${Constant.templateName}"))
+        assertEquals("Push Day 2", serverValue("${Constant.userTemplateList}/$uid/t1/${Constant.templateName}"))
         assertTrue(!sheet.isAdded)
     }
 }

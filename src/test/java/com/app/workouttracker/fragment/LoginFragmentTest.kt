@@ -8,7 +8,7 @@ import com.app.workouttracker.databinding.FragmentLoginBinding
 import com.app.workouttracker.model.User
 import com.app.workouttracker.openLogin
 import com.app.workouttracker.serverValue
-import com.app.workouttracker.snackbarText
+import com.app.workouttracker.assertSnackbar
 import com.app.workouttracker.type
 import com.app.workouttracker.util.Constant
 import com.google.firebase.auth.ktx.auth
@@ -60,7 +60,7 @@ class LoginFragmentTest : AppTestCase() {
         val form = openLogin(signUp)
         fun check(message: String, email: String, password: String) {
             form.logIn(email, password)
-            assertEquals(message, snackbarText(signUp))
+            assertSnackbar(signUp, message)
         }
         check(string(R.string.enter_email), " ", "")
         assertEquals("", form.editTextLoginEmail.text.toString())

@@ -1,5 +1,7 @@
 package com.app.workouttracker.fragment
 
+import com.app.workouttracker.openHome
+import com.app.workouttracker.signIn
 import android.view.View
 import com.app.workouttracker.AppTestCase
 import com.app.workouttracker.model.User

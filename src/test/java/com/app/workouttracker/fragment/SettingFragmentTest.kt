@@ -1,5 +1,9 @@
 package com.app.workouttracker.fragment
 
+import com.app.workouttracker.confirmAlert
+import com.app.workouttracker.serverValue
+import com.app.workouttracker.openHome
+import com.app.workouttracker.signIn
 import android.content.Intent
 import android.widget.ListView
 import androidx.appcompat.app.AlertDialog
@@ -45,7 +49,7 @@ class SettingFragmentTest : AppTestCase() {
         confirmAlert()
     }
 
-    private fun userField(name: String) = serverNode("${Constant.UserList}/$signedInUid/$name")
+    private fun userField(name: String) = serverValue("${Constant.UserList}/$signedInUid/$name")
 
     @Test
     fun unitsAreStoredWrittenToTheUserAndShownConverted() {

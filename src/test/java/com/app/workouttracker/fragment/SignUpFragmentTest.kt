@@ -7,7 +7,7 @@ import com.app.workouttracker.activity.SignUpActivity
 import com.app.workouttracker.databinding.FragmentSignupBinding
 import com.app.workouttracker.openEmailSignUp
 import com.app.workouttracker.serverValue
-import com.app.workouttracker.snackbarText
+import com.app.workouttracker.assertSnackbar
 import com.app.workouttracker.type
 import com.app.workouttracker.util.Constant
 import com.google.firebase.auth.ktx.auth
@@ -85,7 +85,7 @@ class SignUpFragmentTest : AppTestCase() {
         val form = openEmailSignUp(signUp)
         fun check(message: Int, name: String, email: String = "", password: String = "", confirm: String = "", terms: Boolean = false) {
             form.fill(name, email, password, confirm, terms)
-            assertEquals(string(message), snackbarText(signUp))
+            assertSnackbar(signUp, string(message))
         }
         check(R.string.enter_username, "  ")
         assertEquals("", form.editTextSignUpUserName.text.toString())
@@ -102,7 +102,7 @@ class SignUpFragmentTest : AppTestCase() {
 
         Firebase.auth.createUserWithEmailAndPassword("ann@x.y", "other"); Firebase.auth.signOut()
         form.fill("Ann", "ann@x.y", "abcd", "abcd", true)
-        assertEquals("This email address is already used by another account.", snackbarText(signUp))
+        assertSnackbar(signUp, "This email address is already used by another account.")
         assertNull(Firebase.auth.currentUser)
         assertNull(startedActivityName(signUp))
     }
