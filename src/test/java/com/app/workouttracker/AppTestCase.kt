@@ -10,6 +10,7 @@ import android.widget.TextView
 import com.app.workouttracker.activity.HomeActivity
 import com.app.workouttracker.database.AppDatabase
 import com.app.workouttracker.database.UserDao
+import com.app.workouttracker.dialogfragment.ProgressDialog
 import com.app.workouttracker.util.AppPreference
 import com.app.workouttracker.util.Constant
 import com.google.firebase.auth.ktx.auth
@@ -26,8 +27,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Base of the app's tests: each test starts from a fresh install (no preferences, an empty Room
- * database, the stand-in server with only its seed data and no accounts).
+ * Base of the app's tests: each test starts from a fresh install and process (no preferences, no
+ * shared progress dialog, an empty Room database, the stand-in server with only its seed data and no accounts).
  */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTestCase {
@@ -44,6 +45,7 @@ abstract class AppTestCase {
     private fun clearSingletons() {
         Firebase.reset()
         AppPreference::class.java.getDeclaredField("appPreference").apply { isAccessible = true }.set(null, null)
+        ProgressDialog::class.java.getDeclaredField("progressDialog").apply { isAccessible = true }.set(null, null)
         val instance = AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }
         (instance.get(null) as AppDatabase?)?.close()
         instance.set(null, null)
