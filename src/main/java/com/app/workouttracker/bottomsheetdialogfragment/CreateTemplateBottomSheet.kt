@@ -315,7 +315,7 @@ class CreateTemplateBottomSheet : BaseBottomSheetDialogFragment(isFullScreen = t
         if (templateExerciseList[position].templateExerciseRestTime!! == 0L) {
             optionMenu.add("Rest timer : Off")
         } else {
-            val sdf = SimpleDateFormat(Constant.sdfTime2, Locale.ENGLISH)
+            val sdf = SimpleDateFormat("mm:ss", Locale.ENGLISH)
             Calendar.getInstance().apply {
                 timeInMillis = templateExerciseList[position].templateExerciseRestTime!!
             }.also {

@@ -291,7 +291,7 @@ class EditWorkoutBottomSheet : BaseBottomSheetDialogFragment(true, false), View.
         // 0L means the rest timer is off.
         if (templateExerciseList[position].templateExerciseRestTime!! == 0L) list.add("Rest timer : Off")
         else {
-            val format = SimpleDateFormat(Constant.sdfTime2, Locale.ENGLISH)
+            val format = SimpleDateFormat("mm:ss", Locale.ENGLISH)
             val mCal: Calendar = Calendar.getInstance()
             mCal.timeInMillis = templateExerciseList[position].templateExerciseRestTime!!
             list.add("Rest timer : " + format.format(mCal.timeInMillis))

@@ -401,7 +401,7 @@ class WorkoutBottomSheet : BaseBottomSheetDialogFragment(true, true, true),
         if (templateExerciseList[position].templateExerciseRestTime!! == 0L) {
             list.add("Rest timer : Off")
         } else {
-            val minutesFormat = SimpleDateFormat(Constant.sdfTime2, Locale.ENGLISH)
+            val minutesFormat = SimpleDateFormat("mm:ss", Locale.ENGLISH)
             val milesRtc = Calendar.getInstance()
             milesRtc.timeInMillis = templateExerciseList[position].templateExerciseRestTime!!
             list.add("Rest timer : " + minutesFormat.format(milesRtc.timeInMillis))

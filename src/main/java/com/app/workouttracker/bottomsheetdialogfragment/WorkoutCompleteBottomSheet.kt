@@ -587,8 +587,9 @@ class WorkoutCompleteBottomSheet : BaseBottomSheetDialogFragment(true, false), V
     }
 
     /**
-     * Keeps startTemplate's exercises and set counts and takes each set from the edited template
-     * at the same index. Only the templateExercises child of startTemplate.templateId is written.
+     * Keeps startTemplate's exercises and set counts and takes each set from the edited template's
+     * exercise with the same templateExerciseId, at the same index; an exercise the workout removed
+     * keeps its sets. Only the templateExercises child of startTemplate.templateId is written.
      */
     private fun updateUserTemplateValues() {
         val databaseUserTemplate =
@@ -612,9 +613,11 @@ class WorkoutCompleteBottomSheet : BaseBottomSheetDialogFragment(true, false), V
             }
         }
         startTemplate.templateExercises!!.forEachIndexed { exerciseIndex, it ->
+            val workoutSets = template.templateExercises!!.firstOrNull { itExercise ->
+                itExercise.templateExerciseId == it.templateExerciseId }?.templateExerciseSets ?: it.templateExerciseSets
             it.templateExerciseSets?.forEachIndexed { setIndex, _ ->
                 startTemplate.templateExercises!![exerciseIndex].templateExerciseSets!![setIndex] =
-                    template.templateExercises!![exerciseIndex].templateExerciseSets!![setIndex]
+                    workoutSets!![setIndex]
                 startTemplate.templateExercises!![exerciseIndex].templateExerciseSets!![setIndex].setCompleted =
                     null
             }

@@ -237,26 +237,56 @@ class WorkoutBottomSheetTest : AppTestCase() {
         waitFor("sheets closed") { !sheet.isAdded }
     }
 
+    /** A template exercise with one set of [weight] x [reps]. */
+    private fun templateExercise(id: Long, name: String, category: Long, weight: String, reps: Long) =
+        com.app.workouttracker.model.TemplateExercise(id, id, name, "", category, "", 1, "").apply {
+            templateExerciseSets = arrayListOf(com.app.workouttracker.model.TemplateExerciseSet("s$id", 1, weight, reps, "0.0", 0))
+        }
+
+    /** Puts template "t1" on the server and starts a workout from its detail: the running sheet. */
+    private fun startTemplateWorkout(home: HomeActivity, name: String, vararg exercises: com.app.workouttracker.model.TemplateExercise): WorkoutBottomSheet {
+        com.google.firebase.ktx.Firebase.database.getReference(Constant.userTemplateList).child(uid).child("t1").setValue(
+            com.app.workouttracker.model.Template("t1", name, "", "1", 1, arrayListOf(*exercises)))
+        workoutTab(home)
+        waitFor("template") { screenTexts(home).contains(name) }
+        tap(home.window.decorView, name); idle()
+        home.fragmentOf(TemplateDetailBottomSheet::class.java)!!.binding.buttonTemplateStartWorkout.performClick(); idle()
+        val sheet = home.fragmentOf(WorkoutBottomSheet::class.java)!!
+        waitFor("rows") { exercises.all { texts(sheet.window()).contains(it.templateExerciseName) } }
+        return sheet
+    }
+
+    /** The back arrow on the complete sheet, then "Update Values Only": the message the question showed. */
+    private fun updateValuesOnly(complete: WorkoutCompleteBottomSheet, name: String): String {
+        waitFor("history") { texts(complete.window()).contains(name) }
+        complete.binding.imageViewBackWorkoutComplete.performClick(); idle()
+        val ask = latestDialog() as androidx.appcompat.app.AlertDialog
+        val message = ask.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString()
+        ask.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick()
+        return message
+    }
+
     @Test
     fun completeSheetUpdatesTheTemplateValues() {
         val home = openHome()
-        val set = com.app.workouttracker.model.TemplateExerciseSet("s1", 1, "40.0", 10, "0.0", 0)
-        com.google.firebase.ktx.Firebase.database.getReference(Constant.userTemplateList).child(uid).child("t1").setValue(
-            com.app.workouttracker.model.Template("t1", "Push Day", "", "1", 1, arrayListOf(
-                com.app.workouttracker.model.TemplateExercise(1, 1, "Bench Press", "", 1, "Barbell", 1, "Chest").apply { templateExerciseSets = arrayListOf(set) })))
-        workoutTab(home)
-        waitFor("template") { screenTexts(home).contains("Push Day") }
-        tap(home.window.decorView, "Push Day"); idle()
-        home.fragmentOf(TemplateDetailBottomSheet::class.java)!!.binding.buttonTemplateStartWorkout.performClick(); idle()
-        val sheet = home.fragmentOf(WorkoutBottomSheet::class.java)!!
-        waitFor("rows") { texts(sheet.window()).contains("Bench Press") }
-        val complete = finishBench(sheet, "45", "10")
-        waitFor("history") { texts(complete.window()).contains("Push Day") }
-        complete.binding.imageViewBackWorkoutComplete.performClick(); idle()
-        val ask = latestDialog() as androidx.appcompat.app.AlertDialog
-        assertEquals("Modifies value. ", ask.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
-        ask.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick()
+        val sheet = startTemplateWorkout(home, "Push Day", templateExercise(1, "Bench Press", 1, "40.0", 10))
+        assertEquals("Modifies value. ", updateValuesOnly(finishBench(sheet, "45", "10"), "Push Day"))
         waitFor("template updated") { serverValue("${Constant.userTemplateList}/$uid/t1/templateExercises/0/templateExerciseSets/0/templateExerciseWeight") == "45" }
+    }
+
+    @Test
+    fun updateValuesOnlyTakesEachExercisesValuesById() {
+        val home = openHome()
+        val sheet = startTemplateWorkout(home, "Pair",
+            templateExercise(2, "Dumbbell Curl", 2, "10.0", 12), templateExercise(1, "Bench Press", 1, "40.0", 8))
+        sheet.row("Dumbbell Curl").findViewById<View>(R.id.imageViewOptionItemWorkoutExercise).performClick(); idle()
+        sheet.child(com.app.workouttracker.dialogfragment.OptionMenuDialog::class.java)!!.binding.textViewOptionMenu3.performClick(); idle()
+        assertEquals("Modifies value. Remove Exercise. ", updateValuesOnly(finishBench(sheet, "42.5", "8"), "Pair"))
+        val exercises = "${Constant.userTemplateList}/$uid/t1/templateExercises"
+        waitFor("template updated") { serverValue("$exercises/1/templateExerciseSets/0/templateExerciseWeight") == "42.5" }
+        assertEquals("Dumbbell Curl", serverValue("$exercises/0/templateExerciseName"))
+        assertEquals("10.0", serverValue("$exercises/0/templateExerciseSets/0/templateExerciseWeight"))
+        waitFor("sheets closed") { !sheet.isAdded }
     }
 
     @Test
@@ -280,14 +310,18 @@ class WorkoutBottomSheetTest : AppTestCase() {
     fun exerciseOptionsNoteRestTimerAndRemove() {
         val sheet = emptyWorkout()
         sheet.addExercises("Bench Press")
-        fun option(n: Int) {
+        // clicks entry n of the exercise's option menu and returns the texts the menu showed
+        fun option(n: Int): List<String> {
             sheet.row("Bench Press").findViewById<View>(R.id.imageViewOptionItemWorkoutExercise).performClick(); idle()
             val menu = sheet.child(com.app.workouttracker.dialogfragment.OptionMenuDialog::class.java)!!
-            listOf(menu.binding.textViewOptionMenu1, menu.binding.textViewOptionMenu2, menu.binding.textViewOptionMenu3)[n - 1].performClick(); idle()
+            val entries = listOf(menu.binding.textViewOptionMenu1, menu.binding.textViewOptionMenu2, menu.binding.textViewOptionMenu3)
+            val texts = entries.map { it.text.toString() }
+            entries[n - 1].performClick(); idle()
+            return texts
         }
         option(1)
         assertTrue(sheet.row("Bench Press").findViewById<View>(R.id.editTextItemWorkoutExerciseNote).isShown)
-        option(2)
+        assertEquals("Rest timer : Off", option(2)[1])
         sheet.child(com.app.workouttracker.dialogfragment.RestTimerDialog::class.java)!!.binding.buttonOnRestTimer.performClick(); idle()
         assertTrue(sheet.templateExerciseList[0].templateExerciseRestTime != 0L)
 
@@ -304,7 +338,7 @@ class WorkoutBottomSheetTest : AppTestCase() {
         rest.binding.buttonRestTimerStart.performClick(); idle()
         assertFalse(rest.isAdded)
 
-        option(3)
+        assertEquals("Rest timer : 02:00", option(3)[1])
         assertTrue(sheet.templateExerciseList.isEmpty())
     }
 
