@@ -2,10 +2,14 @@ package com.app.workouttracker.fragment
 
 import android.content.Intent
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.app.workouttracker.AppTestCase
 import com.app.workouttracker.R
+import com.app.workouttracker.activity.ExerciseDetailActivity
 import com.app.workouttracker.benchPress
 import com.app.workouttracker.launchDetail
+import com.app.workouttracker.openHome
+import com.app.workouttracker.rowOf
 import com.app.workouttracker.signIn
 import com.app.workouttracker.util.Constant
 import org.junit.Assert.assertEquals
@@ -21,15 +25,26 @@ class ExerciseInfoFragmentTest : AppTestCase() {
 
     @Test
     fun videoButtonFollowsTheStoredSettingAndOpensTheVideo() {
-        signIn()
-        val url = "https://videos.example/bench.mp4"
-        assertEquals(View.GONE, about("").binding.imageViewExerciseInfoPreview.visibility)
+        val home = openHome()
+        home.findViewById<View>(R.id.imageViewMenuExercise).performClick(); idle()
+        val list = home.findViewById<RecyclerView>(R.id.recyclerViewExercise)
+        waitFor("exercises") { list.adapter!!.itemCount == 8 }
+        /** Taps [name] in the Exercises list: the About page of the exercise the list hands to the detail. */
+        fun fromList(name: String): ExerciseInfoFragment {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 20000)
+            rowOf(list, name).performClick(); idle()
+            val detail = nextActivity(home, ExerciseDetailActivity::class.java)
+            return detail.supportFragmentManager.fragments.first { it is ExerciseInfoFragment } as ExerciseInfoFragment
+        }
+        val url = "https://www.example.com/videos/dumbbell-curl.mp4"
+        assertEquals(View.GONE, fromList("Bench Press").binding.imageViewExerciseInfoPreview.visibility)
 
         preference.writeInt(Constant.SHAREDPREFERENCE_CONFIG_VIDEO_PREVIEW_ON, 0)
-        assertEquals(View.GONE, about(url).binding.imageViewExerciseInfoPreview.visibility)
+        assertEquals(View.GONE, fromList("Dumbbell Curl").binding.imageViewExerciseInfoPreview.visibility)
 
         preference.writeInt(Constant.SHAREDPREFERENCE_CONFIG_VIDEO_PREVIEW_ON, 1)
-        val info = about(url)
+        val info = fromList("Dumbbell Curl")
         assertEquals(View.VISIBLE, info.binding.imageViewExerciseInfoPreview.visibility)
         info.binding.imageViewExerciseInfoPreview.performClick()
         val sent = shadowOf(info.requireActivity()).nextStartedActivity
