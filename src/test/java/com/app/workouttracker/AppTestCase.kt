@@ -46,9 +46,9 @@ abstract class AppTestCase {
         Firebase.reset()
         AppPreference::class.java.getDeclaredField("appPreference").apply { isAccessible = true }.set(null, null)
         ProgressDialog::class.java.getDeclaredField("progressDialog").apply { isAccessible = true }.set(null, null)
-        val instance = AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }
-        (instance.get(null) as AppDatabase?)?.close()
-        instance.set(null, null)
+        // The old database is dropped, not closed: each test has its own files, and closing it under a
+        // Room transaction still running on a worker left that transaction's lock held for later tests.
+        AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
     }
 
     /** Runs the main looper and waits for background work until [done] holds. */
