@@ -10,6 +10,7 @@ import com.app.workouttracker.fragment.ExerciseChartFragment
 import com.app.workouttracker.fragment.ExerciseHistoryFragment
 import com.app.workouttracker.fragment.ExerciseInfoFragment
 import com.app.workouttracker.fragment.ExerciseRecordFragment
+import com.app.workouttracker.laidOut
 import com.app.workouttracker.launchDetail
 import com.app.workouttracker.openHome
 import com.app.workouttracker.signIn
@@ -22,11 +23,7 @@ import org.junit.Test
 
 class ExerciseDetailActivityTest : AppTestCase() {
 
-    private fun RecyclerView.rows(): List<List<String>> {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 20000)
-        return (0 until childCount).map { texts(getChildAt(it)) }
-    }
+    private fun RecyclerView.rows(): List<List<String>> = laidOut().map { texts(it) }
 
     @Test
     fun tabsShowAboutHistoryChartsAndGoalsOfTheExercise() {

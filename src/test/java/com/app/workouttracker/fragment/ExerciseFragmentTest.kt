@@ -14,6 +14,7 @@ import com.app.workouttracker.R
 import com.app.workouttracker.activity.ExerciseDetailActivity
 import com.app.workouttracker.activity.HomeActivity
 import com.app.workouttracker.bottomsheetdialogfragment.WorkoutCollectionDetailBottomSheet
+import com.app.workouttracker.laidOut
 import com.app.workouttracker.openHome
 import com.app.workouttracker.signIn
 import android.content.DialogInterface
@@ -30,11 +31,7 @@ class ExerciseFragmentTest : AppTestCase() {
 
     private fun HomeActivity.list(id: Int) = findViewById<RecyclerView>(id)
     /** Lays a list out tall enough to hold every row; returns each row's first text. */
-    private fun names(list: RecyclerView): List<String> {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 20000)
-        return (0 until list.childCount).map { texts(list.getChildAt(it)).first() }
-    }
+    private fun names(list: RecyclerView): List<String> = list.laidOut().map { texts(it).first() }
 
     /** Binds every row of a (horizontal) list's adapter and returns each row's name. */
     @Suppress("UNCHECKED_CAST")

@@ -9,7 +9,7 @@ import com.app.workouttracker.activity.ExerciseDetailActivity
 import com.app.workouttracker.benchPress
 import com.app.workouttracker.launchDetail
 import com.app.workouttracker.openHome
-import com.app.workouttracker.rowOf
+import com.app.workouttracker.laidOut
 import com.app.workouttracker.signIn
 import com.app.workouttracker.util.Constant
 import org.junit.Assert.assertEquals
@@ -18,8 +18,8 @@ import org.robolectric.Shadows.shadowOf
 
 class ExerciseInfoFragmentTest : AppTestCase() {
 
-    private fun about(video: String, instructions: ArrayList<String>? = benchPress.exerciseInstructions, onlyInfo: Boolean = false): ExerciseInfoFragment {
-        val detail = launchDetail(benchPress.copy(exerciseVideoUrl = video, exerciseInstructions = instructions), onlyInfo)
+    private fun about(instructions: ArrayList<String>? = benchPress.exerciseInstructions, onlyInfo: Boolean = false): ExerciseInfoFragment {
+        val detail = launchDetail(benchPress.copy(exerciseInstructions = instructions), onlyInfo)
         return detail.supportFragmentManager.fragments.first { it is ExerciseInfoFragment } as ExerciseInfoFragment
     }
 
@@ -31,9 +31,7 @@ class ExerciseInfoFragmentTest : AppTestCase() {
         waitFor("exercises") { list.adapter!!.itemCount == 8 }
         /** Taps [name] in the Exercises list: the About page of the exercise the list hands to the detail. */
         fun fromList(name: String): ExerciseInfoFragment {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 20000)
-            rowOf(list, name).performClick(); idle()
+            list.laidOut().first { texts(it).contains(name) }.performClick(); idle()
             val detail = nextActivity(home, ExerciseDetailActivity::class.java)
             return detail.supportFragmentManager.fragments.first { it is ExerciseInfoFragment } as ExerciseInfoFragment
         }
@@ -55,7 +53,7 @@ class ExerciseInfoFragmentTest : AppTestCase() {
     @Test
     fun noPictureShowsThePlaceholderAndNoStepsHidesTheHeading() {
         signIn()
-        val info = about("", instructions = null, onlyInfo = true)
+        val info = about(instructions = null, onlyInfo = true)
         assertEquals(R.drawable.img_no_icon, shadowOf(info.binding.imageViewExerciseInfo.drawable).createdFromResId)
         assertEquals(View.GONE, info.binding.textViewExerciseInfoInstructions.visibility)
         val detail = info.requireActivity() as com.app.workouttracker.activity.ExerciseDetailActivity
