@@ -27,9 +27,9 @@ class InitialPagesActivity : AppCompatActivity() {
 
     private fun initData() {
         appPreference = AppPreference.getInstance(this)!!
-        // Replace rather than add, so the container ends with only the first page each time this
-        // runs.
-        replaceFragment(InitialPage1Fragment())
+        // Only a fresh start shows the first page; a recreated activity keeps the page the system
+        // restored.
+        if (supportFragmentManager.findFragmentById(R.id.frameLayoutInitialPages) == null) replaceFragment(InitialPage1Fragment())
     }
 
     private fun replaceFragment(fragment: Fragment) {

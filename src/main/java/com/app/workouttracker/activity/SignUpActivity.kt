@@ -221,6 +221,8 @@ class SignUpActivity : AppCompatActivity() {
                                         binding.root.showSnackbar(firebaseTaskAgain.exception?.message!!)
                                     }
                                 }
+                            } else {
+                                binding.root.showSnackbar(firebaseTask.exception?.message!!)
                             }
                         } else {
                             binding.root.showSnackbar(firebaseTask.exception?.message!!)
@@ -306,7 +308,8 @@ class SignUpActivity : AppCompatActivity() {
             progressDialogHelper.showProgressbar()
 
             // The weight entry is written first. The user record is written only after it
-            // succeeds, and a failure at either step just hides the progress bar with no retry.
+            // succeeds, and a failure at either step hides the progress bar and shows the error,
+            // with no retry.
             insertWeightEntry { //insert weight
                 val dbRef = Firebase.database.getReference(userList)
                     .child(Firebase.auth.currentUser?.uid!!)
@@ -333,6 +336,7 @@ class SignUpActivity : AppCompatActivity() {
 
                     } else {
                         progressDialogHelper.hideProgressbar()
+                        binding.root.showSnackbar(dbRefTask.exception?.message!!)
                         Log.e("res", "insert user failure ${dbRefTask.exception?.localizedMessage}")
                     }
                 }
@@ -367,6 +371,7 @@ class SignUpActivity : AppCompatActivity() {
                     Log.i("res", "insert weight success")
                 } else {
                     progressDialogHelper.hideProgressbar()
+                    binding.root.showSnackbar(dbTask.exception?.message!!)
                     Log.i("res", "insert weight failure ${dbTask.exception?.message}")
                 }
             }
@@ -418,6 +423,7 @@ class SignUpActivity : AppCompatActivity() {
                     finish()
 
                 } else {
+                    binding.root.showSnackbar(it.exception?.message!!)
                     Log.i("res", "update userdata failure")
                 }
             }

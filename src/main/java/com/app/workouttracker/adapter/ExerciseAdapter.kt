@@ -132,15 +132,18 @@ class ExerciseAdapter (private val exerciseList : ArrayList<Exercise>,
 
             downloadInfo.downloadListener = object: DownloadListener{
                 override fun onDownloadSuccess() {
-                    // Rebinding the row makes bindData find the saved file and load it through
-                    // Glide in place of the spinner.
-                    notifyItemChanged(adapterPosition)
+                    // Rebinding the exercise's row makes bindData find the saved file and load it
+                    // through Glide in place of the spinner.
+                    val position = exerciseList.indexOfFirst { it.exerciseImageName == fileName }
+                    if (position != -1) notifyItemChanged(position)
                 }
 
                 override fun onDownloadFailed(e: DownloadException) {
                     // A failed download can leave a partial file; removing it keeps
                     // isFileAvailable from treating that file as a usable image on the next bind.
+                    // A row still showing this exercise gets the no-icon image instead of the spinner.
                     removeFile(mBinding.root.context, fileName)
+                    if (exerciseList.getOrNull(adapterPosition)?.exerciseImageName == fileName) mBinding.imageViewItemExercise.setImageResource(R.drawable.img_no_icon)
                 }
 
                 override fun onWaited() {

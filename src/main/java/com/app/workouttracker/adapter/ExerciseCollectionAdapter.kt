@@ -183,13 +183,17 @@ class ExerciseCollectionAdapter(
                 }
 
                 override fun onDownloadSuccess() {
-                    // Rebinding runs bindData again, which now takes the local-file branch.
-                    notifyItemChanged(adapterPosition)
+                    // Rebinding the collection's row runs bindData again, which now takes the
+                    // local-file branch.
+                    val position = workoutCollectionFilterList.indexOfFirst { it.collectionImageName == fileName }
+                    if (position != -1) notifyItemChanged(position)
                 }
 
                 override fun onDownloadFailed(e: DownloadException?) {
-                    // Whatever was written under this name is deleted after a failure.
+                    // Whatever was written under this name is deleted after a failure, and a row
+                    // still showing this collection gets the no-icon image instead of the spinner.
                     removeFile(mBinding.root.context, fileName)
+                    if (workoutCollectionFilterList.getOrNull(adapterPosition)?.collectionImageName == fileName) mBinding.imageViewExerciseCollection.setImageResource(R.drawable.img_no_icon)
                 }
             })
             downloadManager.download(requestInfo)
@@ -225,10 +229,11 @@ class ExerciseCollectionAdapter(
              * Android runs this on a worker thread. An empty query restores the full list.
              * Otherwise a row matches when its name contains the query, ignoring case, so "arm"
              * matches "Arms Day". A null query becomes the text "null" through toString(), so it
-             * is matched as text rather than treated as empty.
+             * is matched as text rather than treated as empty. The shown list is left to
+             * publishResults.
              */
             override fun performFiltering(charSequence: CharSequence?): FilterResults {
-                workoutCollectionFilterList =
+                val filteredList =
                     if (charSequence.toString().isEmpty())
                         workoutCollectionList
                     else {
@@ -241,7 +246,7 @@ class ExerciseCollectionAdapter(
                         resultList
                     }
                 val filterResults = FilterResults()
-                filterResults.values = workoutCollectionFilterList
+                filterResults.values = filteredList
                 return filterResults
             }
 

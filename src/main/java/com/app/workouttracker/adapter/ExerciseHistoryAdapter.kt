@@ -41,6 +41,9 @@ class ExerciseHistoryAdapter(val categoryId:Long ,private val workoutExerciseSes
                 // the session now at this position.
                 val historyDetailExerciseSetAdapter = HistoryDetailExerciseSetAdapter(categoryId,workoutExerciseSessionDetail.workoutExerciseSessionSets!!)
                 mBinding.recyclerViewItemExerciseHistorySets.adapter = historyDetailExerciseSetAdapter
+            } else {
+                // A recycled row drops the previous session's sets.
+                mBinding.recyclerViewItemExerciseHistorySets.adapter = null
             }
 
         }

@@ -53,6 +53,8 @@ class ExerciseSetAdapter(
      */
     inner class ExerciseSetViewHolder(private val mBinding: ItemExerciseSetBinding) :
         RecyclerView.ViewHolder(mBinding.root) {
+        private var val1Watcher: TextWatcher? = null
+        private var val2Watcher: TextWatcher? = null
 
         fun bindData(templateExerciseSet: TemplateExerciseSet) {
             if (templateExerciseSet.templateExerciseSetType == Constant.none) {
@@ -276,9 +278,11 @@ class ExerciseSetAdapter(
                 }
             }
 
-            // Inputs are filled before this binding's watchers are attached, so these setText
-            // calls do not pass through them. Only the exact string "0.0", or reps of 0, counts as
-            // unset and leaves the field empty.
+            // Inputs are filled after the previous binding's watchers are removed and before this
+            // binding's are attached, so these setText calls pass through none. Only the exact
+            // string "0.0", or reps of 0, counts as unset and leaves the field empty.
+            val1Watcher?.let { mBinding.editTextItemExerciseSetVal1.removeTextChangedListener(it) }
+            val2Watcher?.let { mBinding.editTextItemExerciseSetVal2.removeTextChangedListener(it) }
             if (categoryId == 1L || categoryId == 2L || categoryId == 3L || categoryId == 4L || categoryId == 5L) {
                 mBinding.editTextItemExerciseSetVal1.visibility = View.VISIBLE
                 if (templateExerciseSet.templateExerciseWeight != "0.0")
@@ -354,7 +358,8 @@ class ExerciseSetAdapter(
                                     // Over the cap the last character is dropped. For example,
                                     // "45" followed by "6" gives "456", which is written back as
                                     // "45". The setText call runs this watcher again with the
-                                    // shortened text before the assignment below runs.
+                                    // shortened text, which may trim it further, so the assignment
+                                    // below stores what the field then holds.
                                     if (s.toString().toDouble() > 50.0) {
                                         mBinding.editTextItemExerciseSetVal1.error =
                                             mBinding.root.context.getString(R.string.weight_is_not_greater_than_50)
@@ -362,7 +367,7 @@ class ExerciseSetAdapter(
                                             s.toString().substring(0, s.toString().length - 1)
                                         )
                                         exerciseSetList[adapterPosition].templateExerciseWeight =
-                                            s.toString().substring(0, s.toString().length - 1)
+                                            mBinding.editTextItemExerciseSetVal1.text.toString()
                                     } else {
                                         exerciseSetList[adapterPosition].templateExerciseWeight =
                                             s.toString()
@@ -377,7 +382,7 @@ class ExerciseSetAdapter(
                                             s.toString().substring(0, s.toString().length - 1)
                                         )
                                         exerciseSetList[adapterPosition].templateExerciseWeight =
-                                            s.toString().substring(0, s.toString().length - 1)
+                                            mBinding.editTextItemExerciseSetVal1.text.toString()
                                     } else {
                                         exerciseSetList[adapterPosition].templateExerciseWeight =
                                             s.toString()
@@ -396,7 +401,7 @@ class ExerciseSetAdapter(
                                             s.toString().substring(0, s.toString().length - 1)
                                         )
                                         exerciseSetList[adapterPosition].templateExerciseDistance =
-                                            s.toString().substring(0, s.toString().length - 1)
+                                            mBinding.editTextItemExerciseSetVal1.text.toString()
                                     } else {
                                         exerciseSetList[adapterPosition].templateExerciseDistance =
                                             s.toString()
@@ -411,7 +416,7 @@ class ExerciseSetAdapter(
                                             s.toString().substring(0, s.toString().length - 1)
                                         )
                                         exerciseSetList[adapterPosition].templateExerciseDistance =
-                                            s.toString().substring(0, s.toString().length - 1)
+                                            mBinding.editTextItemExerciseSetVal1.text.toString()
                                     } else {
                                         exerciseSetList[adapterPosition].templateExerciseDistance =
                                             s.toString()
@@ -464,7 +469,7 @@ class ExerciseSetAdapter(
                         }
                     }
                 }
-            })
+            }.also { val1Watcher = it })
 
             mBinding.editTextItemExerciseSetVal2.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -553,7 +558,7 @@ class ExerciseSetAdapter(
                         }
                     }
                 }
-            })
+            }.also { val2Watcher = it })
 
             // Returning true marks every editor action as handled, so the default IME handling of
             // Done or Next does not run. Done only clears focus.

@@ -13,11 +13,13 @@ class HistoryDetailExerciseAdapter(private val workoutExerciseDetailList: ArrayL
         fun bindData(workoutExerciseDetail: WorkoutExerciseDetail){
             mBinding.apply {
                 textViewItemHistoryDetailExerciseName.text = workoutExerciseDetail.workoutExerciseName
-                // When the set list is null, this bind assigns no sets adapter.
+                // When the set list is null, the row's sets list is cleared.
                 if(workoutExerciseDetail.workoutExerciseSetList != null) {
                     // The exercise's category id is passed to the sets adapter along with its
                     // sets.
                     recyclerViewItemHistoryDetailExercisesSets.adapter = HistoryDetailExerciseSetAdapter(workoutExerciseDetail.workoutExerciseCategoryId, workoutExerciseDetail.workoutExerciseSetList!!)
+                } else {
+                    recyclerViewItemHistoryDetailExercisesSets.adapter = null
                 }
             }
         }

@@ -51,6 +51,9 @@ class WorkoutExerciseAdapter(
 
     inner class WorkoutExerciseViewHolder(private val mBinding: ItemWorkoutExerciseBinding) :
         RecyclerView.ViewHolder(mBinding.root) {
+        private var noteWatcher: TextWatcher? = null
+        private var itemTouchHelper: ItemTouchHelper? = null
+
         fun bindData(templateExercise: TemplateExercise) {
             mBinding.apply {
                 textViewItemWorkoutExerciseName.text = templateExercise.templateExerciseName.toString()
@@ -88,11 +91,14 @@ class WorkoutExerciseAdapter(
                 } else {
                     editTextItemWorkoutExerciseNote.visibility = View.GONE
                 }
-                // The note is set before this bind's watcher is attached below, so that watcher
-                // does not see this text.
+                // The note is set after the previous bind's watcher is removed and before this
+                // bind's watcher is attached below, so no watcher sees this text.
+                noteWatcher?.let { editTextItemWorkoutExerciseNote.removeTextChangedListener(it) }
                 editTextItemWorkoutExerciseNote.setText(templateExercise.templateExerciseNote)
 
-                val itemTouchHelper = ItemTouchHelper(object : SwipeUtil(root.context) {
+                // The previous bind's touch helper is detached, so one helper handles swipes.
+                itemTouchHelper?.attachToRecyclerView(null)
+                itemTouchHelper = ItemTouchHelper(object : SwipeUtil(root.context) {
                     override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
                         // Redraws the swiped set row so it slides back into place. Whether it is
                         // removed is left to the onSetSwipeToDelete callback.
@@ -106,7 +112,7 @@ class WorkoutExerciseAdapter(
                         notifyItemChanged(adapterPosition)
                     }
                 })
-                itemTouchHelper.attachToRecyclerView(recyclerViewItemWorkoutExerciseSet)
+                itemTouchHelper?.attachToRecyclerView(recyclerViewItemWorkoutExerciseSet)
 
                 //set text label
                 when (templateExercise.templateExerciseCategoryId) {
@@ -191,14 +197,14 @@ class WorkoutExerciseAdapter(
                         workoutExerciseList[adapterPosition].templateExerciseNote =
                             p0.toString()
                     }
-                })
+                }.also { noteWatcher = it })
 
                 //add set button click
                 buttonItemWorkoutAddSet.setOnClickListener {
                     if (templateExercise.templateExerciseSets.isNullOrEmpty()) {
-                        // The first set of an empty or null list always gets order id 1 and zeroed
-                        // values.
-                        templateExercise.templateExerciseSets = arrayListOf(
+                        // The first set of an empty list always gets order id 1 and zeroed values.
+                        // It goes into the list the set adapter holds.
+                        templateExercise.templateExerciseSets!!.add(
                             TemplateExerciseSet(
                                 generateUUID(),
                                 1L,

@@ -126,4 +126,10 @@ class HomeActivityTest : AppTestCase() {
         assertEquals(0, preference.readInt(Constant.SHAREDPREFERENCE_RATING_COMPLETED, 0))
         assertFalse(home.isFinishing)
     }
+
+    @Test
+    fun homeAsksForTheNotificationPermission() {
+        val home = openHome()
+        assertEquals(listOf(android.Manifest.permission.POST_NOTIFICATIONS), shadowOf(home).lastRequestedPermission?.requestedPermissions?.toList())
+    }
 }

@@ -9,6 +9,7 @@ import com.app.workouttracker.util.Constant
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 
 class InitialPagesActivityTest : AppTestCase() {
 
@@ -39,5 +40,16 @@ class InitialPagesActivityTest : AppTestCase() {
         assertEquals("60", preference.readString(Constant.SHAREDPREFERENCE_USER_WEIGHT, ""))
         assertTrue(pages.isFinishing)
         assertEquals(SignUpActivity::class.java.name, startedActivityName(pages))
+    }
+
+    @Test
+    fun recreationKeepsThePageTheSystemRestored() {
+        val controller = Robolectric.buildActivity(InitialPagesActivity::class.java).setup()
+        idle()
+        fun page() = controller.get().supportFragmentManager.findFragmentById(R.id.frameLayoutInitialPages)!!
+        page().arguments = android.os.Bundle().apply { putBoolean("onScreen", true) } // marks the page the user is on
+        controller.recreate()
+        idle()
+        assertTrue(page().requireArguments().getBoolean("onScreen"))
     }
 }

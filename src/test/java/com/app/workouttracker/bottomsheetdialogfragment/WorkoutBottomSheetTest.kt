@@ -8,6 +8,7 @@ import com.app.workouttracker.activity.HomeActivity
 import com.app.workouttracker.child
 import com.app.workouttracker.confirmAlert
 import com.app.workouttracker.fragmentOf
+import com.app.workouttracker.laidOut
 import com.app.workouttracker.openHome
 import com.app.workouttracker.serverValue
 import com.app.workouttracker.tap
@@ -385,5 +386,38 @@ class WorkoutBottomSheetTest : AppTestCase() {
         callback.onSwiped(sets.findViewHolderForAdapterPosition(1)!!, androidx.recyclerview.widget.ItemTouchHelper.LEFT); idle()
         confirmAlert()
         assertEquals(1, sheet.templateExerciseList[0].templateExerciseSets!!.size)
+    }
+
+    @Test
+    fun addSetAfterSwipingTheOnlySetAwayShowsTheNewSet() {
+        val sheet = emptyWorkout()
+        sheet.addExercises("Bench Press")
+        fun sets() = sheet.row("Bench Press").findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerViewItemWorkoutExerciseSet)
+        val helper = sets().let { list -> (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) } }
+            .filterIsInstance<androidx.recyclerview.widget.ItemTouchHelper>().single()
+        val callback = androidx.recyclerview.widget.ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(helper) as androidx.recyclerview.widget.ItemTouchHelper.Callback
+        callback.onSwiped(sets().findViewHolderForAdapterPosition(0)!!, androidx.recyclerview.widget.ItemTouchHelper.LEFT); idle()
+        confirmAlert()
+        assertEquals(0, sheet.templateExerciseList[0].templateExerciseSets!!.size)
+
+        sheet.row("Bench Press").findViewById<View>(R.id.buttonItemWorkoutAddSet).performClick(); idle()
+        assertEquals(1, sheet.templateExerciseList[0].templateExerciseSets!!.size)
+        assertEquals(1, sets().adapter!!.itemCount)
+    }
+
+    @Test
+    fun reboundSetRowKeepsOneWatcherPerField() {
+        val sheet = emptyWorkout()
+        sheet.addExercises("Plank")
+        val sets = sheet.row("Plank").findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerViewItemWorkoutExerciseSet)
+        sets.itemAnimator = null // a changed row is then rebound in place rather than swapped for another
+        fun minutes() = sets.getChildAt(0).field(R.id.editTextItemExerciseSetVal2)
+        fun watchers() = org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowTextView>(minutes()).watchers.size
+        val once = watchers()
+        minutes().setText("5")
+        sets.getChildAt(0).findViewById<View>(R.id.imageViewDoneItemExerciseSet).performClick(); idle() // a done Plank set rebinds its row
+        sets.laidOut()
+        assertEquals("5", minutes().text.toString())
+        assertEquals(once, watchers())
     }
 }

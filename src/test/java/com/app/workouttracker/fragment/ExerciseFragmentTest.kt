@@ -145,4 +145,18 @@ class ExerciseFragmentTest : AppTestCase() {
         repeat(5) { tap(it) }
         assertFalse("no prompt once rated", ratingShown())
     }
+
+    @Test
+    fun collectionFilterChangesTheShownListOnlyWhenItPublishes() {
+        val adapter = com.app.workouttracker.adapter.ExerciseCollectionAdapter(
+            arrayListOf(com.app.workouttracker.model.WorkoutCollection(collectionName = "Leg Day"), com.app.workouttracker.model.WorkoutCollection(collectionName = "Cardio")),
+            false, object : com.app.workouttracker.interfaces.OnRecyclerViewItemClick { override fun onItemClick(name: String) {} })
+        val filter = adapter.getFilter()
+        fun call(name: String, vararg args: Any?) = android.widget.Filter::class.java.declaredMethods.single { it.name == name }
+            .apply { isAccessible = true }.invoke(filter, *args)
+        val results = call("performFiltering", "leg") // the worker thread's part
+        assertEquals(2, adapter.itemCount)
+        call("publishResults", "leg", results) // the main thread's part
+        assertEquals(1, adapter.itemCount)
+    }
 }

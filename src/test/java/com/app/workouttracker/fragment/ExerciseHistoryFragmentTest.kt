@@ -9,6 +9,10 @@ import com.app.workouttracker.launchDetail
 import com.app.workouttracker.signIn
 import com.app.workouttracker.laidOut
 import com.app.workouttracker.twoBenchPressWorkouts
+import com.app.workouttracker.set
+import com.app.workouttracker.dayOfThisMonth
+import com.app.workouttracker.adapter.ExerciseHistoryAdapter
+import com.app.workouttracker.model.WorkoutExerciseSessionDetail
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -26,5 +30,17 @@ class ExerciseHistoryFragmentTest : AppTestCase() {
         }
         // Friday: warm-up, 50 x 8 (ties the volume of 400), 55 x 6 (heaviest so far); Monday: 40 x 10
         assertEquals(listOf(listOf(listOf(), listOf(), listOf("Weight")), listOf(listOf("Volume", "Weight", "Reps"))), goals)
+    }
+
+    @Test
+    fun recycledRowOfASessionWithoutSetsShowsNoSets() {
+        val adapter = ExerciseHistoryAdapter(1, arrayListOf(
+            WorkoutExerciseSessionDetail("s1", "Monday", dayOfThisMonth(1), arrayListOf(set("40.0", 10))),
+            WorkoutExerciseSessionDetail("s2", "Friday", dayOfThisMonth(2))))
+        val holder = adapter.createViewHolder(android.widget.FrameLayout(context), 0)
+        adapter.bindViewHolder(holder, 0)
+        adapter.bindViewHolder(holder, 1) // the Monday row recycled for Friday, which has no sets
+        val sets = holder.itemView.findViewById<RecyclerView>(com.app.workouttracker.R.id.recyclerViewItemExerciseHistorySets)
+        assertEquals(0, sets.adapter?.itemCount ?: 0)
     }
 }
