@@ -110,7 +110,7 @@ class ExerciseChartFragment : Fragment() {
 
     private fun setObserver() {
         // exercise observers
-        appViewModel.getExercise.observe(requireActivity()) {
+        appViewModel.getExercise.observe(viewLifecycleOwner) {
             Log.i("res exercise chart", "observer getExercise")
             progressDialogHelper.hideProgressbar()
             if (it.isNotEmpty()) {
@@ -140,6 +140,7 @@ class ExerciseChartFragment : Fragment() {
                     } else {
                         setFields(workoutExercise!!.workoutExerciseCategoryId)
 
+                        exerciseSessionDetailList.clear()
                         workoutExercise!!.workoutExerciseSessionList?.forEachIndexed { index, it ->
                             exerciseSessionDetailList.add(
                                 WorkoutExerciseSessionDetail(
@@ -172,6 +173,9 @@ class ExerciseChartFragment : Fragment() {
     }
 
     private fun calculateRecords() {
+        valueList1.clear()
+        valueList2.clear()
+        valueList3.clear()
         // pre-fill every day of the last three months with zero
         val cal = Calendar.getInstance()
         // Pre-fills the current month (including days still to come) and the two months before it.
@@ -607,7 +611,7 @@ class ExerciseChartFragment : Fragment() {
                 }
                 7L -> {
                     binding.textViewExerciseChart1Title.text = "Best set (minutes)"
-                    binding.textViewExerciseChart2Title.text = "Best set (km)"
+                    binding.textViewExerciseChart2Title.text = "Best set (${kmON})"
                     binding.constraintLayoutExerciseChart3.visibility = View.GONE
                 }
                 8L -> {

@@ -113,6 +113,9 @@ class ExerciseFragment : Fragment(), View.OnClickListener {
     override fun onPause() {
         super.onPause()
         Log.i("res", "exercise onPause")
+        // onResume adds the observers again.
+        appViewModel.getExerciseList.removeObservers(viewLifecycleOwner)
+        appViewModel.getCollectionList.removeObservers(viewLifecycleOwner)
     }
 
     override fun onDestroy() {
@@ -145,7 +148,7 @@ class ExerciseFragment : Fragment(), View.OnClickListener {
     }
 
     private fun setObserver() {
-        appViewModel.getExerciseList.observe(requireActivity()) { exercises ->
+        appViewModel.getExerciseList.observe(viewLifecycleOwner) { exercises ->
             Log.i("res exercise", "observer getExerciseList: $exercises")
             // A search that is still active keeps the field visible, so the filtered results are
             // never shown without their query.
@@ -195,7 +198,7 @@ class ExerciseFragment : Fragment(), View.OnClickListener {
             filterExercise()
 
         }
-        appViewModel.getCollectionList.observe(requireActivity()) { collectionList ->
+        appViewModel.getCollectionList.observe(viewLifecycleOwner) { collectionList ->
             Log.i("res exercise", "observer getCollectionList: $collectionList")
             workoutCollectionListAll.clear()
             popularCollectionList.clear()
@@ -530,19 +533,19 @@ class ExerciseFragment : Fragment(), View.OnClickListener {
                     binding.nestedScrollExerciseCollections.visibility = View.VISIBLE
                     binding.recyclerViewExercise.visibility = View.GONE
                     binding.editTextExerciseSearch.setHint(R.string.search_workout_collections)
-                    // While the exercise list was shown after a restore, filterCollection skipped
-                    // its work in onResume, so the collection list is refilled on the first switch
-                    // back.
-                    if (afterRestart) {
-                        filterCollection()
-                        afterRestart = false
-                    }
+                    binding.groupExerciseNoResult.visibility = View.GONE
+                    // While the exercise list was shown (also after a restore), filterCollection
+                    // skipped its work, so the collection list is refilled against the query on
+                    // each switch back.
+                    filterCollection()
+                    afterRestart = false
                 } else {
                     binding.imageViewMenuExercise.isSelected = true
                     binding.imageViewMenuExercise.setImageResource(R.drawable.ic_menu)
                     binding.nestedScrollExerciseCollections.visibility = View.GONE
                     binding.recyclerViewExercise.visibility = View.VISIBLE
                     binding.editTextExerciseSearch.setHint(R.string.search_exercise)
+                    filterExercise()
                 }
             }
             R.id.imageViewSearchExercise -> {

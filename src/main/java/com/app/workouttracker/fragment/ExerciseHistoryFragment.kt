@@ -100,12 +100,14 @@ class ExerciseHistoryFragment : Fragment() {
                     setRecyclerView()
                     if (workoutExercise?.workoutExerciseSessionList != null) {
                         // Each session is fetched on its own, and results are appended in
-                        // completion order. The sort, goals, reverse and refresh run when the
-                        // callback for the last index fires.
-                        workoutExercise?.workoutExerciseSessionList?.forEachIndexed { index, workoutExerciseSession ->
+                        // completion order. The sort, goals, reverse and refresh run once every
+                        // fetch has come back, whatever their order.
+                        exerciseSessionDetailList.clear()
+                        var loadedSessions = 0
+                        workoutExercise?.workoutExerciseSessionList?.forEach { workoutExerciseSession ->
                             getSession(workoutExerciseSession) {
-                                //when the last session is loaded, sort them by date
-                                if (index == workoutExercise?.workoutExerciseSessionList?.size!! - 1) {
+                                //when all sessions are loaded, sort them by date
+                                if (++loadedSessions == workoutExercise?.workoutExerciseSessionList?.size) {
                                     // Ascending by start date first, then reversed after goals are
                                     // set, so the list shows newest at the top.
                                     exerciseSessionDetailList.sortWith { o1, o2 ->
@@ -278,8 +280,8 @@ class ExerciseHistoryFragment : Fragment() {
     }
 
     private fun setRecyclerView() {
-        // The adapter receives exerciseSessionDetailList while it is still empty. After the last
-        // session loads, notifyDataSetChanged refreshes the view.
+        // The adapter receives exerciseSessionDetailList while it is still empty. After every
+        // session has loaded, notifyDataSetChanged refreshes the view.
         exerciseHistoryAdapter = ExerciseHistoryAdapter(
             workoutExercise!!.workoutExerciseCategoryId,
             exerciseSessionDetailList,

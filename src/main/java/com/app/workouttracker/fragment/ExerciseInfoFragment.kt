@@ -124,7 +124,8 @@ class ExerciseInfoFragment : Fragment() {
 
         /** Loading placeholder **/
         val placeHolder = CircularProgressDrawable(requireContext())
-        // This spinner stays on screen until Glide replaces it with the loaded image.
+        // This spinner stays on screen until Glide replaces it with the loaded image, or a failed
+        // download with the fallback icon.
         placeHolder.strokeWidth = 5f
         placeHolder.centerRadius = 30f
         placeHolder.setColorSchemeColors(ContextCompat.getColor(requireContext(), R.color.white))
@@ -212,8 +213,8 @@ class ExerciseInfoFragment : Fragment() {
 
     /**
      * Only the first call creates the manager and starts a download; later calls are ignored while
-     * it exists. The file is written to the same path that isFileAvailable checks, so the next
-     * visit uses the cached copy.
+     * it exists, and a failed download drops it. The file is written to the same path that
+     * isFileAvailable checks, so the next visit uses the cached copy.
      */
     private fun saveImageFile(url: String, fileName: String, placeHolder: Drawable) {
 
@@ -247,8 +248,10 @@ class ExerciseInfoFragment : Fragment() {
 
                 override fun onDownloadFailed(e: DownloadException?) {
                     // Deletes the partial file so a later visit does not treat it as a cached
-                    // image.
+                    // image, shows the fallback icon, and drops the manager so a new view retries.
                     removeFile(requireContext(), fileName)
+                    binding.imageViewExerciseInfo.setImageResource(R.drawable.img_no_icon)
+                    downloadManager = null
                 }
             })
 

@@ -23,6 +23,7 @@ import com.app.workouttracker.util.dialogNoInternet
 import com.app.workouttracker.util.getToLBS
 import com.app.workouttracker.util.getToMILE
 import com.app.workouttracker.util.isInternetAvailable
+import com.app.workouttracker.util.showSnackbar
 import com.google.firebase.auth.ktx.auth
 import com.google.firebase.database.ktx.database
 import com.google.firebase.ktx.Firebase
@@ -98,10 +99,9 @@ class ExerciseRecordFragment : Fragment() {
     }
 
     private fun setObserver() {
-        // The activity is the lifecycle owner here, so this observer stays registered for the
-        // activity's lifetime rather than this view's. Only the first item's category is used, and
-        // an empty result leaves the labels unchanged.
-        appViewModel.getExercise.observe(requireActivity()) { getExercise ->
+        // The view is the lifecycle owner here, so this observer goes when the view goes. Only the
+        // first item's category is used, and an empty result leaves the labels unchanged.
+        appViewModel.getExercise.observe(viewLifecycleOwner) { getExercise ->
             Log.i("res exercise record","observer getExercise")
             if (getExercise.isNotEmpty()){
                 setFields(getExercise.first().exerciseCategoryId)
@@ -397,8 +397,11 @@ class ExerciseRecordFragment : Fragment() {
             }.addOnFailureListener {
                 Log.i("res","firebase error: ${it.message}")
                 // The progress bar is hidden on failure as well, because the callback that hides
-                // it on success is never called here.
+                // it on success is never called here. The labels then come from the local
+                // exercise, and the user sees the error.
                 progressDialogHelper.hideProgressbar()
+                appViewModel.getExercise(exerciseId)
+                showSnackbar(binding.root, it.localizedMessage)
             }
         }
     }

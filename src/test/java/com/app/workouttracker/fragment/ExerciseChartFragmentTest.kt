@@ -1,6 +1,7 @@
 package com.app.workouttracker.fragment
 
 import android.view.View
+import androidx.fragment.app.Fragment
 import com.app.workouttracker.AppTestCase
 import com.app.workouttracker.activity.ExerciseDetailActivityTest.Companion.points
 import com.app.workouttracker.benchPress
@@ -31,5 +32,23 @@ class ExerciseChartFragmentTest : AppTestCase() {
         assertEquals(listOf(400.0, 400.0), points(b.chartViewExerciseChart2))
         assertEquals("a day's volumes add up", listOf(760.0, 730.0), points(b.chartViewExerciseChart3))
         assertEquals(View.GONE, b.groupExerciseChartNoData.visibility)
+    }
+
+    @Test
+    fun aRebuiltViewCountsEachSessionOnce() {
+        signIn()
+        twoBenchPressWorkouts()
+        val charts = detailTab<ExerciseChartFragment>(launchDetail(benchPress), 2)
+        waitFor("charts") { charts.binding.chartViewExerciseChart3.chartOptions != null }
+        charts.recreateView()
+        val volume = charts.binding.chartViewExerciseChart3
+        waitFor("charts again") { volume.chartOptions != null }
+        assertEquals("one point per day, each session counted once", listOf(400.0, 730.0), points(volume))
+    }
+
+    /** Takes the view down and builds it again on the same fragment, as a return from the back stack does. */
+    private fun Fragment.recreateView() {
+        parentFragmentManager.beginTransaction().detach(this).commitNow()
+        parentFragmentManager.beginTransaction().attach(this).commitNow()
     }
 }

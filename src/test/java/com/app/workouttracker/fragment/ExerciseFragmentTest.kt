@@ -19,6 +19,9 @@ import com.app.workouttracker.openHome
 import com.app.workouttracker.signIn
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
+import androidx.arch.core.internal.SafeIterableMap
+import androidx.lifecycle.LiveData
+import org.robolectric.Robolectric
 import com.app.workouttracker.util.Constant
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -120,6 +123,19 @@ class ExerciseFragmentTest : AppTestCase() {
         exercises.getChildAt(2).performClick()
         val detail = nextActivity(home, ExerciseDetailActivity::class.java)
         assertEquals("Push Up", detail.binding.textViewExerciseDetailTitle.text.toString())
+    }
+
+    @Test
+    fun pausingAndResumingKeepsOneObserverPerList() {
+        signIn()
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        waitFor("collections") { controller.get().list(R.id.recyclerViewExerciseWorkoutCollection)?.adapter?.itemCount == 4 }
+        repeat(3) { controller.pause().resume() }
+        idle()
+        val model = controller.get().tab<ExerciseFragment>().appViewModel
+        fun observers(data: LiveData<*>) =
+            (LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }.get(data) as SafeIterableMap<*, *>).size()
+        assertEquals(listOf(1, 1), listOf(observers(model.getExerciseList), observers(model.getCollectionList)))
     }
 
     @Test

@@ -27,4 +27,18 @@ class ExerciseHistoryFragmentTest : AppTestCase() {
         // Friday: warm-up, 50 x 8 (ties the volume of 400), 55 x 6 (heaviest so far); Monday: 40 x 10
         assertEquals(listOf(listOf(listOf(), listOf(), listOf("Weight")), listOf(listOf("Volume", "Weight", "Reps"))), goals)
     }
+
+    @Test
+    fun aRebuiltViewListsEachSessionOnce() {
+        signIn()
+        twoBenchPressWorkouts()
+        val history = detailTab<ExerciseHistoryFragment>(launchDetail(benchPress), 1)
+        waitFor("history") { history.binding.recyclerViewExerciseHistory.adapter?.itemCount == 2 }
+        val before = history.exerciseHistoryAdapter
+        history.parentFragmentManager.beginTransaction().detach(history).commitNow()
+        history.parentFragmentManager.beginTransaction().attach(history).commitNow()
+        waitFor("history again") { history.exerciseHistoryAdapter !== before && history.exerciseHistoryAdapter.itemCount >= 2 }
+        repeat(10) { Thread.sleep(30); idle() } // lets any further fetch land
+        assertEquals(listOf("Friday", "Monday"), history.exerciseSessionDetailList.map { it.workoutExerciseSessionName })
+    }
 }
