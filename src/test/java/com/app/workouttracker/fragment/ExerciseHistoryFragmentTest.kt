@@ -43,4 +43,18 @@ class ExerciseHistoryFragmentTest : AppTestCase() {
         val sets = holder.itemView.findViewById<RecyclerView>(com.app.workouttracker.R.id.recyclerViewItemExerciseHistorySets)
         assertEquals(0, sets.adapter?.itemCount ?: 0)
     }
+
+    @Test
+    fun aRebuiltViewListsEachSessionOnce() {
+        signIn()
+        twoBenchPressWorkouts()
+        val history = detailTab<ExerciseHistoryFragment>(launchDetail(benchPress), 1)
+        waitFor("history") { history.binding.recyclerViewExerciseHistory.adapter?.itemCount == 2 }
+        val before = history.exerciseHistoryAdapter
+        history.parentFragmentManager.beginTransaction().detach(history).commitNow()
+        history.parentFragmentManager.beginTransaction().attach(history).commitNow()
+        waitFor("history again") { history.exerciseHistoryAdapter !== before && history.exerciseHistoryAdapter.itemCount >= 2 }
+        repeat(10) { Thread.sleep(30); idle() } // lets any further fetch land
+        assertEquals(listOf("Friday", "Monday"), history.exerciseSessionDetailList.map { it.workoutExerciseSessionName })
+    }
 }
