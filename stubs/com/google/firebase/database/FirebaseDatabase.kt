@@ -35,6 +35,11 @@ class FirebaseDatabase private constructor() {
         deliver(listener, snapshot)
     }
 
+    @Synchronized
+    internal fun unlisten(query: Query, listener: ValueEventListener) {
+        listeners.removeAll { it.query.path == query.path && it.listener === listener }
+    }
+
     /**
      * Applies each path's new value (null removes it), then tells every value listener whose data
      * changed.
@@ -104,6 +109,8 @@ open class Query internal constructor(
         database.listen(this, listener)
         return listener
     }
+
+    fun removeEventListener(listener: ValueEventListener) = database.unlisten(this, listener)
 
     internal fun select(node: Any?): Any? {
         if (orderBy == null || node !is Map<*, *>) return node

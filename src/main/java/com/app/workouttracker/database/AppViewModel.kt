@@ -26,11 +26,13 @@ import com.app.workouttracker.util.toLBS
 import com.app.workouttracker.util.toMILE
 import com.google.firebase.auth.ktx.auth
 import com.google.firebase.database.DatabaseReference
+import com.google.firebase.database.ValueEventListener
 import com.google.firebase.database.ktx.database
 import com.google.firebase.ktx.Firebase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.launch
+import java.util.concurrent.atomic.AtomicReference
 
 /**
  * This ViewModel joins the local Room repository and Firebase Realtime Database reads. Each result
@@ -93,6 +95,11 @@ class AppViewModel(
     var distanceUnit : MutableLiveData<String> = MutableLiveData()
     var startWeekday : MutableLiveData<Int> = MutableLiveData()
 
+    /** The one value listener each listen call keeps, with the path it listens to. */
+    private val sessionListListener = AtomicReference<Pair<DatabaseReference, ValueEventListener>?>()
+    private val userTemplateListListener = AtomicReference<Pair<DatabaseReference, ValueEventListener>?>()
+    private val folderListListener = AtomicReference<Pair<DatabaseReference, ValueEventListener>?>()
+
     /**
      * The `!!` throws while the ViewModel is being built if `AppPreference.getInstance` returns
      * null. `getExerciseList` is the repository's own LiveData, not one of the MutableLiveData
@@ -103,6 +110,12 @@ class AppViewModel(
         repository = UserRepository(userDao)
         getExerciseList = repository.getExercises
         appPreference = AppPreference.getInstance(mApplication)!!
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        listOf(sessionListListener, userTemplateListListener, folderListListener)
+            .forEach { it.getAndSet(null)?.let { (ref, listener) -> ref.removeEventListener(listener) } }
     }
 
     /**
@@ -424,9 +437,10 @@ class AppViewModel(
         val databaseRef: DatabaseReference = Firebase.database.getReference(Constant.sessionList)
             .child(Firebase.auth.currentUser?.uid!!)
         // `addValueEventListener` stays attached after this coroutine ends and fires on every
-        // later change under the user's path. Each call adds one more listener, so calling it
-        // twice delivers every change twice.
-        databaseRef.addValueEventListener(SessionListListener(this@AppViewModel))
+        // later change under the user's path. Each call replaces the previous call's listener, and
+        // onCleared removes the last one.
+        sessionListListener.getAndSet(databaseRef to databaseRef.addValueEventListener(SessionListListener(this@AppViewModel)))
+            ?.let { (ref, listener) -> ref.removeEventListener(listener) }
     }
 
     fun getWorkoutExerciseList(fromHistory: Boolean = false) = viewModelScope.launch(Dispatchers.Default) {
@@ -511,16 +525,18 @@ class AppViewModel(
         val databaseRef: DatabaseReference = Firebase.database.getReference(Constant.userTemplateList)
             .child(Firebase.auth.currentUser?.uid!!)
         // The listener stays registered on the user's template path and reports each change until
-        // it is removed. Repeated calls stack extra listeners.
-        databaseRef.addValueEventListener(TemplateListListener(this@AppViewModel))
+        // a repeated call replaces it or onCleared removes it.
+        userTemplateListListener.getAndSet(databaseRef to databaseRef.addValueEventListener(TemplateListListener(this@AppViewModel)))
+            ?.let { (ref, listener) -> ref.removeEventListener(listener) }
     }
     fun listenFolderList() = viewModelScope.launch(Dispatchers.Default) {
         Log.i("res", "listenFolderList")
         val databaseRef: DatabaseReference = Firebase.database.getReference(Constant.folderList)
             .child(Firebase.auth.currentUser?.uid!!)
         // Folder changes keep arriving through this listener after the first snapshot. Each call
-        // registers another listener.
-        databaseRef.addValueEventListener(FolderListListener(this@AppViewModel))
+        // replaces the previous call's listener, and onCleared removes the last one.
+        folderListListener.getAndSet(databaseRef to databaseRef.addValueEventListener(FolderListListener(this@AppViewModel)))
+            ?.let { (ref, listener) -> ref.removeEventListener(listener) }
     }
 
     fun getUser_2() = viewModelScope.launch(Dispatchers.Default) {

@@ -24,8 +24,8 @@ class AddMeasurementDialog  : DialogFragment(), View.OnClickListener {
     companion object {
         private var addMeasurementDialog : AddMeasurementDialog? = null
 
-        // Each call creates a fresh dialog and overwrites the shared reference. Settings go into
-        // fields, not fragment arguments.
+        // Each call creates a fresh dialog and overwrites the shared reference, which onDestroy
+        // clears. Settings go into fields, not fragment arguments.
         fun getAddMeasurementDialog(title : String = "", editOn : Boolean = false, value : String = "", date : Long = System.currentTimeMillis(),mCallback : ((title : String, date: Long, delete : Boolean) -> Unit)): AddMeasurementDialog? {
             addMeasurementDialog = AddMeasurementDialog()
             addMeasurementDialog?.myCallback = mCallback
@@ -42,6 +42,11 @@ class AddMeasurementDialog  : DialogFragment(), View.OnClickListener {
         setStyle(STYLE_NORMAL,R.style.styleDialogNormal)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (addMeasurementDialog === this) addMeasurementDialog = null
+    }
+
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -54,6 +59,12 @@ class AddMeasurementDialog  : DialogFragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A dialog the system recreated (rotation, restored process) never got the factory's
+        // callback or its title, value and date, so it closes instead of showing.
+        if (!::myCallback.isInitialized) {
+            dismissAllowingStateLoss()
+            return
+        }
         initData()
         setListener()
     }

@@ -25,7 +25,7 @@ class AdjustTimeDialog : DialogFragment(), View.OnClickListener {
     private var endTime: Long = 0
 
     /**
-     * Set only through getAdjustTimeDialog; pressing OK before it is assigned would throw.
+     * Set only through getAdjustTimeDialog; a dialog recreated without it closes itself.
      */
     private lateinit var myCallback: (startTime: Long, endTime: Long) -> Unit
 
@@ -41,6 +41,12 @@ class AdjustTimeDialog : DialogFragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A dialog the system recreated (rotation, restored process) never got the factory's
+        // callback or its times, so it closes instead of showing.
+        if (!::myCallback.isInitialized) {
+            dismissAllowingStateLoss()
+            return
+        }
         initData()
         setListener()
     }

@@ -16,7 +16,8 @@ class FolderNameDialog : DialogFragment() {
 
     lateinit var binding: DialogFolderNameBinding
     /**
-     * Assigned only by getFolderNameDialog; the Save handler depends on it.
+     * Assigned only by getFolderNameDialog; the Save handler depends on it, and a dialog
+     * recreated without it closes itself.
      */
     private lateinit var myCallback: (name: String) -> Unit
     private var name = ""
@@ -35,6 +36,12 @@ class FolderNameDialog : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A dialog the system recreated (rotation, restored process) never got the factory's
+        // callback or its name and flags, so it closes instead of showing.
+        if (!::myCallback.isInitialized) {
+            dismissAllowingStateLoss()
+            return
+        }
         initData()
     }
 

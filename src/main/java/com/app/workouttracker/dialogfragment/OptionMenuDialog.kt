@@ -45,6 +45,12 @@ class OptionMenuDialog : DialogFragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A dialog the system recreated (rotation, restored process) never got the factory's
+        // callback or its menu entries, so it closes instead of showing.
+        if (!::myCallback.isInitialized) {
+            dismissAllowingStateLoss()
+            return
+        }
 
         initData()
         setListener()

@@ -42,6 +42,12 @@ class RatingAppDialog : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A dialog the system recreated (rotation, restored process) never got the factory's
+        // callback, so it closes instead of showing.
+        if (!::myCallback.isInitialized) {
+            dismissAllowingStateLoss()
+            return
+        }
 
         initData()
     }

@@ -57,6 +57,12 @@ class SetTypeDialog : DialogFragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A dialog the system recreated (rotation, restored process) never got the factory's
+        // callback or its current type, so it closes instead of showing.
+        if (!::myCallback.isInitialized) {
+            dismissAllowingStateLoss()
+            return
+        }
         // Both steps use binding, which onCreateView has already assigned by this point.
         initData()      // Highlight selected type
         setListener()   // Set click listeners

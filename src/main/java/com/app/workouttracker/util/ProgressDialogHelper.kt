@@ -11,9 +11,9 @@ class ProgressDialogHelper(private val fragmentManager: FragmentManager) {
 
     fun showProgressbar(show: Boolean = true, enableProgressPercent: Boolean = false) {
         Log.i("res", "progress show")
-        // Shows only when no dialog exists yet and the manager can still commit fragment
-        // transactions.
-        if (progressDialog.dialog == null && !fragmentManager.isDestroyed) {
+        // Shows only when no dialog exists yet, none is waiting for show's commit (the tag is set
+        // from show until the dialog is removed), and the manager can still commit transactions.
+        if (progressDialog.dialog == null && progressDialog.tag == null && !fragmentManager.isDestroyed) {
             progressDialog.show(fragmentManager, "progressDialog")
         }
         if (show == false) {
@@ -32,7 +32,9 @@ class ProgressDialogHelper(private val fragmentManager: FragmentManager) {
 
     fun hideProgressbar() {
         Log.i("res", "progress hide")
-        if (progressDialog.dialog != null && progressDialog.dialog!!.isShowing) {
+        // A dialog still waiting for show's commit has no dialog yet but its tag; dismissing it
+        // then removes it right after it is added.
+        if (progressDialog.dialog != null && progressDialog.dialog!!.isShowing || progressDialog.dialog == null && progressDialog.tag != null) {
             progressDialog.dismiss()
         }
     }

@@ -6,20 +6,28 @@ import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModelProvider
 import com.app.workouttracker.AppTestCase
 import com.app.workouttracker.R
+import com.app.workouttracker.database.AppViewModel
 import com.app.workouttracker.finishedWorkout
+import com.app.workouttracker.model.Folder
+import com.app.workouttracker.model.Template
 import com.app.workouttracker.openHome
 import com.app.workouttracker.progressShowing
 import com.app.workouttracker.room
 import com.app.workouttracker.set
 import com.app.workouttracker.signIn
 import com.app.workouttracker.util.Constant
+import com.google.firebase.auth.ktx.auth
+import com.google.firebase.database.ktx.database
+import com.google.firebase.ktx.Firebase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
@@ -125,5 +133,27 @@ class HomeActivityTest : AppTestCase() {
         waitFor("review failure") { logged("res", "inAppReview fail") }
         assertEquals(0, preference.readInt(Constant.SHAREDPREFERENCE_RATING_COMPLETED, 0))
         assertFalse(home.isFinishing)
+    }
+
+    @Test
+    fun closedHomeStopsListeningToFoldersTemplatesAndSessions() {
+        signIn()
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val home = controller.get()
+        waitFor("home tabs") { home.binding.viewPagerHome.adapter != null }
+        home.binding.imageViewHomeHistory.performClick(); idle()
+        home.binding.imageViewHomeWorkout.performClick(); idle()
+        val model = ViewModelProvider(home)[AppViewModel::class.java]
+        val lists = listOf(model.listenFolderList, model.listenUserTemplateList, model.listenSessionList)
+        waitFor("listened lists") { lists.all { it.value != null } }
+        val before = lists.map { it.value }
+        controller.pause().stop().destroy()
+
+        val uid = Firebase.auth.currentUser!!.uid
+        Firebase.database.getReference(Constant.folderList).child(uid).child("f1").setValue(Folder("f1", "Legs", 1))
+        Firebase.database.getReference(Constant.userTemplateList).child(uid).child("t1").setValue(Template("t1", "Push Day", "", "1", 1))
+        finishedWorkout(1, "Bench Press", 1, "s1", "Morning", System.currentTimeMillis(), listOf(set("40.0", 10)))
+        idle()
+        assertTrue(lists.indices.all { lists[it].value === before[it] })
     }
 }

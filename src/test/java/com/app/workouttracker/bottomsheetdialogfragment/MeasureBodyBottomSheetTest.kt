@@ -1,12 +1,15 @@
 package com.app.workouttracker.bottomsheetdialogfragment
 
 import android.app.DatePickerDialog
+import androidx.test.platform.app.InstrumentationRegistry
 import com.app.workouttracker.AppTestCase
 import com.app.workouttracker.R
+import com.app.workouttracker.activity.HomeActivity
 import com.app.workouttracker.dialogfragment.AddMeasurementDialog
 import com.app.workouttracker.fragment.PHONE
 import com.app.workouttracker.fragment.openMeasurements
 import com.app.workouttracker.fragment.putMeasurement
+import com.app.workouttracker.fragmentOf
 import com.app.workouttracker.serverValue
 import com.app.workouttracker.fragment.settle
 import com.app.workouttracker.fragment.shown
@@ -14,8 +17,10 @@ import com.app.workouttracker.signIn
 import com.app.workouttracker.fragment.signedInUid
 import com.app.workouttracker.util.Constant
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 
 @Config(qualifiers = PHONE)
@@ -64,5 +69,21 @@ class MeasureBodyBottomSheetTest : AppTestCase() {
         add.binding.textViewAddMeasurementDateValue.performClick()
         val picker = latestDialog() as DatePickerDialog
         assertTrue(picker.datePicker.maxDate <= System.currentTimeMillis())
+    }
+
+    /** Home rebuilt from [activity]'s saved state, as the system rebuilds it in a restored process. */
+    private fun restored(activity: android.app.Activity): HomeActivity {
+        val state = android.os.Bundle()
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(activity, state)
+        return Robolectric.buildActivity(HomeActivity::class.java).setup(state).get().also { idle() }
+    }
+
+    @Test
+    fun addDialogOpenAcrossARestoreClosesItself() {
+        signIn("ann@x.y")
+        putMeasurement(Constant.WeightId, "70.0", 2)
+        val sheet = openMeasurements()
+        sheet.addTo(0)
+        assertNull(restored(sheet.requireActivity()).fragmentOf(AddMeasurementDialog::class.java))
     }
 }

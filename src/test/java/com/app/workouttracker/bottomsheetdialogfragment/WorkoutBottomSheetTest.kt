@@ -2,11 +2,16 @@ package com.app.workouttracker.bottomsheetdialogfragment
 
 import android.view.View
 import android.widget.EditText
+import androidx.test.platform.app.InstrumentationRegistry
 import com.app.workouttracker.AppTestCase
 import com.app.workouttracker.R
 import com.app.workouttracker.activity.HomeActivity
 import com.app.workouttracker.child
 import com.app.workouttracker.confirmAlert
+import com.app.workouttracker.dialogfragment.AdjustTimeDialog
+import com.app.workouttracker.dialogfragment.OptionMenuDialog
+import com.app.workouttracker.dialogfragment.RestTimerDialog
+import com.app.workouttracker.dialogfragment.SetTypeDialog
 import com.app.workouttracker.fragmentOf
 import com.app.workouttracker.openHome
 import com.app.workouttracker.serverValue
@@ -385,5 +390,29 @@ class WorkoutBottomSheetTest : AppTestCase() {
         callback.onSwiped(sets.findViewHolderForAdapterPosition(1)!!, androidx.recyclerview.widget.ItemTouchHelper.LEFT); idle()
         confirmAlert()
         assertEquals(1, sheet.templateExerciseList[0].templateExerciseSets!!.size)
+    }
+
+    /** Home rebuilt from [activity]'s saved state, as the system rebuilds it in a restored process. */
+    private fun restored(activity: android.app.Activity): HomeActivity {
+        val state = android.os.Bundle()
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(activity, state)
+        return Robolectric.buildActivity(HomeActivity::class.java).setup(state).get().also { idle() }
+    }
+
+    @Test
+    fun dialogsOpenAcrossARestoreCloseThemselves() {
+        val sheet = emptyWorkout()
+        sheet.addExercises("Bench Press")
+        fun tapInRow(id: Int) { sheet.row("Bench Press").findViewById<View>(id).performClick(); idle() }
+        tapInRow(R.id.imageViewOptionItemWorkoutExercise)
+        sheet.child(OptionMenuDialog::class.java)!!.binding.textViewOptionMenu2.performClick(); idle()
+        tapInRow(R.id.imageViewOptionItemWorkoutExercise)
+        tapInRow(R.id.textViewItemExerciseSetNumber)
+        sheet.binding.imageViewOptionWorkout.performClick(); idle()
+        val dialogs = listOf(RestTimerDialog::class.java, OptionMenuDialog::class.java, SetTypeDialog::class.java, AdjustTimeDialog::class.java)
+        assertTrue(dialogs.all { sheet.child(it) != null })
+
+        val home = restored(sheet.requireActivity())
+        assertEquals(emptyList<Any>(), dialogs.mapNotNull { home.fragmentOf(it) })
     }
 }

@@ -1,7 +1,9 @@
 package com.app.workouttracker.fragment
 
+import androidx.test.platform.app.InstrumentationRegistry
 import com.app.workouttracker.AppTestCase
 import com.app.workouttracker.R
+import com.app.workouttracker.activity.HomeActivity
 import com.app.workouttracker.bottomsheetdialogfragment.CreateTemplateBottomSheet
 import com.app.workouttracker.bottomsheetdialogfragment.SelectExerciseBottomSheet
 import com.app.workouttracker.bottomsheetdialogfragment.TemplateDetailBottomSheet
@@ -29,6 +31,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 
 class HomeWorkoutFragmentTest : AppTestCase() {
 
@@ -184,5 +187,20 @@ class HomeWorkoutFragmentTest : AppTestCase() {
         waitFor("edited") { screenTexts(home).contains("Push Day 2") }
         assertEquals("Push Day 2", serverValue("${Constant.userTemplateList}/$uid/t1/${Constant.templateName}"))
         assertTrue(!sheet.isAdded)
+    }
+
+    /** Home rebuilt from [activity]'s saved state, as the system rebuilds it in a restored process. */
+    private fun restored(activity: android.app.Activity): HomeActivity {
+        val state = android.os.Bundle()
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(activity, state)
+        return Robolectric.buildActivity(HomeActivity::class.java).setup(state).get().also { idle() }
+    }
+
+    @Test
+    fun folderDialogOpenAcrossARestoreClosesItself() {
+        val tab = workoutTab(openHome())
+        tab.binding.imageViewHomeWorkoutAddFolder.performClick(); idle()
+        tab.folderDialog()
+        assertNull(restored(tab.requireActivity()).fragmentOf(FolderNameDialog::class.java))
     }
 }
