@@ -66,9 +66,8 @@ class ForgotPasswordFragment : Fragment(), View.OnClickListener {
                 showSnackbar(binding.root, getString(R.string.enter_email))
             }
 
-            // The untrimmed text is matched here, so an address with surrounding spaces is
-            // rejected even though send() trims.
-            !Patterns.EMAIL_ADDRESS.matcher(binding.editTextForgotEmail.text.toString())
+            // The trimmed text is matched here, as send() sends it trimmed.
+            !Patterns.EMAIL_ADDRESS.matcher(binding.editTextForgotEmail.text.toString().trim())
                 .matches() -> {
                 showSnackbar(binding.root, getString(R.string.enter_valid_email))
             }
@@ -88,6 +87,8 @@ class ForgotPasswordFragment : Fragment(), View.OnClickListener {
             // failure.
             Firebase.auth.sendPasswordResetEmail(binding.editTextForgotEmail.text.toString().trim())
                 .addOnCompleteListener { task ->
+                    // The user may have left the screen while the request was pending.
+                    if (!isAdded) return@addOnCompleteListener
                     progressDialogHelper.hideProgressbar()
                     if (task.isSuccessful) {
                         showSnackbar(

@@ -113,25 +113,25 @@ class HistoryFragment : Fragment() ,View.OnClickListener{
     }
 
     private fun setObserver() {
-        appViewModel.weightUnit.observe(requireActivity()) {
+        appViewModel.weightUnit.observe(viewLifecycleOwner) {
             Log.i("res history","observer weightUnit: "+it)
             historyAdapter.notifyDataSetChanged()
         }
-        appViewModel.distanceUnit.observe(requireActivity()) {
+        appViewModel.distanceUnit.observe(viewLifecycleOwner) {
             Log.i("res history","observer distanceUnit: "+it)
             historyAdapter.notifyDataSetChanged()
         }
         // Each new session list triggers a reload of workout exercises. That reload's observer
         // computes goals, so sessionList is already filled when calculateGoals looks up sessions
         // by id.
-        appViewModel.listenSessionList.observe(requireActivity()) {
+        appViewModel.listenSessionList.observe(viewLifecycleOwner) {
             Log.i("res history","observer listenSessionList: "+it.size)
             sessionList.clear()
             sessionList.addAll(it)
 
             appViewModel.getWorkoutExerciseList(true)
         }
-        appViewModel.workoutExerciseListForHistory.observe(requireActivity()) {
+        appViewModel.workoutExerciseListForHistory.observe(viewLifecycleOwner) {
             Log.i("res history","observer workoutExerciseListForHistory: "+it.size)
             workoutExerciseList.clear()
             workoutExerciseList.addAll(it)
@@ -139,12 +139,12 @@ class HistoryFragment : Fragment() ,View.OnClickListener{
             // the list only after filterTodayList runs at the end of calculateGoals.
             calculateGoals()
         }
-        appViewModel.defaultTemplateList.observe(requireActivity()){
+        appViewModel.defaultTemplateList.observe(viewLifecycleOwner){
             Log.i("res history","observer defaultTemplateList: "+it.size)
             defaultTemplateList.clear()
             defaultTemplateList.addAll(it)
         }
-        appViewModel.defaultExerciseList.observe(requireActivity()){
+        appViewModel.defaultExerciseList.observe(viewLifecycleOwner){
             Log.i("res history","observer defaultExerciseList: "+it.size)
             defaultExerciseList.clear()
             defaultExerciseList.addAll(it)
@@ -194,9 +194,10 @@ class HistoryFragment : Fragment() ,View.OnClickListener{
      * Marks personal-record sets. For each exercise, sessions are walked oldest first. The running
      * maxima live outside the session loop, so a set counts only if it beats every earlier
      * session's best. Each session then adds its number of records to the matching Session's
-     * sessionGoalCount.
+     * sessionGoalCount, which is first reset, as a rerun gets the same Session objects again.
      */
     private fun calculateGoals() {
+        sessionList.forEach { it.sessionGoalCount = 0 }
         for (workoutExercise in workoutExerciseList){
             if (workoutExercise.workoutExerciseSessionList!=null){
                 var maxReps = 0L
@@ -229,16 +230,18 @@ class HistoryFragment : Fragment() ,View.OnClickListener{
 
 
                             workoutExerciseSession.workoutExerciseSessionSets?.let { workoutExerciseSessionSets ->
-                                for ((index, workoutExerciseSet) in workoutExerciseSessionSets.withIndex()) {
+                                // Each set is read from a copy, so the conversions below leave
+                                // the loaded sets, which a rerun reads again, in the user's unit.
+                                for ((index, workoutExerciseSet) in workoutExerciseSessionSets.map { it.copy() }.withIndex()) {
                                     // Convert weight if selected unit is miles or pounds
                                     if (appPreference.readString(Constant.SHAREDPREFERENCE_USER_WEIGHT_UNIT, Constant.KG) == Constant.LBS) {
-                                        // When the user's unit is pounds, the set's stored weight
-                                        // string is overwritten with the kilogram value, so
-                                        // comparisons below run in kilograms. A weight of exactly
-                                        // "0.0" is left as is.
+                                        // When the user's unit is pounds, the copy's weight string
+                                        // is overwritten with the kilogram value, so comparisons
+                                        // below run in kilograms. A weight of exactly "0.0" is
+                                        // left as is.
                                         if (workoutExerciseSet.workoutExerciseSetWeight != "0.0") workoutExerciseSet.workoutExerciseSetWeight = getToKG(workoutExerciseSet.workoutExerciseSetWeight.toDouble()).toString()
                                     }
-                                    // Same for distance when the unit is miles: the stored string
+                                    // Same for distance when the unit is miles: the copy's string
                                     // is replaced by the kilometre value before pace and distance
                                     // are compared.
                                     if (appPreference.readString(Constant.SHAREDPREFERENCE_USER_DISTANCE_UNIT, Constant.KM) == Constant.MILE) {

@@ -28,6 +28,7 @@ import com.app.workouttracker.util.dialogAlert
 import com.app.workouttracker.util.dialogNoInternet
 import com.app.workouttracker.util.generateUUID
 import com.app.workouttracker.util.isInternetAvailable
+import com.app.workouttracker.util.showSnackbar
 import com.google.firebase.auth.ktx.auth
 import com.google.firebase.database.ktx.database
 import com.google.firebase.ktx.Firebase
@@ -105,17 +106,17 @@ class HomeWorkoutFragment : Fragment(), View.OnClickListener {
     private fun setObserver() {
         // The units, folders, default templates, user templates and sessions load as a chain. Each
         // observer triggers the next request, and only the session observer refreshes the adapter
-        // and hides the progress bar. These observers are bound to the activity lifecycle, not the
-        // fragment view's.
-        appViewModel.weightUnit.observe(requireActivity()) {
+        // and hides the progress bar. These observers are bound to the fragment view's lifecycle,
+        // so they go when the view goes.
+        appViewModel.weightUnit.observe(viewLifecycleOwner) {
             Log.i("res workout", "observer weightUnit: ${it}")
             appViewModel.listenFolderList()
         }
-        appViewModel.distanceUnit.observe(requireActivity()) {
+        appViewModel.distanceUnit.observe(viewLifecycleOwner) {
             Log.i("res workout", "observer distanceUnit: ${it}")
             appViewModel.listenFolderList()
         }
-        appViewModel.listenFolderList.observe(requireActivity()) {
+        appViewModel.listenFolderList.observe(viewLifecycleOwner) {
             Log.i("res workout", "observer listenFolderList: ${it.size}")
             folderList.clear()
             folderList.addAll(it)
@@ -124,7 +125,7 @@ class HomeWorkoutFragment : Fragment(), View.OnClickListener {
             folderList.add(Folder("0", "Demo Templates"))
             appViewModel.getDefaultTemplateListList()
         }
-        appViewModel.defaultTemplateList.observe(requireActivity()) {
+        appViewModel.defaultTemplateList.observe(viewLifecycleOwner) {
             Log.i("res workout", "observer defaultTemplateList: ${it.size}")
             // folderList.last() is the built-in "0" folder, because the folder-list observer
             // always appends it last before requesting the default templates. This observer must
@@ -132,7 +133,7 @@ class HomeWorkoutFragment : Fragment(), View.OnClickListener {
             folderList.last().templateList = ArrayList(it)
             appViewModel.listenUserTemplateList()
         }
-        appViewModel.listenUserTemplateList.observe(requireActivity()) {
+        appViewModel.listenUserTemplateList.observe(viewLifecycleOwner) {
             Log.i("res workout", "observer listenUserTemplateList: ${it.size}")
             templateList.clear()
             userTemplateList.clear()
@@ -155,7 +156,7 @@ class HomeWorkoutFragment : Fragment(), View.OnClickListener {
             }
             appViewModel.getSessionList_2()
         }
-        appViewModel.sessionList.observe(requireActivity()) {
+        appViewModel.sessionList.observe(viewLifecycleOwner) {
             Log.i("res workout", "observer sessionList: ${it.size}")
             // Sessions are matched to templates by sessionTemplateId. Both user and demo templates
             // can receive a last-performed value.
@@ -338,6 +339,8 @@ class HomeWorkoutFragment : Fragment(), View.OnClickListener {
                     progressDialogHelper.hideProgressbar()
                     Log.i("res", "update folder name success")
                 } else {
+                    progressDialogHelper.hideProgressbar()
+                    showSnackbar(binding.root, getString(R.string.something_went_wrong))
                     Log.i("res", "update folder name failure")
                 }
             }
@@ -362,6 +365,8 @@ class HomeWorkoutFragment : Fragment(), View.OnClickListener {
                     mCallback.invoke()
                     Log.i("res", "update template folderId success")
                 } else {
+                    progressDialogHelper.hideProgressbar()
+                    showSnackbar(binding.root, getString(R.string.something_went_wrong))
                     Log.i("res", "update template folderId failure")
                 }
             }
@@ -378,6 +383,8 @@ class HomeWorkoutFragment : Fragment(), View.OnClickListener {
                     progressDialogHelper.hideProgressbar()
                     Log.i("res", "remove folder success")
                 } else {
+                    progressDialogHelper.hideProgressbar()
+                    showSnackbar(binding.root, getString(R.string.something_went_wrong))
                     Log.i("res", "remove folder failure")
                 }
             }
@@ -472,6 +479,8 @@ class HomeWorkoutFragment : Fragment(), View.OnClickListener {
                     progressDialogHelper.hideProgressbar()
                     Log.i("res", "remove template success")
                 } else {
+                    progressDialogHelper.hideProgressbar()
+                    showSnackbar(binding.root, getString(R.string.something_went_wrong))
                     Log.i("res", "remove template failure")
                 }
             }
@@ -494,6 +503,8 @@ class HomeWorkoutFragment : Fragment(), View.OnClickListener {
                     progressDialogHelper.hideProgressbar()
                     Log.i("res", "update template name success")
                 } else {
+                    progressDialogHelper.hideProgressbar()
+                    showSnackbar(binding.root, getString(R.string.something_went_wrong))
                     Log.i("res", "update template name failure")
                 }
             }

@@ -111,6 +111,9 @@ class LoginFragment : Fragment(), View.OnClickListener {
             )
                 .addOnCompleteListener {
 
+                    // The user may have left the screen while the request was pending.
+                    if (!isAdded) return@addOnCompleteListener
+
                     // Hidden before branching so both success and failure dismiss the dialog.
                     progressDialogHelper.hideProgressbar()
 
@@ -144,8 +147,8 @@ class LoginFragment : Fragment(), View.OnClickListener {
                 binding.root.showSnackbar(getString(R.string.enter_email))
             }
 
-            // This matches the untrimmed text, while logIn() sends the trimmed value.
-            !Patterns.EMAIL_ADDRESS.matcher(binding.editTextLoginEmail.text.toString()).matches() -> {
+            // This matches the trimmed text, the value logIn() sends.
+            !Patterns.EMAIL_ADDRESS.matcher(binding.editTextLoginEmail.text.toString().trim()).matches() -> {
                 binding.root.showSnackbar(getString(R.string.enter_valid_email))
             }
 

@@ -114,6 +114,9 @@ class SettingFragment : Fragment() {
 
     private fun setSettingRecyclerView() {
 
+        // Rebuilt from empty each time the view is created, as the fragment may outlive its view.
+        settingList.clear()
+
         // Assumes a user is signed in, guest or not: with no current user the !! throws. The same
         // check decides the first and last rows, and the click handler relies on that order.
         if (Firebase.auth.currentUser?.isAnonymous!!) {

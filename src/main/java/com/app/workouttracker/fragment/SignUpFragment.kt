@@ -240,6 +240,8 @@ class SignUpFragment : Fragment(), View.OnClickListener {
              // link Auth using above credential
              Firebase.auth.currentUser!!.linkWithCredential(credential)
                  .addOnCompleteListener { task ->
+                     // The user may have left the screen while the request was pending.
+                     if (!isAdded) return@addOnCompleteListener
                      progressDialogHelper.hideProgressbar()
                      if (task.isSuccessful) {
                          // The username is stored locally only after Firebase succeeds, so a
@@ -264,6 +266,8 @@ class SignUpFragment : Fragment(), View.OnClickListener {
                      binding.editTextSignUpPassword.text.toString().trim()
                  )
                  .addOnCompleteListener { task ->
+                     // The user may have left the screen while the request was pending.
+                     if (!isAdded) return@addOnCompleteListener
                      progressDialogHelper.hideProgressbar()
                      if (task.isSuccessful) {
                          appPreference.writeString(
@@ -300,9 +304,8 @@ class SignUpFragment : Fragment(), View.OnClickListener {
                 binding.editTextSignUpEmail.text?.clear()
                 showSnackbar(binding.root, getString(R.string.enter_email))
             }
-            // The pattern is matched against the untrimmed text. Surrounding spaces fail here even
-            // though the emptiness check trims, while signUp sends the trimmed email.
-            !Patterns.EMAIL_ADDRESS.matcher(binding.editTextSignUpEmail.text.toString())
+            // The pattern is matched against the trimmed text, the email signUp sends.
+            !Patterns.EMAIL_ADDRESS.matcher(binding.editTextSignUpEmail.text.toString().trim())
                 .matches() -> showSnackbar(binding.root, getString(R.string.enter_valid_email))
             binding.editTextSignUpPassword.text.toString().trim().isEmpty() -> {
                 binding.editTextSignUpPassword.text?.clear()

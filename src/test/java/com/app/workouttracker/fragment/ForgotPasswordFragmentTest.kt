@@ -32,4 +32,18 @@ class ForgotPasswordFragmentTest : AppTestCase() {
         send("nobody@x.y", "No account exists for this email address.")
         send("bob@x.y", string(R.string.password_reset_email_sent_successfully))
     }
+
+    @Test
+    fun leavingBeforeTheResetAnswersDoesNotCrash() {
+        Firebase.auth.createUserWithEmailAndPassword("bob@x.y", "secret"); Firebase.auth.signOut()
+        val signUp = launch(SignUpActivity::class.java)
+        openLogin(signUp).textViewLoginForgotPassword.performClick()
+        idle()
+        val form = (signUp.supportFragmentManager.fragments.last() as ForgotPasswordFragment).binding
+        form.editTextForgotEmail.type("bob@x.y")
+        form.buttonForgotSubmit.performClick()
+        signUp.onBackPressed() // before the answer arrives
+        idle()
+        assertEquals(0, signUp.supportFragmentManager.fragments.filterIsInstance<ForgotPasswordFragment>().size)
+    }
 }

@@ -25,7 +25,11 @@ import com.app.workouttracker.window
 import com.app.workouttracker.workoutTab
 import com.google.firebase.database.ktx.database
 import com.google.firebase.ktx.Firebase
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.app.workouttracker.database.AppViewModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -71,6 +75,17 @@ class HomeWorkoutFragmentTest : AppTestCase() {
         assertEquals("1", serverValue("${Constant.userTemplateList}/$uid/t1/${Constant.templateFolderId}"))
         assertNull(serverValue("${Constant.folderList}/$uid/$folderId"))
         waitFor("moved template listed") { screenTexts(home).contains("Your Templates (1)") }
+    }
+
+    @Test
+    fun leavingTheTabTakesItsObserversAlong() {
+        val home = openHome()
+        (home.binding.viewPagerHome.getChildAt(0) as RecyclerView).setItemViewCacheSize(0) // a page left is dropped at once
+        val tab = workoutTab(home)
+        home.binding.imageViewHomeExercise.performClick()
+        waitFor("workout tab dropped") { idle(); !tab.isAdded }
+        val model = ViewModelProvider(home)[AppViewModel::class.java]
+        assertFalse(model.listenFolderList.hasObservers() || model.listenUserTemplateList.hasObservers() || model.sessionList.hasObservers())
     }
 
     @Test

@@ -64,12 +64,25 @@ class LoginFragmentTest : AppTestCase() {
         }
         check(string(R.string.enter_email), " ", "")
         assertEquals("", form.editTextLoginEmail.text.toString())
-        check(string(R.string.enter_valid_email), " bob@x.y", "")
+        check(string(R.string.enter_password), " bob@x.y", "")
         check(string(R.string.enter_password), "bob@x.y", "  ")
         check(string(R.string.password_minimum_4_char_required), "bob@x.y", "abc")
         check("The password is wrong for this account.", "bob@x.y", "wrong")
         check("No account exists for this email address.", "nobody@x.y", "secret")
         assertNull(Firebase.auth.currentUser)
         assertNull(startedActivityName(signUp))
+    }
+
+    @Test
+    fun leavingBeforeTheLogInAnswersDoesNotCrash() {
+        existingAccount()
+        val signUp = launch(SignUpActivity::class.java)
+        val form = openLogin(signUp)
+        form.editTextLoginEmail.type("bob@x.y")
+        form.editTextLoginPassword.type("secret")
+        form.buttonLoginLogin.performClick()
+        signUp.onBackPressed() // before the answer arrives
+        idle()
+        assertNull(signUp.supportFragmentManager.findFragmentByTag("LoginFragment"))
     }
 }

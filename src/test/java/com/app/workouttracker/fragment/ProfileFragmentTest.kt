@@ -3,13 +3,17 @@ package com.app.workouttracker.fragment
 import com.app.workouttracker.openHome
 import com.app.workouttracker.signIn
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import com.app.workouttracker.AppTestCase
+import com.app.workouttracker.database.AppViewModel
 import com.app.workouttracker.model.User
 import com.app.workouttracker.util.Constant
 import com.github.aachartmodel.aainfographics.aachartcreator.AASeriesElement
 import com.google.firebase.database.ktx.database
 import com.google.firebase.ktx.Firebase
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
@@ -46,5 +50,18 @@ class ProfileFragmentTest : AppTestCase() {
         assertEquals("GU", profile.binding.textViewProfileUserNameFirst.text.toString())
         assertEquals(View.GONE, profile.binding.textViewProfileUserEmail.visibility)
         assertEquals("Guest User", preference.readString(Constant.SHAREDPREFERENCE_USER_NAME, ""))
+    }
+
+    @Test
+    fun leavingTheTabTakesItsObserversAlong() {
+        val home = openHome("ann@x.y")
+        (home.binding.viewPagerHome.getChildAt(0) as RecyclerView).setItemViewCacheSize(0) // a page left is dropped at once
+        home.binding.imageViewHomeProfile.performClick()
+        val profile = home.tab<ProfileFragment>()
+        waitFor("chart") { profile.binding.chartProfileWorkouts.chartModel != null }
+        home.binding.imageViewHomeExercise.performClick()
+        waitFor("profile dropped") { settle(); !profile.isAdded }
+        val model = ViewModelProvider(home)[AppViewModel::class.java]
+        assertFalse(model.user.hasObservers() || model.startWeekday.hasObservers())
     }
 }

@@ -92,7 +92,7 @@ class SignUpFragmentTest : AppTestCase() {
         check(R.string.username_minimum_2_char_required, "A")
         check(R.string.enter_email, "Ann", " ")
         check(R.string.enter_valid_email, "Ann", "ann@x")
-        check(R.string.enter_valid_email, "Ann", "ann@x.y ")
+        check(R.string.enter_password, "Ann", "ann@x.y ")
         check(R.string.enter_password, "Ann", "ann@x.y", " ")
         check(R.string.password_minimum_4_char_required, "Ann", "ann@x.y", " abc ")
         check(R.string.enter_confirm_password, "Ann", "ann@x.y", "abcd")
@@ -105,6 +105,21 @@ class SignUpFragmentTest : AppTestCase() {
         assertSnackbar(signUp, "This email address is already used by another account.")
         assertNull(Firebase.auth.currentUser)
         assertNull(startedActivityName(signUp))
+    }
+
+    @Test
+    fun leavingBeforeTheSignUpAnswersDoesNotCrash() {
+        val signUp = launch(SignUpActivity::class.java)
+        val form = openEmailSignUp(signUp)
+        form.editTextSignUpUserName.type("Ann")
+        form.editTextSignUpEmail.type("ann@x.y")
+        form.editTextSignUpPassword.type("secret")
+        form.editTextSignUpConfirmPassword.type("secret")
+        form.checkBoxJoining.isChecked = true
+        form.buttonSignUpSignUp.performClick()
+        signUp.onBackPressed() // before the answer arrives
+        idle()
+        assertNull(signUp.supportFragmentManager.findFragmentByTag("SignUpFragment"))
     }
 
     @Test
