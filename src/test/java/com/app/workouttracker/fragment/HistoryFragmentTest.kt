@@ -56,6 +56,7 @@ class HistoryFragmentTest : AppTestCase() {
         val first = home.tab<HistoryFragment>()
         waitFor("goals") { settle(); texts(first.binding.root).contains("3 Goals") }
         val loaded = model.workoutExerciseListForHistory.value!!
+        val session = first.sessionList.single()
 
         home.binding.imageViewHomeSetting.performClick()
         waitFor("history dropped") { settle(); !first.isAdded }
@@ -65,6 +66,7 @@ class HistoryFragmentTest : AppTestCase() {
         waitFor("reloaded") { settle(); model.workoutExerciseListForHistory.value !== loaded && history.binding.recyclerViewHistory.rows() == 1 }
         settle()
         assertTrue(texts(history.binding.root).toString(), texts(history.binding.root).contains("3 Goals"))
+        assertEquals(3, session.sessionGoalCount) // the loaded session, counted again on coming back
         val set = loaded.single().workoutExerciseSessionList!!.single().workoutExerciseSessionSets!!.single()
         assertEquals(listOf(50.0.toLBS.toString(), 5.0.toMILE.toString()), listOf(set.workoutExerciseSetWeight, set.workoutExerciseSetDistance))
     }
