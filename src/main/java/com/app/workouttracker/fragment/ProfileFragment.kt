@@ -335,27 +335,27 @@ class ProfileFragment: Fragment(), View.OnClickListener {
                 override fun onAdLoaded(interstitialAd: InterstitialAd) {
                     Log.i("advt", "interstitial load")
                     mInterstitialAd = interstitialAd
-                    // Attached here, once the ad has loaded, so the loaded ad reports its events.
-                    mInterstitialAd?.fullScreenContentCallback = object: FullScreenContentCallback() {
-                        override fun onAdDismissedFullScreenContent() {
-                            Log.i("advt", "interstitial dismiss")
-                        }
-
-                        override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-                            Log.i("advt", "interstitial failed to show")
-                        }
-
-                        override fun onAdShowedFullScreenContent() {
-                            Log.i("advt", "interstitial showed")
-                            // Clearing the reference after showing stops showAd from showing the
-                            // same ad again.
-                            mInterstitialAd = null
-                        }
-                    }
                     // The ad is shown as soon as it loads, not kept for later.
                     showAd()
                 }
             })
+
+            mInterstitialAd?.fullScreenContentCallback = object: FullScreenContentCallback() {
+                override fun onAdDismissedFullScreenContent() {
+                    Log.i("advt", "interstitial dismiss")
+                }
+
+                override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                    Log.i("advt", "interstitial failed to show")
+                }
+
+                override fun onAdShowedFullScreenContent() {
+                    Log.i("advt", "interstitial showed")
+                    // Clearing the reference after showing stops showAd from showing the same ad
+                    // again.
+                    mInterstitialAd = null
+                }
+            }
         }
     }
 
