@@ -36,6 +36,7 @@ import com.app.workouttracker.util.getToKM
 import com.app.workouttracker.util.getToLBS
 import com.app.workouttracker.util.getToMILE
 import com.app.workouttracker.util.isInternetAvailable
+import com.app.workouttracker.util.showSnackbar
 import com.google.firebase.auth.ktx.auth
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.ktx.database
@@ -79,6 +80,12 @@ class HistoryDetailBottomSheet :
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
+        // The session and callback are set only by the factory, so a sheet the system recreates
+        // closes itself.
+        if (myCallback == null) {
+            dismissAllowingStateLoss()
+            return
+        }
         appViewModel =
             ViewModelProvider.AndroidViewModelFactory(requireActivity().application).create(
                 AppViewModel::class.java,
@@ -91,7 +98,7 @@ class HistoryDetailBottomSheet :
     }
 
     private fun setObserver() {
-        appViewModel.getExercise.observe(requireActivity()) {
+        appViewModel.getExercise.observe(viewLifecycleOwner) {
             Log.i("res history detail", "observe getExercise")
         }
     }
@@ -99,8 +106,8 @@ class HistoryDetailBottomSheet :
     /**
      * Reads one exercise and all of its sessions from the signed-in user's data and hands the
      * result to mCallback. Weights and distances arrive already converted to the user's units, and
-     * start times arrive in milliseconds. A read failure is only logged, and mCallback is not
-     * called.
+     * start times arrive in milliseconds. A read failure hides the progress and tells the user,
+     * and mCallback is not called.
      */
     private fun getWorkoutExerciseDetail(
         workoutExerciseId: Long,
@@ -216,6 +223,8 @@ class HistoryDetailBottomSheet :
                 }
                 .addOnFailureListener {
                     Log.i("res", "firebase error: ${it.message}")
+                    progressDialogHelper.hideProgressbar()
+                    binding.root.showSnackbar(getString(R.string.something_went_wrong))
                 }
         }
     }
@@ -501,6 +510,8 @@ class HistoryDetailBottomSheet :
                         Log.i("res", "remove session from exercise success")
                     } else {
                         Log.i("res", "remove session from exercise failure")
+                        progressDialogHelper.hideProgressbar()
+                        binding.root.showSnackbar(getString(R.string.something_went_wrong))
                     }
                 }
         }
@@ -519,6 +530,7 @@ class HistoryDetailBottomSheet :
                     this@HistoryDetailBottomSheet.dismiss()
                     if (it.isSuccessful) {
                         Log.i("res", "remove session success")
+                        myCallback?.invoke()
                     } else {
                         Log.i("res", "remove session failure")
                     }
@@ -649,7 +661,7 @@ class HistoryDetailBottomSheet :
 
     /**
      * Builds an edit template from the loaded exercise details, pairing each one with the session
-     * exercise at the same list position for its order id and note.
+     * exercise of the same id for its order id and note.
      */
     private fun generateTemplate(): Template {
         val template =
@@ -661,14 +673,13 @@ class HistoryDetailBottomSheet :
                 4L,
             )
         template.templateExercises = arrayListOf()
-        for ((index, workoutExerciseDetail) in workoutExerciseDetailList.withIndex()) {
+        for (workoutExerciseDetail in workoutExerciseDetailList) {
+            val sessionExercise = session.sessionExerciseList!!.first { it.sessionExerciseId == workoutExerciseDetail.workoutExerciseId }
             val templateExercise = TemplateExercise()
             templateExercise.templateExerciseId = workoutExerciseDetail.workoutExerciseId
-            templateExercise.templateExerciseOrderId =
-                session.sessionExerciseList!![index].sessionExerciseOrderId
+            templateExercise.templateExerciseOrderId = sessionExercise.sessionExerciseOrderId
             templateExercise.templateExerciseName = workoutExerciseDetail.workoutExerciseName
-            templateExercise.templateExerciseNote =
-                session.sessionExerciseList!![index].sessionExerciseNote
+            templateExercise.templateExerciseNote = sessionExercise.sessionExerciseNote
             templateExercise.templateExerciseCategoryId =
                 workoutExerciseDetail.workoutExerciseCategoryId
             templateExercise.templateExerciseSets =
@@ -720,6 +731,7 @@ class HistoryDetailBottomSheet :
                                         // Reloads the sheet after an edit, which is why initData
                                         // resets the goal count and clears both lists.
                                         initData()
+                                        myCallback?.invoke()
                                     }!!
                             bottomSheetEditWorkout
                                 .show(

@@ -92,14 +92,14 @@ class MeasureBodyBottomSheet : BaseBottomSheetDialogFragment(isFullScreen = true
     private fun setObserver() {
         // Loading runs in a chain: the body list arrives first, and only then are its data entries
         // requested. This way setData always matches entries against a current body list.
-        appViewModel.measurementBodyList.observe(requireActivity()) {
+        appViewModel.measurementBodyList.observe(viewLifecycleOwner) {
             Log.i("res measureBody", "observer measurementBodyList: ${it.size}")
             measureBodyList.clear()
             measureBodyList.addAll(it)
 
             appViewModel.getMeasurementBodyDataList()
         }
-        appViewModel.measurementBodyDataList.observe(requireActivity()) {
+        appViewModel.measurementBodyDataList.observe(viewLifecycleOwner) {
             Log.i("res measureBody", "observer measurementBodyDataList: ${it.size}")
             measureBodyDataList.clear()
             measureBodyDataList.addAll(it)
@@ -224,6 +224,7 @@ class MeasureBodyBottomSheet : BaseBottomSheetDialogFragment(isFullScreen = true
                             // Reload everything when the detail sheet calls back, because entries
                             // may have changed there.
                             initData()
+                            myCallback?.invoke()
                         }
                     bottomSheetMeasureBodyDetail!!.show(
                         this@MeasureBodyBottomSheet.childFragmentManager,
@@ -352,6 +353,7 @@ class MeasureBodyBottomSheet : BaseBottomSheetDialogFragment(isFullScreen = true
                 .addOnCompleteListener { task ->
                     progressDialogHelper.hideProgressbar()
                     if (task.isSuccessful) {
+                        myCallback?.invoke()
 
                         // For weight, the profile weight follows the newest entry.
                         // measureBodyDataList is still the list from before this insert, so the

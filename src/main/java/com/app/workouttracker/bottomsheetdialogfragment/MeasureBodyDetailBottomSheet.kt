@@ -71,6 +71,11 @@ class MeasureBodyDetailBottomSheet :
     private lateinit var myCallback: () -> Unit
     var measureBody = MeasureBody()
     var measureBodyDataList: ArrayList<MeasureBodyData> = ArrayList()
+    /**
+     * Copies of measureBodyDataList's entries holding the values as shown, while
+     * measureBodyDataList keeps the stored kg and cm.
+     */
+    private val shownDataList: ArrayList<MeasureBodyData> = ArrayList()
     private val dateList: HashMap<String, Double> = HashMap()
     private val valueList: ArrayList<Array<Double>> = ArrayList()
     /**
@@ -123,35 +128,39 @@ class MeasureBodyDetailBottomSheet :
         // as the latest reading when the user weight is updated.
         measureBodyDataList.sortBy { it.measureBodyDataTime }
         measureBodyDataList.reverse()
-        // Values are rewritten in place as two-decimal strings in the display unit. A value that
-        // is not numeric throws here, and an unknown unit is left unchanged.
-        for (measureBodyData in measureBodyDataList) {
+        // The shown copies get the values as two-decimal strings in the display unit, written with
+        // a "." whatever the device locale so that toDouble reads them back. The stored entries
+        // stay in kg and cm, so a rerun after an edit or delete converts each value only once. A
+        // value that is not numeric throws here, and an unknown unit is left unchanged.
+        shownDataList.clear()
+        measureBodyDataList.mapTo(shownDataList) { it.copy() }
+        for (measureBodyData in shownDataList) {
             when (measureBody.measureBodyUnit) {
                 "Weight" -> {
                     if (lbsOn) {
                         val number = getToLBS(measureBodyData.measureBodyDataValue.toDouble())
-                        measureBodyData.measureBodyDataValue = String.format("%.2f", number)
+                        measureBodyData.measureBodyDataValue = String.format(Locale.US, "%.2f", number)
                     } else {
                         val number = measureBodyData.measureBodyDataValue.toDouble()
-                        measureBodyData.measureBodyDataValue = String.format("%.2f", number)
+                        measureBodyData.measureBodyDataValue = String.format(Locale.US, "%.2f", number)
                     }
                 }
                 "Size" -> {
                     if (inchOn) {
                         val number = getToInch(measureBodyData.measureBodyDataValue.toDouble())
-                        measureBodyData.measureBodyDataValue = String.format("%.2f", number)
+                        measureBodyData.measureBodyDataValue = String.format(Locale.US, "%.2f", number)
                     } else {
                         val number = measureBodyData.measureBodyDataValue.toDouble()
-                        measureBodyData.measureBodyDataValue = String.format("%.2f", number)
+                        measureBodyData.measureBodyDataValue = String.format(Locale.US, "%.2f", number)
                     }
                 }
                 "Kcal" -> {
                     val number = measureBodyData.measureBodyDataValue.toDouble()
-                    measureBodyData.measureBodyDataValue = String.format("%.2f", number)
+                    measureBodyData.measureBodyDataValue = String.format(Locale.US, "%.2f", number)
                 }
                 "Percentage" -> {
                     val number = measureBodyData.measureBodyDataValue.toDouble()
-                    measureBodyData.measureBodyDataValue = String.format("%.2f", number)
+                    measureBodyData.measureBodyDataValue = String.format(Locale.US, "%.2f", number)
                 }
             }
         }
@@ -221,7 +230,7 @@ class MeasureBodyDetailBottomSheet :
             binding.groupMeasureBodyDetailNoHistory.visibility = View.VISIBLE
         } else {
             binding.groupMeasureBodyDetailNoHistory.visibility = View.GONE
-            measureBodyDataList.forEach {
+            shownDataList.forEach {
                 val mCal = Calendar.getInstance()
                 mCal.timeInMillis = it.measureBodyDataTime
                 // Only readings from the current calendar year are placed on the chart.
@@ -259,15 +268,15 @@ class MeasureBodyDetailBottomSheet :
     }
 
     private fun setHistoryRecyclerView() {
-        // The adapter shares this list instance, so the removals and edits made below show up in
-        // it once it is notified.
+        // The adapter shows the shown copies; the removals and edits made below go to the stored
+        // entries, and initData rebuilds the copies afterwards.
         measureBodyHistoryHistoryAdapter =
-            MeasureBodyHistoryHistoryAdapter(measureBodyDataList, measureBody.measureBodyUnit, lbsOn, inchOn,
+            MeasureBodyHistoryHistoryAdapter(shownDataList, measureBody.measureBodyUnit, lbsOn, inchOn,
                 object : OnRecyclerViewItemClick {
                     override fun onItemClick(position: String) {
                         // The adapter reports the row position as a string, and it is parsed back
-                        // into an index into measureBodyDataList.
-                        val value = measureBodyDataList[position.toInt()].measureBodyDataValue
+                        // into an index into both lists, which share their order.
+                        val value = shownDataList[position.toInt()].measureBodyDataValue
                         val date = measureBodyDataList[position.toInt()].measureBodyDataTime
                         val title = when (measureBody.measureBodyUnit) {
                             "Weight" -> {
@@ -315,13 +324,14 @@ class MeasureBodyDetailBottomSheet :
                                                 // delete succeeds, and it is removed by the same
                                                 // index that was clicked.
                                                 measureBodyDataList.removeAt(position.toInt())
+                                                shownDataList.removeAt(position.toInt())
                                                 measureBodyHistoryHistoryAdapter.notifyItemRemoved(position.toInt())
                                                 if (measureBody.measureBodyId == Constant.weightId) {
                                                    // This list cannot be empty here, since deleting the
                                                    // last weight reading is refused above. first() is
-                                                   // the newest remaining reading (shown in the display
-                                                   // unit, so back to kg), and it becomes the profile weight.
-                                                   val weight =  measureBodyDataList.first().measureBodyDataValue.let { if (lbsOn) getToKG(it.toDouble()).toString() else it }
+                                                   // the newest remaining reading (stored in kg), and it
+                                                   // becomes the profile weight.
+                                                   val weight =  measureBodyDataList.first().measureBodyDataValue
                                                     updateUserWeight(weight) {
                                                         initData()
                                                         changed = true
@@ -365,8 +375,8 @@ class MeasureBodyDetailBottomSheet :
                                             val pos = measureBodyDataList[position.toInt()]
                                             updateMeasurementBodyData(pos) {
                                                 if (measureBody.measureBodyId == Constant.weightId) {
-                                                    // Entries other than the edited one hold display values.
-                                                    updateUserWeight(measureBodyDataList.first().let { if (lbsOn && it !== pos) getToKG(it.measureBodyDataValue.toDouble()).toString() else it.measureBodyDataValue }) {
+                                                    // The edited date may have made another reading the newest.
+                                                    updateUserWeight(measureBodyDataList.maxBy { it.measureBodyDataTime }.measureBodyDataValue) {
                                                         changed = true
                                                         measureBodyHistoryHistoryAdapter.notifyItemChanged(position.toInt())
                                                         initData()

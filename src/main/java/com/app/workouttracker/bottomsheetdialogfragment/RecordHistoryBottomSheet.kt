@@ -51,8 +51,8 @@ class RecordHistoryBottomSheet : BaseBottomSheetDialogFragment(true, false) {
 
         private var workoutCompleteBottomSheet: RecordHistoryBottomSheet? = null
 
-        // Each call replaces the stored instance. The callback must be set here: it is lateinit
-        // and onDestroy invokes it, so a sheet built any other way throws when destroyed.
+        // Each call replaces the stored instance. The callback is set only here, so a sheet the
+        // system recreates has none: it closes itself and onDestroy skips the callback.
         fun getBottomSheetRecordHistory(workoutExercise: WorkoutExercise,mCallback: () -> Unit): RecordHistoryBottomSheet? {
             workoutCompleteBottomSheet = RecordHistoryBottomSheet()
             workoutCompleteBottomSheet?.workoutExercise = workoutExercise
@@ -66,7 +66,7 @@ class RecordHistoryBottomSheet : BaseBottomSheetDialogFragment(true, false) {
 
     override fun onDestroy() {
         // Runs on every destroy, before the base class tears down.
-        myCallback()
+        if (::myCallback.isInitialized) myCallback()
         super.onDestroy()
     }
 
@@ -88,6 +88,10 @@ class RecordHistoryBottomSheet : BaseBottomSheetDialogFragment(true, false) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::myCallback.isInitialized) {
+            dismissAllowingStateLoss()
+            return
+        }
         progressDialogHelper = ProgressDialogHelper(childFragmentManager)
 
 

@@ -85,6 +85,11 @@ class SelectExerciseBottomSheet : BaseBottomSheetDialogFragment(true, false), Vi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The callback is set only by the factory, so a sheet the system recreates closes itself.
+        if (!::myCallback.isInitialized) {
+            dismissAllowingStateLoss()
+            return
+        }
         progressDialogHelper = ProgressDialogHelper(childFragmentManager)
         // Stays visible until the first exercise list arrives in the observer.
         progressDialogHelper.showProgressbar()
@@ -98,7 +103,7 @@ class SelectExerciseBottomSheet : BaseBottomSheetDialogFragment(true, false), Vi
 
     private fun setObserver() {
         // observe the exercise list and mark the already selected exercises
-        appViewModel.getExerciseList.observe(requireActivity()) {
+        appViewModel.getExerciseList.observe(viewLifecycleOwner) {
             Log.i("res selectExercise", "observer getExerciseList: " + it.size)
             progressDialogHelper.hideProgressbar()
             exerciseList.clear()
@@ -206,8 +211,8 @@ class SelectExerciseBottomSheet : BaseBottomSheetDialogFragment(true, false), Vi
         // it without a new adapter.
         exerciseAdapter = ExerciseAdapter(exerciseList, true, object : OnRecyclerViewItemClick {
             override fun onItemClick(name: String) {
-                // Checks only the currently filtered list to decide whether Done is shown.
-                if (exerciseList.any { it.exerciseSelected }) {
+                // Checks the whole list, so ticks hidden by the search still keep Done shown.
+                if (exerciseListAll.any { it.exerciseSelected }) {
                     binding.buttonDoneExercise.visibility = View.VISIBLE
                 } else {
                     binding.buttonDoneExercise.visibility = View.GONE
@@ -288,7 +293,9 @@ class SelectExerciseBottomSheet : BaseBottomSheetDialogFragment(true, false), Vi
     }
 
     private fun showAd() {
-        // With no ad held, this starts another load, which comes back here once it succeeds.
+        // With no ad held, this starts another load, which comes back here once it succeeds. A
+        // sheet already closed shows nothing.
+        if (!isAdded) return
         mInterstitialAd?.let {
             it.show(requireActivity())
         } ?: run {

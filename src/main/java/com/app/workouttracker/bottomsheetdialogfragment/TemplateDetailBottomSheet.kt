@@ -40,7 +40,8 @@ class TemplateDetailBottomSheet : BaseBottomSheetDialogFragment(
             mTemplate: Template, mCallback: () -> Unit
         ): TemplateDetailBottomSheet? {
             // Each call builds a fresh sheet; template is lateinit and read in onViewCreated, so
-            // it must be set before the sheet is shown.
+            // it must be set before the sheet is shown. A sheet the system recreates has none and
+            // closes itself.
             templateDetailBottomSheet=TemplateDetailBottomSheet()
             templateDetailBottomSheet?.myCallback = mCallback
             templateDetailBottomSheet?.template=mTemplate
@@ -82,6 +83,10 @@ class TemplateDetailBottomSheet : BaseBottomSheetDialogFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::template.isInitialized) {
+            dismissAllowingStateLoss()
+            return
+        }
         // getting the view model
         appViewModel = ViewModelProvider.AndroidViewModelFactory(
             requireActivity().application
@@ -94,7 +99,7 @@ class TemplateDetailBottomSheet : BaseBottomSheetDialogFragment(
     }
 
     private fun setObserver() {
-        appViewModel.getExercise.observe(requireActivity()) { exerciseList ->
+        appViewModel.getExercise.observe(viewLifecycleOwner) { exerciseList ->
             Log.i("res template detail","observer getExercise: "+exerciseList.size)
             var exercise = Exercise()
             // Only the first row is used, and first() throws on an empty result, so the query must
@@ -131,7 +136,7 @@ class TemplateDetailBottomSheet : BaseBottomSheetDialogFragment(
                 ).putExtra(Constant.exercise_Only_Info, true)
             )
         }
-        appViewModel.getExerciseList.observe(requireActivity()){list->
+        appViewModel.getExerciseList.observe(viewLifecycleOwner){list->
             Log.i("res template detail","observer getExerciseList: "+list.size)
             list.forEach {exerciseDB->
                 exerciseList.add(
@@ -228,6 +233,7 @@ class TemplateDetailBottomSheet : BaseBottomSheetDialogFragment(
                                 // Re-runs initData so the title, last-performed text and adapter
                                 // reflect the returned template.
                                 initData()
+                                myCallback?.invoke()
                             }
                         bottomSheetCreateTemplate!!.show(
                             childFragmentManager, "CreateTemplateBottomSheet"

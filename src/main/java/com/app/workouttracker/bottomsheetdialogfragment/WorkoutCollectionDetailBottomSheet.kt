@@ -83,6 +83,12 @@ class WorkoutCollectionDetailBottomSheet :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The collection and callback are set only by the factory, so a sheet the system
+        // recreates closes itself.
+        if (myCallback == null) {
+            dismissAllowingStateLoss()
+            return
+        }
         // Must be set before any item click, because the click path reads the ad setting from it.
         // The !! throws if no instance is returned.
         appPreference = AppPreference.getInstance(requireContext())!!
@@ -180,6 +186,8 @@ class WorkoutCollectionDetailBottomSheet :
 
 
     private fun showAd() {
+        // The ad can arrive after the sheet was closed; it is not shown then.
+        if (!isAdded) return
         if (mInterstitialAd != null) {
             mInterstitialAd?.show(requireActivity())
         } else {

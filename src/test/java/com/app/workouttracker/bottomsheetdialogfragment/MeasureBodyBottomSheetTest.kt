@@ -14,6 +14,7 @@ import com.app.workouttracker.signIn
 import com.app.workouttracker.fragment.signedInUid
 import com.app.workouttracker.util.Constant
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
@@ -45,6 +46,10 @@ class MeasureBodyBottomSheetTest : AppTestCase() {
         assertEquals(3, (serverValue("${Constant.MeasurementBodyDataList}/$signedInUid/${Constant.WeightId}") as Map<*, *>).size)
         settle()
         assertTrue(texts(sheet.binding.root).contains("72.50 (Kg)"))
+        // Its observers go with it when it closes.
+        sheet.binding.imageViewBackMeasureBody.performClick()
+        idle()
+        assertFalse(sheet.appViewModel.measurementBodyDataList.hasObservers())
     }
 
     @Test

@@ -18,6 +18,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
+import java.util.Locale
 
 @Config(qualifiers = PHONE)
 class MeasureBodyDetailBottomSheetTest : AppTestCase() {
@@ -59,6 +60,22 @@ class MeasureBodyDetailBottomSheetTest : AppTestCase() {
         // The newest entry stays the user's weight, in kg.
         waitFor("user weight") { preference.readString(Constant.SHAREDPREFERENCE_USER_WEIGHT, "").toDouble().let { it > 69.99 && it < 70.01 } }
         assertEquals(preference.readString(Constant.SHAREDPREFERENCE_USER_WEIGHT, ""), serverValue("${Constant.UserList}/$signedInUid/userWeight"))
+        // Listed again with each value converted once.
+        settle()
+        assertTrue(texts(detail.binding.root).toString(), texts(detail.binding.root).containsAll(listOf("154.35 lbs", "220.50 lbs")))
+    }
+
+    @Test
+    fun detailOpensWhereTheDecimalSeparatorIsAComma() {
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            signIn("ann@x.y")
+            putMeasurement(Constant.WeightId, "70.5", 0)
+            assertTrue(texts(openDetail(0).binding.root).contains("70.50 kg"))
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 
     @Test
