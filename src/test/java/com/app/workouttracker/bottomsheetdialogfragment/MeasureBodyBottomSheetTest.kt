@@ -18,6 +18,7 @@ import com.app.workouttracker.fragment.signedInUid
 import com.app.workouttracker.util.Constant
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -50,6 +51,10 @@ class MeasureBodyBottomSheetTest : AppTestCase() {
         assertEquals(3, (serverValue("${Constant.MeasurementBodyDataList}/$signedInUid/${Constant.WeightId}") as Map<*, *>).size)
         settle()
         assertTrue(texts(sheet.binding.root).contains("72.50 (Kg)"))
+        // Its observers go with it when it closes.
+        sheet.binding.imageViewBackMeasureBody.performClick()
+        idle()
+        assertFalse(sheet.appViewModel.measurementBodyDataList.hasObservers())
     }
 
     @Test
