@@ -460,9 +460,9 @@ class CreateTemplateBottomSheet : BaseBottomSheetDialogFragment(isFullScreen = t
     }
 
     /**
-     * The record written is a shallow copy of the template whose exercises are the edited list.
-     * The template itself gets fresh exercise copies first, so the object passed to myCallback
-     * keeps templateExerciseNoteEnable and templateExerciseRestTime, which are nulled only in the
+     * The record written is a shallow copy of the template with fresh copies of the edited
+     * exercises, so the template passed to myCallback and the exercises the sheet shows keep
+     * templateExerciseNoteEnable and templateExerciseRestTime, which are nulled only in the
      * written record.
      */
     fun updateUserTemplate() {
@@ -474,9 +474,9 @@ class CreateTemplateBottomSheet : BaseBottomSheetDialogFragment(isFullScreen = t
         template?.templateExercises = templateExerciseList
         val userTemplate = template!!.copy()
 
-        template?.templateExercises = arrayListOf()
-        userTemplate.templateExercises!!.forEach {
-            template?.templateExercises?.add(it.copy())
+        userTemplate.templateExercises = arrayListOf()
+        templateExerciseList.forEach {
+            userTemplate.templateExercises?.add(it.copy())
         }
 
         userTemplate.templateExercises!!.forEach { exercise ->
@@ -536,7 +536,8 @@ class CreateTemplateBottomSheet : BaseBottomSheetDialogFragment(isFullScreen = t
             templateOrderId = orderId
         )
 
-        userTemplate.templateExercises = templateExerciseList
+        // Copies, so the exercises the sheet shows keep their rest times and values if the write fails.
+        userTemplate.templateExercises = ArrayList(templateExerciseList.map { it.copy(templateExerciseSets = it.templateExerciseSets?.mapTo(ArrayList()) { set -> set.copy() }) })
 
         userTemplate.templateExercises!!.forEach { exercise ->
             exercise.templateExerciseSets?.forEach { set ->
@@ -663,15 +664,15 @@ class CreateTemplateBottomSheet : BaseBottomSheetDialogFragment(isFullScreen = t
 
     /**
      * Each exercise's rest time is written to the workout exercise list, updating entries that
-     * already exist and inserting the rest. The template save runs only from the callback of the
-     * write for the last index, after that write succeeds; the other writes' results are not
-     * waited on.
+     * already exist and inserting the rest. The template save runs once every one of these writes
+     * has succeeded, whichever finishes last.
      */
     private fun setRestTimerOfExercises() {
-        templateExerciseList.forEachIndexed { index, templateExercise ->
+        var writesDone = 0
+        templateExerciseList.forEach { templateExercise ->
             if (workoutExerciseList.any { it.workoutExerciseId == templateExercise.templateExerciseId }) {
                 updateRestTime(templateExercise) {
-                    if (index == templateExerciseList.size - 1) {
+                    if (++writesDone == templateExerciseList.size) {
                         if (template != null) {
                             updateUserTemplate()
                         } else {
@@ -681,7 +682,7 @@ class CreateTemplateBottomSheet : BaseBottomSheetDialogFragment(isFullScreen = t
                 }
             } else {
                 insertWorkoutExercise(templateExercise) {
-                    if (index == templateExerciseList.size - 1) {
+                    if (++writesDone == templateExerciseList.size) {
                         if (template != null) {
                             updateUserTemplate()
                         } else {

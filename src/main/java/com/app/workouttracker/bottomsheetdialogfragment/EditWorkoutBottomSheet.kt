@@ -478,9 +478,12 @@ class EditWorkoutBottomSheet : BaseBottomSheetDialogFragment(true, false), View.
                 sSOrderId += 1
                 set.workoutExerciseSetId = it.templateExerciseSetId
                 set.workoutExerciseSetOrderId = sSOrderId
-                set.workoutExerciseSetWeight = it.templateExerciseWeight
+                // Stored in kg and km, so every set shown in lbs or miles is converted back here.
+                set.workoutExerciseSetWeight = if (it.templateExerciseWeight != "0.0" && appPreference.readString(Constant.SHAREDPREFERENCE_USER_WEIGHT_UNIT, Constant.KG) == Constant.LBS)
+                    getToKG(it.templateExerciseWeight.toDouble()).toString() else it.templateExerciseWeight
                 set.workoutExerciseSetReps = it.templateExerciseReps
-                set.workoutExerciseSetDistance = it.templateExerciseDistance
+                set.workoutExerciseSetDistance = if (it.templateExerciseDistance != "0.0" && appPreference.readString(Constant.SHAREDPREFERENCE_USER_DISTANCE_UNIT, Constant.KM) == Constant.MILE)
+                    getToKM(it.templateExerciseDistance.toDouble()).toString() else it.templateExerciseDistance
                 set.workoutExerciseSetTime = it.templateExerciseTime
                 set.workoutExerciseSetType = it.templateExerciseSetType
                 workoutSession.workoutExerciseSessionSets!!.add(set)
@@ -556,6 +559,8 @@ class EditWorkoutBottomSheet : BaseBottomSheetDialogFragment(true, false), View.
                     }
                     callback()
                 }.addOnFailureListener { p0 ->
+                    progressDialogHelper.hideProgressbar()
+                    showSnackbar(binding.root, getString(R.string.something_went_wrong))
                     Log.e("res API", "updateWorkoutExerciseSession: " + p0.message)
                 }
         }
@@ -593,6 +598,8 @@ class EditWorkoutBottomSheet : BaseBottomSheetDialogFragment(true, false), View.
                 }.addOnSuccessListener {
                     callback()
                 }.addOnFailureListener { p0 ->
+                    progressDialogHelper.hideProgressbar()
+                    showSnackbar(binding.root, getString(R.string.something_went_wrong))
                     Log.e("res API", "insertWorkoutExercise: " + p0.message)
                 }
         }
@@ -640,6 +647,7 @@ class EditWorkoutBottomSheet : BaseBottomSheetDialogFragment(true, false), View.
                 }
             }
         }
+        var exercisesDone = 0
         for ((i, templateExercise) in templateExerciseList.withIndex()) {
             Log.i("res", "t " + i + " " + templateExercise.templateExerciseName)
             var setCompleted = false
@@ -680,10 +688,9 @@ class EditWorkoutBottomSheet : BaseBottomSheetDialogFragment(true, false), View.
                         templateExercise,
                         isLast
                     ) {
-                        // insertSessionData runs from the callback of the last exercise in the
-                        // list. Writes for earlier exercises are started in the same loop, but
-                        // this does not wait for them to finish.
-                        if (i == templateExerciseList.size - 1) {
+                        // insertSessionData runs once every exercise in the list is done, so it
+                        // waits for the writes started for the other exercises in this loop.
+                        if (++exercisesDone == templateExerciseList.size) {
                             insertSessionData()
                         }
                     }
@@ -692,16 +699,16 @@ class EditWorkoutBottomSheet : BaseBottomSheetDialogFragment(true, false), View.
                     // then written with isLast true, because this session is the only one it has.
                     insertWorkoutExercise(templateExercise) {
                         updateWorkoutExerciseSession(templateExercise, true) {
-                            if (i == templateExerciseList.size - 1) {
+                            if (++exercisesDone == templateExerciseList.size) {
                                 insertSessionData()
                             }
                         }
                     }
                 }
             } else {
-                // If the last exercise has no completed set, there is no write to wait for, so the
-                // session is saved straight away.
-                if (i == templateExerciseList.size - 1) {
+                // An exercise with no completed set has no write to wait for, so it counts as done
+                // straight away.
+                if (++exercisesDone == templateExerciseList.size) {
                     insertSessionData()
                 }
             }
@@ -729,7 +736,9 @@ class EditWorkoutBottomSheet : BaseBottomSheetDialogFragment(true, false), View.
         }
         templateExerciseList.reverse()
         var weight = 0.0
-        for (templateExercise in templateExerciseList) {
+        // Copies of the exercises and their sets, so the conversion below leaves the sets the sheet
+        // shows in the user's units and a second Finish does not convert them again.
+        for (templateExercise in templateExerciseList.map { it.copy(templateExerciseSets = it.templateExerciseSets?.mapTo(ArrayList()) { set -> set.copy().apply { setCompleted = set.setCompleted } }) }) {
             var setCompleted = false
             templateExercise.templateExerciseSets?.forEach {
                 if (it.setCompleted!!) {
@@ -753,9 +762,9 @@ class EditWorkoutBottomSheet : BaseBottomSheetDialogFragment(true, false), View.
                 for ((i, set) in templateExercise.templateExerciseSets!!.withIndex()) {
                     if (set.setCompleted!!) {
                         if (set.templateExerciseSetType != Constant.W) {
-                            // The conversion rewrites the set's fields in place. From here on the
-                            // weight is in kg and the distance in km, both for the volume below
-                            // and for the values saved.
+                            // The conversion rewrites the copied set's fields. From here on the
+                            // weight is in kg and the distance in km, for the volume and best set
+                            // below.
                             if (appPreference.readString(
                                     Constant.SHAREDPREFERENCE_USER_WEIGHT_UNIT,
                                     Constant.KG
@@ -888,10 +897,12 @@ class EditWorkoutBottomSheet : BaseBottomSheetDialogFragment(true, false), View.
 
             }.addOnSuccessListener {
                 // The sheet closes and the callback runs only after the session write succeeds. A
-                // failure is only logged, and the sheet stays open.
+                // failure hides the progress and tells the user, and the sheet stays open.
                 dismiss()
                 if (myCallback != null) myCallback?.invoke()
             }.addOnFailureListener { p0 ->
+                progressDialogHelper.hideProgressbar()
+                showSnackbar(binding.root, getString(R.string.something_went_wrong))
                 Log.e("res API", "insertSessionData: " + p0.message)
             }
         }

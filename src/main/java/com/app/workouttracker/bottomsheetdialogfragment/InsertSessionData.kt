@@ -1,6 +1,8 @@
 package com.app.workouttracker.bottomsheetdialogfragment
 
 import android.util.Log
+import com.app.workouttracker.R
+import com.app.workouttracker.util.showSnackbar
 import com.google.firebase.database.DatabaseReference
 
 /**
@@ -17,14 +19,16 @@ internal fun insertSessionData(firebaseReference: DatabaseReference, sheet: Edit
         .child(sheet.mSession.sessionId)
         .setValue(sheet.mSession)
         .addOnCompleteListener {
-            // The progress bar is hidden, the callback is run and the sheet is dismissed only on
-            // success. On failure they are left as they are.
+            // The callback is run and the sheet is dismissed only on success. On failure the
+            // progress bar is hidden and the user is told, and the sheet stays open.
             if (it.isSuccessful){
                 sheet.progressDialogHelper.hideProgressbar()
                 sheet.myCallback?.invoke()
                 sheet.dismiss()
                 Log.i("res","insert session success")
             }else{
+                sheet.progressDialogHelper.hideProgressbar()
+                showSnackbar(sheet.binding.root, sheet.getString(R.string.something_went_wrong))
                 Log.i("res","insert session failure "+it.exception?.message)
             }
         }

@@ -75,6 +75,8 @@ class RestTimerBottomSheet : BaseBottomSheetDialogFragment(
     }
 
     override fun onDestroy() {
+        // A sheet closed by swipe, back or an outside tap stops its countdown too.
+        countDownTimer?.cancel()
         releaseMedia()
         super.onDestroy()
     }

@@ -151,7 +151,7 @@ class WorkoutBottomSheet : BaseBottomSheetDialogFragment(true, true, true),
 
 
     private fun setObserver() {
-        appViewModel.getExercise.observe(requireActivity()) { exerciseTables ->
+        appViewModel.getExercise.observe(viewLifecycleOwner) { exerciseTables ->
             Log.i("res workout", "observer getExercise: " + exerciseTables.size)
             var exercise = Exercise()
             // first() throws on an empty result, so at least one row is expected.
@@ -191,7 +191,7 @@ class WorkoutBottomSheet : BaseBottomSheetDialogFragment(true, true, true),
             exerciseDetailLauncher.launch(intent)
         }
 
-        appViewModel.workoutExerciseList.observe(requireActivity()) { workoutExerciseTables ->
+        appViewModel.workoutExerciseList.observe(viewLifecycleOwner) { workoutExerciseTables ->
             Log.i("res workout", "observer workoutExerciseList: " + workoutExerciseTables.size)
             // This hides the progress shown in initData before the list request.
             progressDialogHelper.hideProgressbar()
@@ -221,25 +221,25 @@ class WorkoutBottomSheet : BaseBottomSheetDialogFragment(true, true, true),
             }
         }
 
-        appViewModel.incrementExerciseSessions.observe(requireActivity()) { incrementExerciseSession ->
+        appViewModel.incrementExerciseSessions.observe(viewLifecycleOwner) { incrementExerciseSession ->
             Log.i("res workout", "observer incrementExerciseSessions: " + incrementExerciseSession)
         }
 
-        appViewModel.insertExercisePreviousSetSuccess.observe(requireActivity()) { insertExercisePreviousSet ->
+        appViewModel.insertExercisePreviousSetSuccess.observe(viewLifecycleOwner) { insertExercisePreviousSet ->
             Log.i(
                 "res workout",
                 "observer insertExercisePreviousSetSuccess: " + insertExercisePreviousSet
             )
         }
 
-        appViewModel.removeExercisePreviousSetSuccess.observe(requireActivity()) { removeExercisePreviousSet ->
+        appViewModel.removeExercisePreviousSetSuccess.observe(viewLifecycleOwner) { removeExercisePreviousSet ->
             Log.i(
                 "res workout",
                 "observer removeExercisePreviousSetSuccess: " + removeExercisePreviousSet
             )
         }
 
-        appViewModel.getExercisePreviousSet.observe(requireActivity()) { respExercisePreviousSetTables ->
+        appViewModel.getExercisePreviousSet.observe(viewLifecycleOwner) { respExercisePreviousSetTables ->
             Log.i(
                 "res workout",
                 "observer getExercisePreviousSet: " + respExercisePreviousSetTables.size
@@ -772,13 +772,14 @@ class WorkoutBottomSheet : BaseBottomSheetDialogFragment(true, true, true),
 
     /**
      * mSession is replaced by the seconds-based summary before any write, so saveSession
-     * stores that summary. Only the chain started for the last index calls saveSession.
-     * Writes for earlier exercises are not awaited before the session is saved.
+     * stores that summary. saveSession runs once every exercise is done: its write chain has
+     * finished, or it has no completed set.
      */
     private fun workoutExerciseSessionEntry() {
         mSession = generateSessionModel()
         val sessionRef = Firebase.database.getReference(Constant.sessionList).child(Firebase.auth.currentUser?.uid!!)
-        templateExerciseList.forEachIndexed { index, templateExercise ->
+        var exercisesDone = 0
+        templateExerciseList.forEach { templateExercise ->
             var isEmptyAllSet = true
             templateExercise.templateExerciseSets?.forEach {
                 if (it.setCompleted!!) {
@@ -788,23 +789,23 @@ class WorkoutBottomSheet : BaseBottomSheetDialogFragment(true, true, true),
             if (!isEmptyAllSet) {
                 if (workoutExerciseList.any { workoutExercise -> workoutExercise.workoutExerciseId == templateExercise.templateExerciseId }) {
                     updateWorkoutExerciseSession(templateExercise, {
-                        if (index == templateExerciseList.size - 1) {
+                        if (++exercisesDone == templateExerciseList.size) {
                             saveSession(sessionRef, this)
                         }
                     })
                 } else {
                     insertWorkoutExercise(templateExercise, {
                         updateWorkoutExerciseSession(templateExercise, {
-                            if (index == templateExerciseList.size - 1) {
+                            if (++exercisesDone == templateExerciseList.size) {
                                 saveSession(sessionRef, this)
                             }
                         })
                     })
                 }
             } else {
-                // A last exercise without completed sets still has to trigger the session write,
-                // or the sheet would never close.
-                if (index == templateExerciseList.size - 1) {
+                // An exercise without completed sets has nothing to write, so it counts as done at
+                // once; if it is the last one done, it triggers the session write.
+                if (++exercisesDone == templateExerciseList.size) {
                     saveSession(sessionRef, this)
                 }
             }
@@ -1091,6 +1092,9 @@ class WorkoutBottomSheet : BaseBottomSheetDialogFragment(true, true, true),
                             currentTime = endTime - (startTime)
                             binding.textViewWorkoutTime.text =
                                 TimeTools.getHourMinuteSecondTimeByLong(currentTime)
+                            // Not started, only kept as the in-progress mark, so onDestroy still
+                            // hands the workout to the service.
+                            timer = Timer()
                         }
                     })
             adjustTimeDialog!!.show(childFragmentManager, "AdjustTimeDialog")

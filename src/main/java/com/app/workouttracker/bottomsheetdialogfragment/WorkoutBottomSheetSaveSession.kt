@@ -1,6 +1,8 @@
 package com.app.workouttracker.bottomsheetdialogfragment
 
 import android.util.Log
+import com.app.workouttracker.R
+import com.app.workouttracker.util.showSnackbar
 import com.google.android.gms.tasks.Task
 import com.google.firebase.database.DatabaseReference
 
@@ -14,8 +16,8 @@ fun saveSession(firebaseReference: DatabaseReference, sheet: WorkoutBottomSheet)
 }
 
 private fun onSaveSessionComplete(sheet: WorkoutBottomSheet, task: Task<Void>) {
-    // The completion sheet is shown only after a successful write; a failure writes just a log
-    // line.
+    // The completion sheet is shown only after a successful write; a failure hides the progress
+    // and tells the user.
     if (task.isSuccessful) {
         // The edited exercise list goes onto the template before the template reaches the
         // completion sheet.
@@ -33,6 +35,8 @@ private fun onSaveSessionComplete(sheet: WorkoutBottomSheet, task: Task<Void>) {
         sheet.progressDialogHelper.hideProgressbar()
         Log.i("res", "insert session success")
     } else {
+        sheet.progressDialogHelper.hideProgressbar()
+        showSnackbar(sheet.binding.root, sheet.getString(R.string.something_went_wrong))
         Log.i("res", "insert session failure " + task.exception?.message)
     }
 }

@@ -69,7 +69,7 @@ class WorkoutCompleteBottomSheet : BaseBottomSheetDialogFragment(true, false), V
         ): WorkoutCompleteBottomSheet? {
 
             // State is assigned through properties, not arguments, so only instances built here
-            // have myCallback set. onDestroy calls it, so it must be assigned before destroy.
+            // have myCallback set. A sheet the system recreates without it closes itself.
             workoutCompleteBottomSheet = WorkoutCompleteBottomSheet()
             workoutCompleteBottomSheet?.session = session
             workoutCompleteBottomSheet?.template = template
@@ -81,10 +81,11 @@ class WorkoutCompleteBottomSheet : BaseBottomSheetDialogFragment(true, false), V
 
     /**
      * Runs on every destroy, in addition to the call in dismissSheet, so the caller's callback can
-     * run twice for one sheet.
+     * run twice for one sheet. It is skipped when the system destroys the sheet after saving its
+     * state (to recreate it), and a recreated sheet has no callback to run.
      */
     override fun onDestroy() {
-        myCallback()
+        if (::myCallback.isInitialized && !isStateSaved) myCallback()
         super.onDestroy()
     }
 
@@ -104,6 +105,10 @@ class WorkoutCompleteBottomSheet : BaseBottomSheetDialogFragment(true, false), V
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::myCallback.isInitialized) {
+            dismissAllowingStateLoss()
+            return
+        }
         progressDialogHelper = ProgressDialogHelper(childFragmentManager)
         appPreference = AppPreference.getInstance(requireContext())!!
         appViewModel = ViewModelProvider.AndroidViewModelFactory(
@@ -228,7 +233,7 @@ class WorkoutCompleteBottomSheet : BaseBottomSheetDialogFragment(true, false), V
                         workoutExerciseCategoryId = (workoutExercise.child(Constant.workoutExerciseCategoryId).value as Long?)!!.toLong(),
                         workoutExerciseCategoryName = workoutExercise.child(Constant.workoutExerciseCategoryName).value.toString(),
                         workoutExerciseRestTimerOn = workoutExercise.child(Constant.workoutExerciseRestTimerOn).value as Boolean,
-                        workoutExerciseRestTime = workoutExercise.child(Constant.workoutExerciseRestTime).toString(),
+                        workoutExerciseRestTime = workoutExercise.child(Constant.workoutExerciseRestTime).value.toString(),
                     )
                     // Without this node the session list keeps the WorkoutExercise default, and
                     // calculateGoals skips the exercise when that is null.

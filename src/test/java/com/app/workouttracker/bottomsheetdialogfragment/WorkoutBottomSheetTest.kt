@@ -10,6 +10,7 @@ import com.app.workouttracker.confirmAlert
 import com.app.workouttracker.fragmentOf
 import com.app.workouttracker.openHome
 import com.app.workouttracker.serverValue
+import com.app.workouttracker.signIn
 import com.app.workouttracker.tap
 import com.app.workouttracker.uid
 import com.app.workouttracker.util.Constant
@@ -24,6 +25,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.ValueEventListener
 import com.google.firebase.database.ktx.database
 
 class WorkoutBottomSheetTest : AppTestCase() {
@@ -65,6 +69,43 @@ class WorkoutBottomSheetTest : AppTestCase() {
         val exercise = serverValue("${Constant.workoutExerciseList}/$uid/1") as Map<*, *>
         assertEquals("Bench Press", exercise["workoutExerciseName"])
         assertEquals(1, (exercise[Constant.workoutExerciseSessionList] as Map<*, *>).size)
+    }
+
+    @Test
+    fun finishSavesTheSessionOnlyOnceEveryExerciseIsWritten() {
+        val sheet = emptyWorkout()
+        sheet.addExercises("Push Up", "Plank")
+        sheet.binding.editTextWorkoutName.setText("Morning")
+        // a done set only on the exercise first in the list: the last one has nothing to write
+        val first = sheet.templateExerciseList.first()
+        val row = sheet.row(first.templateExerciseName)
+        row.field(R.id.editTextItemExerciseSetVal2).setText("10")
+        row.findViewById<View>(R.id.imageViewDoneItemExerciseSet).performClick(); idle()
+        // the server as it stood when the session was first written
+        var atSessionSave: DataSnapshot? = null
+        com.google.firebase.ktx.Firebase.database.getReference("").addValueEventListener(object : ValueEventListener {
+            override fun onDataChange(snapshot: DataSnapshot) {
+                if (atSessionSave == null && snapshot.child("${Constant.sessionList}/$uid").exists()) atSessionSave = snapshot
+            }
+            override fun onCancelled(error: DatabaseError) {}
+        })
+        sheet.binding.imageViewWorkoutFinish.performClick()
+        waitFor("complete sheet") { sheet.child(WorkoutCompleteBottomSheet::class.java) != null }
+        assertTrue("exercise history written before the session",
+            atSessionSave!!.child("${Constant.workoutExerciseList}/$uid/${first.templateExerciseId}/${Constant.workoutExerciseSessionList}").exists())
+    }
+
+    @Test
+    fun completeSheetRecreatedByTheSystemClosesItself() {
+        signIn()
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        waitFor("home pager") { controller.get().binding.viewPagerHome.adapter != null }
+        finishBench(emptyWorkout(controller.get()))
+        // rotation: the system saves the state and destroys the activity, then builds the sheet anew
+        controller.pause().stop().saveInstanceState(android.os.Bundle()).destroy()
+        val home = openHome()
+        WorkoutCompleteBottomSheet().show(home.supportFragmentManager, "WorkoutCompleteBottomSheet"); idle()
+        assertNull(home.fragmentOf(WorkoutCompleteBottomSheet::class.java))
     }
 
     @Test
@@ -343,7 +384,7 @@ class WorkoutBottomSheetTest : AppTestCase() {
     }
 
     @Test
-    fun manualRestTimerRefusesZero() {
+    fun manualRestTimerRefusesZeroAndStopsWhenClosed() {
         val sheet = emptyWorkout()
         sheet.binding.imageViewRestTimerWorkout.performClick(); idle()
         val rest = sheet.child(RestTimerBottomSheet::class.java)!!
@@ -352,11 +393,16 @@ class WorkoutBottomSheetTest : AppTestCase() {
         assertEquals(1, minutes.value)
         rest.binding.buttonRestTimerStart.performClick(); idle()
         assertEquals("01:00", rest.binding.textViewRestTimerTimer.text.toString())
+        // closed by back or an outside tap while counting: no later tick or finish reaches the gone sheet
+        rest.dialog!!.cancel(); idle()
+        assertFalse(rest.isAdded)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61))
     }
 
     @Test
     fun adjustTimeKeepsTheSpanWithin24Hours() {
-        val sheet = emptyWorkout()
+        val home = openHome()
+        val sheet = emptyWorkout(home)
         sheet.binding.imageViewOptionWorkout.performClick(); idle()
         val adjust = sheet.child(com.app.workouttracker.dialogfragment.AdjustTimeDialog::class.java)!!
         adjust.binding.textViewAdjustTimeStartTime.performClick(); idle()
@@ -369,8 +415,13 @@ class WorkoutBottomSheetTest : AppTestCase() {
         adjust.binding.switchAdjustTimeAutomatic.isChecked = false
         adjust.binding.buttonAdjustTimeOk.performClick(); idle()
         assertEquals(86_400_000L, sheet.mSession.sessionEndTimestamp - sheet.mSession.sessionStartTimestamp)
-        assertNull(sheet.timer)
         assertEquals("24:00:00", sheet.binding.textViewWorkoutTime.text.toString())
+        // the clock stays stopped, and swiping the sheet away still hands the workout to the service
+        Thread.sleep(1100); idle()
+        assertEquals("24:00:00", sheet.binding.textViewWorkoutTime.text.toString())
+        sheet.dismiss(); idle()
+        assertEquals(Constant.Intent_To_Workout_Service_Start,
+            shadowOf(home.application).nextStartedService?.getStringExtra(Constant.Intent_To_Workout_Service_Type))
     }
 
     @Test
