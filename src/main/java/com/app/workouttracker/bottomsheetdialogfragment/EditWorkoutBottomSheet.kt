@@ -478,11 +478,12 @@ class EditWorkoutBottomSheet : BaseBottomSheetDialogFragment(true, false), View.
                 sSOrderId += 1
                 set.workoutExerciseSetId = it.templateExerciseSetId
                 set.workoutExerciseSetOrderId = sSOrderId
-                // Stored in kg and km, so every set shown in lbs or miles is converted back here.
-                set.workoutExerciseSetWeight = if (it.templateExerciseWeight != "0.0" && appPreference.readString(Constant.SHAREDPREFERENCE_USER_WEIGHT_UNIT, Constant.KG) == Constant.LBS)
+                // Stored in kg and km, so each set other than a warm-up shown in lbs or miles is
+                // converted back here, as the summary below converts it.
+                set.workoutExerciseSetWeight = if (it.templateExerciseSetType != Constant.W && it.templateExerciseWeight != "0.0" && appPreference.readString(Constant.SHAREDPREFERENCE_USER_WEIGHT_UNIT, Constant.KG) == Constant.LBS)
                     getToKG(it.templateExerciseWeight.toDouble()).toString() else it.templateExerciseWeight
                 set.workoutExerciseSetReps = it.templateExerciseReps
-                set.workoutExerciseSetDistance = if (it.templateExerciseDistance != "0.0" && appPreference.readString(Constant.SHAREDPREFERENCE_USER_DISTANCE_UNIT, Constant.KM) == Constant.MILE)
+                set.workoutExerciseSetDistance = if (it.templateExerciseSetType != Constant.W && it.templateExerciseDistance != "0.0" && appPreference.readString(Constant.SHAREDPREFERENCE_USER_DISTANCE_UNIT, Constant.KM) == Constant.MILE)
                     getToKM(it.templateExerciseDistance.toDouble()).toString() else it.templateExerciseDistance
                 set.workoutExerciseSetTime = it.templateExerciseTime
                 set.workoutExerciseSetType = it.templateExerciseSetType
