@@ -29,6 +29,13 @@ internal fun <T : Fragment> HomeActivity.fragmentOf(type: Class<T>): T? {
     return find(supportFragmentManager.fragments)
 }
 
+/** Home rebuilt from [activity]'s saved state, as the system rebuilds it in a restored process. */
+internal fun AppTestCase.restored(activity: android.app.Activity): HomeActivity {
+    val state = android.os.Bundle()
+    androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(activity, state)
+    return org.robolectric.Robolectric.buildActivity(HomeActivity::class.java).setup(state).get().also { idle() }
+}
+
 /** Opens the Workout tab and waits for its folders. */
 internal fun AppTestCase.workoutTab(home: HomeActivity): com.app.workouttracker.fragment.HomeWorkoutFragment {
     home.binding.imageViewHomeWorkout.performClick()

@@ -3,11 +3,11 @@ package com.app.workouttracker.model
 import com.google.firebase.database.Exclude
 
 data class MeasureBody(
-    val measureBodyName : String = "",
-    val measureBodyId : String = "",
-    val measureBodyOrderId : Long = 0L,
-    val measureBodyVisible : Boolean = true,
-    val measureBodyUnit : String = ""
+    var measureBodyName : String = "",
+    var measureBodyId : String = "",
+    var measureBodyOrderId : Long = 0L,
+    var measureBodyVisible : Boolean = true,
+    var measureBodyUnit : String = ""
 ) {
     /**
      * Firebase neither stores nor reads this; it lives only in memory.

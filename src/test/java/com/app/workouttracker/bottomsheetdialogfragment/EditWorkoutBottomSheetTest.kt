@@ -81,8 +81,8 @@ class EditWorkoutBottomSheetTest : AppTestCase() {
         edit.doneTick("Push Up").performClick()
         edit.doneTick("Bench Press").performClick()
         edit.binding.imageViewWorkoutFinish.performClick()
-        settle()
-        assertTrue(texts(sheet).contains(string(R.string.please_complete_sets_before_finishing)))
+        // the first message leaves before this one shows
+        waitFor("sets message") { settle(); texts(sheet).contains(string(R.string.please_complete_sets_before_finishing)) }
         assertEquals("nothing written", "Chest Day", serverValue("${Constant.SessionList}/$signedInUid/s2/sessionName"))
         assertFalse(edit.isRemoving)
     }

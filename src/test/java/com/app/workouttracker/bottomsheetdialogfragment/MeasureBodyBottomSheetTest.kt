@@ -1,15 +1,14 @@
 package com.app.workouttracker.bottomsheetdialogfragment
 
 import android.app.DatePickerDialog
-import androidx.test.platform.app.InstrumentationRegistry
 import com.app.workouttracker.AppTestCase
 import com.app.workouttracker.R
-import com.app.workouttracker.activity.HomeActivity
 import com.app.workouttracker.dialogfragment.AddMeasurementDialog
 import com.app.workouttracker.fragment.PHONE
 import com.app.workouttracker.fragment.openMeasurements
 import com.app.workouttracker.fragment.putMeasurement
 import com.app.workouttracker.fragmentOf
+import com.app.workouttracker.restored
 import com.app.workouttracker.serverValue
 import com.app.workouttracker.fragment.settle
 import com.app.workouttracker.fragment.shown
@@ -21,7 +20,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 
 @Config(qualifiers = PHONE)
@@ -74,13 +72,6 @@ class MeasureBodyBottomSheetTest : AppTestCase() {
         add.binding.textViewAddMeasurementDateValue.performClick()
         val picker = latestDialog() as DatePickerDialog
         assertTrue(picker.datePicker.maxDate <= System.currentTimeMillis())
-    }
-
-    /** Home rebuilt from [activity]'s saved state, as the system rebuilds it in a restored process. */
-    private fun restored(activity: android.app.Activity): HomeActivity {
-        val state = android.os.Bundle()
-        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(activity, state)
-        return Robolectric.buildActivity(HomeActivity::class.java).setup(state).get().also { idle() }
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.app.workouttracker.bottomsheetdialogfragment
 
 import android.view.View
 import android.widget.EditText
-import androidx.test.platform.app.InstrumentationRegistry
 import com.app.workouttracker.AppTestCase
 import com.app.workouttracker.R
 import com.app.workouttracker.activity.HomeActivity
@@ -13,6 +12,7 @@ import com.app.workouttracker.dialogfragment.OptionMenuDialog
 import com.app.workouttracker.dialogfragment.RestTimerDialog
 import com.app.workouttracker.dialogfragment.SetTypeDialog
 import com.app.workouttracker.fragmentOf
+import com.app.workouttracker.restored
 import com.app.workouttracker.laidOut
 import com.app.workouttracker.openHome
 import com.app.workouttracker.serverValue
@@ -475,13 +475,6 @@ class WorkoutBottomSheetTest : AppTestCase() {
         sets.laidOut()
         assertEquals("5", minutes().text.toString())
         assertEquals(once, watchers())
-    }
-
-    /** Home rebuilt from [activity]'s saved state, as the system rebuilds it in a restored process. */
-    private fun restored(activity: android.app.Activity): HomeActivity {
-        val state = android.os.Bundle()
-        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(activity, state)
-        return Robolectric.buildActivity(HomeActivity::class.java).setup(state).get().also { idle() }
     }
 
     @Test

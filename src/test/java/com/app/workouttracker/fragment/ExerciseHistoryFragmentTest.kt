@@ -18,12 +18,18 @@ import org.junit.Test
 
 class ExerciseHistoryFragmentTest : AppTestCase() {
 
-    @Test
-    fun goalMarksFlagSetsThatBeatEveryEarlierSessionSkippingWarmUps() {
+    /** Bench Press's History tab once its two workouts are listed. */
+    private fun openHistory(): ExerciseHistoryFragment {
         signIn()
         twoBenchPressWorkouts()
         val history = detailTab<ExerciseHistoryFragment>(launchDetail(benchPress), 1)
         waitFor("history") { history.binding.recyclerViewExerciseHistory.adapter?.itemCount == 2 }
+        return history
+    }
+
+    @Test
+    fun goalMarksFlagSetsThatBeatEveryEarlierSessionSkippingWarmUps() {
+        val history = openHistory()
         val goals = history.binding.recyclerViewExerciseHistory.laidOut().map { row ->
             row.findViewById<RecyclerView>(com.app.workouttracker.R.id.recyclerViewItemExerciseHistorySets).laidOut()
                 .map { set -> texts(set).filter { it in listOf("Volume", "Weight", "Reps") } }
@@ -46,10 +52,7 @@ class ExerciseHistoryFragmentTest : AppTestCase() {
 
     @Test
     fun aRebuiltViewListsEachSessionOnce() {
-        signIn()
-        twoBenchPressWorkouts()
-        val history = detailTab<ExerciseHistoryFragment>(launchDetail(benchPress), 1)
-        waitFor("history") { history.binding.recyclerViewExerciseHistory.adapter?.itemCount == 2 }
+        val history = openHistory()
         val before = history.exerciseHistoryAdapter
         history.parentFragmentManager.beginTransaction().detach(history).commitNow()
         history.parentFragmentManager.beginTransaction().attach(history).commitNow()

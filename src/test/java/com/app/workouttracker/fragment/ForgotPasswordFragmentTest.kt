@@ -14,13 +14,18 @@ import org.junit.Test
 
 class ForgotPasswordFragmentTest : AppTestCase() {
 
-    @Test
-    fun resetIsSentForAKnownEmailOnlyAfterTheChecks() {
+    /** The reset form, reached from Log In, with an account for bob@x.y signed out. */
+    private fun openForgotPassword(signUp: SignUpActivity): com.app.workouttracker.databinding.FragmentForgotPasswordBinding {
         Firebase.auth.createUserWithEmailAndPassword("bob@x.y", "secret"); Firebase.auth.signOut()
-        val signUp = launch(SignUpActivity::class.java)
         openLogin(signUp).textViewLoginForgotPassword.performClick()
         idle()
-        val form = (signUp.supportFragmentManager.fragments.last() as ForgotPasswordFragment).binding
+        return (signUp.supportFragmentManager.fragments.last() as ForgotPasswordFragment).binding
+    }
+
+    @Test
+    fun resetIsSentForAKnownEmailOnlyAfterTheChecks() {
+        val signUp = launch(SignUpActivity::class.java)
+        val form = openForgotPassword(signUp)
         fun send(email: String, expected: String) {
             form.editTextForgotEmail.type(email)
             form.buttonForgotSubmit.performClick()
@@ -35,11 +40,8 @@ class ForgotPasswordFragmentTest : AppTestCase() {
 
     @Test
     fun leavingBeforeTheResetAnswersDoesNotCrash() {
-        Firebase.auth.createUserWithEmailAndPassword("bob@x.y", "secret"); Firebase.auth.signOut()
         val signUp = launch(SignUpActivity::class.java)
-        openLogin(signUp).textViewLoginForgotPassword.performClick()
-        idle()
-        val form = (signUp.supportFragmentManager.fragments.last() as ForgotPasswordFragment).binding
+        val form = openForgotPassword(signUp)
         form.editTextForgotEmail.type("bob@x.y")
         form.buttonForgotSubmit.performClick()
         signUp.onBackPressed() // before the answer arrives

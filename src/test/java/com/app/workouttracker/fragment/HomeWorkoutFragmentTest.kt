@@ -1,9 +1,7 @@
 package com.app.workouttracker.fragment
 
-import androidx.test.platform.app.InstrumentationRegistry
 import com.app.workouttracker.AppTestCase
 import com.app.workouttracker.R
-import com.app.workouttracker.activity.HomeActivity
 import com.app.workouttracker.bottomsheetdialogfragment.CreateTemplateBottomSheet
 import com.app.workouttracker.bottomsheetdialogfragment.SelectExerciseBottomSheet
 import com.app.workouttracker.bottomsheetdialogfragment.TemplateDetailBottomSheet
@@ -13,6 +11,7 @@ import com.app.workouttracker.confirmAlert
 import com.app.workouttracker.dialogfragment.FolderNameDialog
 import com.app.workouttracker.dialogfragment.OptionMenuDialog
 import com.app.workouttracker.fragmentOf
+import com.app.workouttracker.restored
 import com.app.workouttracker.model.Session
 import com.app.workouttracker.model.Template
 import com.app.workouttracker.model.TemplateExercise
@@ -35,7 +34,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 
 class HomeWorkoutFragmentTest : AppTestCase() {
 
@@ -202,13 +200,6 @@ class HomeWorkoutFragmentTest : AppTestCase() {
         waitFor("edited") { screenTexts(home).contains("Push Day 2") }
         assertEquals("Push Day 2", serverValue("${Constant.userTemplateList}/$uid/t1/${Constant.templateName}"))
         assertTrue(!sheet.isAdded)
-    }
-
-    /** Home rebuilt from [activity]'s saved state, as the system rebuilds it in a restored process. */
-    private fun restored(activity: android.app.Activity): HomeActivity {
-        val state = android.os.Bundle()
-        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(activity, state)
-        return Robolectric.buildActivity(HomeActivity::class.java).setup(state).get().also { idle() }
     }
 
     @Test
