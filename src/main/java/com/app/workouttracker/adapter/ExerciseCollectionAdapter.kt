@@ -209,7 +209,7 @@ class ExerciseCollectionAdapter(
             ItemExerciseCollectionBinding.inflate(layoutInflater, parent, false)
         // This holds only the most recently created holder.
         exerciseCollectionViewHolder = ExerciseCollectionViewHolder(binding)
-        return exerciseCollectionViewHolder as ExerciseCollectionViewHolder
+        return exerciseCollectionViewHolder!!
     }
 
     override fun onBindViewHolder(

@@ -31,7 +31,7 @@ class ExerciseDetailPagerAdapter(
     override fun createFragment(position: Int): Fragment {
         // Any position other than 1 to 3 returns this info fragment. Only position 0 gives it
         // arguments.
-        var fragment = ExerciseInfoFragment() as Fragment
+        var fragment: Fragment = ExerciseInfoFragment()
         var bundle : Bundle
         if (position == 0) {
             bundle = Bundle()

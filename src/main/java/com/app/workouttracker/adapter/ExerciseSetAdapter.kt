@@ -35,8 +35,8 @@ class ExerciseSetAdapter(
     private lateinit var exerciseSetViewHolder: ExerciseSetViewHolder
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ExerciseSetViewHolder {
-        val pvb = ItemExerciseSetBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        exerciseSetViewHolder = ExerciseSetViewHolder(pvb)
+        val binding = ItemExerciseSetBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        exerciseSetViewHolder = ExerciseSetViewHolder(binding)
         return exerciseSetViewHolder
     }
 
@@ -269,10 +269,9 @@ class ExerciseSetAdapter(
                     }
                     8L -> {
                         if (exercisePreviousSetTableList.size >= adapterPosition + 1) {
-                            val time =
-                                "${exercisePreviousSetTableList[adapterPosition].exerciseSetTime / 60} min"
                             // Time only, with no distance; 600 seconds shows "10 min".
-                            mBinding.textViewItemExerciseSetPrevious.text = time
+                            mBinding.textViewItemExerciseSetPrevious.text =
+                                "${exercisePreviousSetTableList[adapterPosition].exerciseSetTime / 60} min"
                         }
                     }
                 }
@@ -311,8 +310,7 @@ class ExerciseSetAdapter(
                 }
                 // Allows at most three digits of minutes (999); the watcher then applies the 480
                 // limit.
-                val filterArray: Array<InputFilter> = arrayOf(InputFilter.LengthFilter(3))
-                mBinding.editTextItemExerciseSetVal2.filters = filterArray
+                mBinding.editTextItemExerciseSetVal2.filters = arrayOf(InputFilter.LengthFilter(3))
                 if (templateExerciseSet.templateExerciseTime != 0L) {
                     // Seconds are shown as whole minutes. Integer division drops a partial minute:
                     // 1800 gives "30" and 90 gives "1".
@@ -324,8 +322,7 @@ class ExerciseSetAdapter(
                 }
             } else if (categoryId == 8L) {
                 mBinding.editTextItemExerciseSetVal1.visibility = View.GONE
-                val filterArray: Array<InputFilter> = arrayOf(InputFilter.LengthFilter(3))
-                mBinding.editTextItemExerciseSetVal2.filters = filterArray
+                mBinding.editTextItemExerciseSetVal2.filters = arrayOf(InputFilter.LengthFilter(3))
                 if (templateExerciseSet.templateExerciseTime != 0L) {
                     mBinding.editTextItemExerciseSetVal2.setText((templateExerciseSet.templateExerciseTime / 60).toString())
                 } else {

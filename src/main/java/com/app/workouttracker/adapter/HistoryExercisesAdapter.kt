@@ -58,7 +58,7 @@ class HistoryExercisesAdapter(
                     // The stored weight is in kg and is converted only for display. Format uses
                     // the default locale, so the decimal separator may be a comma.
                     mBinding.textViewItemHistoryExercisesBestSet.text =
-                        java.lang.String.format(
+                        String.format(
                             "%.2f lbs x %d",
                             bestSetSplit[1].toDouble().toLBS,
                             bestSetSplit[2].toLong()
@@ -76,7 +76,7 @@ class HistoryExercisesAdapter(
                     // Types 4 and 5 differ from 1 to 3 only by the "(+...)" and "(-...)" wrapping
                     // around the weight.
                     mBinding.textViewItemHistoryExercisesBestSet.text =
-                        java.lang.String.format(
+                        String.format(
                             "(+%.2f lbs) x %d",
                             bestSetSplit[1].toDouble().toLBS,
                             bestSetSplit[2].toLong()
@@ -91,7 +91,7 @@ class HistoryExercisesAdapter(
                     ) == Constant.LBS
                 ) {
                     mBinding.textViewItemHistoryExercisesBestSet.text =
-                        java.lang.String.format(
+                        String.format(
                             "(-%.2f lbs) x %d",
                             bestSetSplit[1].toDouble().toLBS,
                             bestSetSplit[2].toLong()
@@ -110,7 +110,7 @@ class HistoryExercisesAdapter(
                     // The second field is seconds, integer-divided to whole minutes. Example:
                     // "7$5$150" in km shows "5.00 km | 2 min".
                     mBinding.textViewItemHistoryExercisesBestSet.text =
-                        java.lang.String.format(
+                        String.format(
                             "%.2f mile | %d min",
                             bestSetSplit[1].toDouble().toMILE,
                             bestSetSplit[2].toInt() / 60
