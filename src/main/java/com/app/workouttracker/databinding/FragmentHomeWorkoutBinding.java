@@ -18,8 +18,8 @@ import com.app.workouttracker.R;
 import com.google.android.material.button.MaterialButton;
 
 /**
- * Binding for R.layout.fragment_home_workout. Unlike the other fragment bindings, its root is a
- * NestedScrollView, so getRoot returns that type and bind casts to it.
+ * Binding for R.layout.fragment_home_workout. Its root is a NestedScrollView, so getRoot returns
+ * that type and bind casts to it.
  * buttonHomeWorkoutStartWorkout and imageViewHomeWorkoutStartWorkout are separate views with
  * separate ids.
  */

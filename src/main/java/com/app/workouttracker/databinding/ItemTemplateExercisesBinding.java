@@ -55,8 +55,8 @@ public final class ItemTemplateExercisesBinding implements ViewBinding {
   @NonNull
   public static ItemTemplateExercisesBinding bind(@NonNull View rootView) {
     int id;
-    // Unlike the other bindings, the root is cast only after the lookup succeeds. A missing name
-    // view is reported before a wrong root type would be.
+    // The root is cast only after the lookup succeeds, so a missing name view is reported before a
+    // wrong root type would be.
     missingId: {
       id = R.id.textViewItemTemplateExercisesName;
       AppCompatTextView textViewItemTemplateExercisesName = ViewBindings.findChildViewById(rootView, id);
