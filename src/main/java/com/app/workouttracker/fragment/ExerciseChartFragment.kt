@@ -631,12 +631,12 @@ class ExerciseChartFragment : Fragment() {
         val database = Firebase.database
         val myRef = database.getReference(Constant.workoutExerciseList)
         // Throws if no user is signed in.
-        val myRef2 = myRef.child(Firebase.auth.currentUser?.uid!!)
+        val userRef = myRef.child(Firebase.auth.currentUser?.uid!!)
 
         // get() returns a Task. Listeners added without an executor run on the main thread, so
         // mcallback can touch views.
         lifecycleScope.launch(Dispatchers.IO) {
-            myRef2
+            userRef
                 .orderByKey()
                 .equalTo(exerciseId.toString())
                 .get()

@@ -171,7 +171,7 @@ class ExerciseFragment : Fragment(), View.OnClickListener {
                         }
                     }
                 }
-                val exercises = Exercise(
+                val exerciseModel = Exercise(
                     exercise.exerciseId,
                     exercise.exerciseOrderId,
                     exercise.exerciseShow,
@@ -185,8 +185,8 @@ class ExerciseFragment : Fragment(), View.OnClickListener {
                     exercise.exerciseImageName!!,
                     instructionList
                 )
-                exercises.exerciseSessions = exercise.exerciseSessions
-                exerciseListAll.add(exercises)
+                exerciseModel.exerciseSessions = exercise.exerciseSessions
+                exerciseListAll.add(exerciseModel)
             }
             exerciseList.addAll(exerciseListAll)
 
@@ -203,7 +203,7 @@ class ExerciseFragment : Fragment(), View.OnClickListener {
             workoutCollectionListAll.clear()
             popularCollectionList.clear()
             for (collection in collectionList) {
-                val collections = WorkoutCollection(
+                val workoutCollection = WorkoutCollection(
                     collection.collectionId,
                     collection.collectionOrderId,
                     collection.collectionName,
@@ -215,22 +215,22 @@ class ExerciseFragment : Fragment(), View.OnClickListener {
                     collection.collectionPopular,
                     collection.collectionExercises,
                 )
-                collections.exerciseList = ArrayList()
+                workoutCollection.exerciseList = ArrayList()
 
                 // A non-zero body part id takes precedence over the category id, and 0 means
                 // unset. If both ids are 0, the collection keeps an empty exercise list.
                 if (collection.collectionBodypartId != 0L) {
                     if (exerciseListAll.any { it.exerciseBodypartId == collection.collectionBodypartId }) {
-                        collections.exerciseList!!.addAll(exerciseListAll.filter { it.exerciseBodypartId == collection.collectionBodypartId })
+                        workoutCollection.exerciseList!!.addAll(exerciseListAll.filter { it.exerciseBodypartId == collection.collectionBodypartId })
                     }
                 } else if (collection.collectionCategoryId != 0L) {
                     if (exerciseListAll.any { it.exerciseCategoryId == collection.collectionCategoryId }) {
-                        collections.exerciseList!!.addAll(exerciseListAll.filter { it.exerciseCategoryId == collection.collectionCategoryId })
+                        workoutCollection.exerciseList!!.addAll(exerciseListAll.filter { it.exerciseCategoryId == collection.collectionCategoryId })
                     }
                 }
-                workoutCollectionListAll.add(collections)
-                if (collections.collectionPopular) {
-                    popularCollectionList.add(collections)
+                workoutCollectionListAll.add(workoutCollection)
+                if (workoutCollection.collectionPopular) {
+                    popularCollectionList.add(workoutCollection)
                 }
             }
             // Both lists are sorted by collectionOrderId in ascending order.
@@ -291,18 +291,13 @@ class ExerciseFragment : Fragment(), View.OnClickListener {
                             dialogRating()
                         }
                     }
-                    for (collection in popularCollectionList) {
-                        // Items are matched by collectionId as a string. If no collection matches,
-                        // the NoSuchElementException below is thrown.
-                        if (collection.collectionId.toString() == name) {
-                            val collectionDetailBottomSheet =
-                                WorkoutCollectionDetailBottomSheet.getBottomSheetWorkoutCollectionDetail(collection) {
-                                }
-                            collectionDetailBottomSheet!!.show(childFragmentManager, "WorkoutCollectionDetailBottomSheet")
-                            return
+                    // Items are matched by collectionId as a string. If no collection matches,
+                    // first throws NoSuchElementException.
+                    val collection = popularCollectionList.first { it.collectionId.toString() == name }
+                    val collectionDetailBottomSheet =
+                        WorkoutCollectionDetailBottomSheet.getBottomSheetWorkoutCollectionDetail(collection) {
                         }
-                    }
-                    throw NoSuchElementException("Collection contains no element matching the predicate.")
+                    collectionDetailBottomSheet!!.show(childFragmentManager, "WorkoutCollectionDetailBottomSheet")
                 }
             })
         binding.recyclerViewExercisePopularExercise.adapter = popularCollectionAdapter
@@ -319,16 +314,11 @@ class ExerciseFragment : Fragment(), View.OnClickListener {
                         dialogRating()
                     }
                 }
-                for (collection in workoutCollectionList) {
-                    if (collection.collectionId.toString() == name) {
-                        val collectionDetailBottomSheet =
-                            WorkoutCollectionDetailBottomSheet.getBottomSheetWorkoutCollectionDetail(collection) {
-                            }
-                        collectionDetailBottomSheet!!.show(childFragmentManager, "WorkoutCollectionDetailBottomSheet")
-                        return
+                val collection = workoutCollectionList.first { it.collectionId.toString() == name }
+                val collectionDetailBottomSheet =
+                    WorkoutCollectionDetailBottomSheet.getBottomSheetWorkoutCollectionDetail(collection) {
                     }
-                }
-                throw NoSuchElementException("Collection contains no element matching the predicate.")
+                collectionDetailBottomSheet!!.show(childFragmentManager, "WorkoutCollectionDetailBottomSheet")
             }
         })
         binding.recyclerViewExerciseWorkoutCollection.adapter = workoutCollectionAdapter

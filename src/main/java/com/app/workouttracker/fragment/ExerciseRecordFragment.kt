@@ -228,18 +228,18 @@ class ExerciseRecordFragment : Fragment() {
                             // weight 10 and 8 reps, this adds (70 + 10) × 8 = 640.
                             totalWeightAdded += (userWeight + it.workoutExerciseSetWeight.toDouble()) * it.workoutExerciseSetReps
                             if (maxWeight < it.workoutExerciseSetWeight.toDouble()) maxWeight = it.workoutExerciseSetWeight.toDouble()
-                            if (maxReps < it.workoutExerciseSetReps) maxReps = it.workoutExerciseSetReps.toLong()
+                            if (maxReps < it.workoutExerciseSetReps) maxReps = it.workoutExerciseSetReps
                         }
                         5L -> {
                             totalReps += it.workoutExerciseSetReps;
                             // The set weight is subtracted from body weight. With userWeight 70,
                             // set weight 20 and 5 reps, this adds (70 − 20) × 5 = 250.
                             totalWeightAdded += (userWeight - it.workoutExerciseSetWeight.toDouble()) * it.workoutExerciseSetReps
-                            if (maxReps < it.workoutExerciseSetReps) maxReps = it.workoutExerciseSetReps.toLong()
+                            if (maxReps < it.workoutExerciseSetReps) maxReps = it.workoutExerciseSetReps
                         }
                         6L -> {
                             totalReps += it.workoutExerciseSetReps;
-                            if (maxReps < it.workoutExerciseSetReps) maxReps = it.workoutExerciseSetReps.toLong()
+                            if (maxReps < it.workoutExerciseSetReps) maxReps = it.workoutExerciseSetReps
                         }
                         7L -> {
                             totalDistance += it.workoutExerciseSetDistance.toDouble()
@@ -334,7 +334,7 @@ class ExerciseRecordFragment : Fragment() {
                         workoutExerciseRestTimerOn,
                         workoutExerciseRestTime
                     )
-                    val sessionId = arrayListOf<WorkoutExerciseSession>()
+                    val sessions = arrayListOf<WorkoutExerciseSession>()
 
                     if (postSnapshot.child(Constant.workoutExerciseSessionList).exists()) {
                         for (session in postSnapshot.child(Constant.workoutExerciseSessionList).children) {
@@ -347,16 +347,16 @@ class ExerciseRecordFragment : Fragment() {
                             // Stored in seconds, converted to milliseconds
                             getWorkoutExerciseSession.workoutExerciseSessionStartTime = getWorkoutExerciseSession.workoutExerciseSessionStartTime * 1000
 
-                            val set = arrayListOf<WorkoutExerciseSet>()
+                            val sets = arrayListOf<WorkoutExerciseSet>()
                             if (session.child(Constant.workoutExerciseSessionSets).exists()) {
-                                for (sets in session.child(Constant.workoutExerciseSessionSets).children) {
-                                    val workoutExerciseSetId = sets.child(Constant.workoutExerciseSetId).value.toString()
-                                    val workoutExerciseSetOrderId = sets.child(Constant.workoutExerciseSetOrderId).value as Long
-                                    val workoutExerciseSetWeight = sets.child(Constant.workoutExerciseSetWeight).value.toString()
-                                    val workoutExerciseSetReps = sets.child(Constant.workoutExerciseSetReps).value as Long
-                                    val workoutExerciseSetDistance = sets.child(Constant.workoutExerciseSetDistance).value.toString()
-                                    val workoutExerciseSetTime = sets.child(Constant.workoutExerciseSetTime).value as Long
-                                    val workoutExerciseSetType = sets.child(Constant.workoutExerciseSetType).value.toString()
+                                for (setSnapshot in session.child(Constant.workoutExerciseSessionSets).children) {
+                                    val workoutExerciseSetId = setSnapshot.child(Constant.workoutExerciseSetId).value.toString()
+                                    val workoutExerciseSetOrderId = setSnapshot.child(Constant.workoutExerciseSetOrderId).value as Long
+                                    val workoutExerciseSetWeight = setSnapshot.child(Constant.workoutExerciseSetWeight).value.toString()
+                                    val workoutExerciseSetReps = setSnapshot.child(Constant.workoutExerciseSetReps).value as Long
+                                    val workoutExerciseSetDistance = setSnapshot.child(Constant.workoutExerciseSetDistance).value.toString()
+                                    val workoutExerciseSetTime = setSnapshot.child(Constant.workoutExerciseSetTime).value as Long
+                                    val workoutExerciseSetType = setSnapshot.child(Constant.workoutExerciseSetType).value.toString()
                                     val getWorkoutExerciseSet = WorkoutExerciseSet(
                                         workoutExerciseSetId,
                                         workoutExerciseSetOrderId,
@@ -375,16 +375,16 @@ class ExerciseRecordFragment : Fragment() {
                                     if (appPreference.readString(Constant.SHAREDPREFERENCE_USER_DISTANCE_UNIT, Constant.KM) == Constant.MILE && getWorkoutExerciseSet.workoutExerciseSetDistance!="0.0")
                                         getWorkoutExerciseSet.workoutExerciseSetDistance = getToMILE(getWorkoutExerciseSet.workoutExerciseSetDistance.toDouble()).toString()
 
-                                    set.add(getWorkoutExerciseSet)
+                                    sets.add(getWorkoutExerciseSet)
                                 }
-                                getWorkoutExerciseSession.workoutExerciseSessionSets = set
+                                getWorkoutExerciseSession.workoutExerciseSessionSets = sets
                             }
                             // The same list object is assigned before each add, so sessions added
                             // later are still visible through workoutExerciseSessionList.
-                            getWorkoutExercise.workoutExerciseSessionList = sessionId
-                            sessionId.add(getWorkoutExerciseSession)
+                            getWorkoutExercise.workoutExerciseSessionList = sessions
+                            sessions.add(getWorkoutExerciseSession)
                         }
-                        getWorkoutExercise.workoutExerciseSessionList = sessionId
+                        getWorkoutExercise.workoutExerciseSessionList = sessions
                     }
                     // The query matches on the key, so at most one child is expected. If there
                     // were several, the last one would win.

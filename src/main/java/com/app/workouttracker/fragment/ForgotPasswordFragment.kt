@@ -46,8 +46,7 @@ class ForgotPasswordFragment : Fragment(), View.OnClickListener {
     }
 
     override fun onClick(v: View?) {
-        val id = v?.id
-        when (id) {
+        when (v?.id) {
             // The back arrow reuses the host activity's back handling instead of popping this
             // fragment directly.
             R.id.imageViewBackForgot -> requireActivity().onBackPressed()

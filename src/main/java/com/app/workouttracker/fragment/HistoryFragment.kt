@@ -598,7 +598,7 @@ class HistoryFragment : Fragment() ,View.OnClickListener{
 
         // Set unique ids run 1 to 20 across all four exercises, while set numbers restart at 1 for
         // each exercise.
-        val templateExerciseSet1List = arrayListOf<TemplateExerciseSet>()
+        val templateExercise1SetList = arrayListOf<TemplateExerciseSet>()
         val templateExerciseSet1 = TemplateExerciseSet(
             templateExerciseSetUniqueId="1",
             templateExerciseSetNumber=1,
@@ -639,13 +639,13 @@ class HistoryFragment : Fragment() ,View.OnClickListener{
             templateExerciseSetDistance="0.0",
             templateExerciseSetTime=0)
 
-        templateExerciseSet1List.add(templateExerciseSet1)
-        templateExerciseSet1List.add(templateExerciseSet2)
-        templateExerciseSet1List.add(templateExerciseSet3)
-        templateExerciseSet1List.add(templateExerciseSet4)
-        templateExerciseSet1List.add(templateExerciseSet5)
+        templateExercise1SetList.add(templateExerciseSet1)
+        templateExercise1SetList.add(templateExerciseSet2)
+        templateExercise1SetList.add(templateExerciseSet3)
+        templateExercise1SetList.add(templateExerciseSet4)
+        templateExercise1SetList.add(templateExerciseSet5)
 
-        templateExercise1.templateExerciseSets=templateExerciseSet1List
+        templateExercise1.templateExerciseSets=templateExercise1SetList
         //2
         val templateExercise2 = TemplateExercise(
             id = 74,
@@ -657,7 +657,7 @@ class HistoryFragment : Fragment() ,View.OnClickListener{
             templateExerciseCategoryId=6,
             templateExerciseBodyPart="Shoulders"
         )
-        val templateExercise2Set2List = arrayListOf<TemplateExerciseSet>()
+        val templateExercise2SetList = arrayListOf<TemplateExerciseSet>()
         val templateExercise2Set1 = TemplateExerciseSet(
             templateExerciseSetUniqueId="6",
             templateExerciseSetNumber=1,
@@ -698,13 +698,13 @@ class HistoryFragment : Fragment() ,View.OnClickListener{
             templateExerciseSetDistance="0.0",
             templateExerciseSetTime=0)
 
-        templateExercise2Set2List.add(templateExercise2Set1)
-        templateExercise2Set2List.add(templateExercise2Set2)
-        templateExercise2Set2List.add(templateExercise2Set3)
-        templateExercise2Set2List.add(templateExercise2Set4)
-        templateExercise2Set2List.add(templateExercise2Set5)
+        templateExercise2SetList.add(templateExercise2Set1)
+        templateExercise2SetList.add(templateExercise2Set2)
+        templateExercise2SetList.add(templateExercise2Set3)
+        templateExercise2SetList.add(templateExercise2Set4)
+        templateExercise2SetList.add(templateExercise2Set5)
 
-        templateExercise2.templateExerciseSets=templateExercise2Set2List
+        templateExercise2.templateExerciseSets=templateExercise2SetList
         //3
         val templateExercise3 = TemplateExercise(
             id = 101,

@@ -64,9 +64,9 @@ class InitialPage1Fragment : Fragment() {
                     Log.i("res", "height value $selectedValue")
                     heightVal = selectedValue
                     // Convert the height in centimetres to feet and inches
-                    val cm: Double = heightVal / 2.54
-                    var realFeet = Math.floor(cm / 12.0).toInt()
-                    var realInches = Math.ceil(cm - realFeet * 12).toInt()
+                    val totalInches: Double = heightVal / 2.54
+                    var realFeet = Math.floor(totalInches / 12.0).toInt()
+                    var realInches = Math.ceil(totalInches - realFeet * 12).toInt()
                     // Rounding up the remainder can reach 12. For example, 182 cm = 71.65 in,
                     // giving 5 ft and ceil(11.65) = 12, which rolls over to 6 ft 0 in.
                     if (realInches == 12) {

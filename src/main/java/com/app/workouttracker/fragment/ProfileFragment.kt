@@ -183,16 +183,16 @@ class ProfileFragment: Fragment(), View.OnClickListener {
         }else{
 
             // Initials: first letter of every word of the name
-            var firstName = ""
+            var initials = ""
             for (i in userName.split(" ")){
                 if (i.isNotEmpty()){
                     // Example: "alpha  beta" gives "ab". The empty piece from the double space is
                     // skipped.
-                    firstName += i[0]
+                    initials += i[0]
                 }
             }
 
-            binding.textViewProfileUserNameFirst.text = firstName
+            binding.textViewProfileUserNameFirst.text = initials
             binding.textViewProfileUserName.text = userName
             binding.textViewProfileUserEmail.text = appPreference.readString(Constant.SHAREDPREFERENCE_USER_EMAIL, "")
         }

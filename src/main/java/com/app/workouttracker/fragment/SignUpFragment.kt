@@ -81,7 +81,7 @@ class SignUpFragment : Fragment(), View.OnClickListener {
     }
 
     private fun setTermsTextSpan() {
-        val clickableSpan1: ClickableSpan = object : ClickableSpan() {
+        val termsClickableSpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(textView: View) {
                 try {
                     startActivity(
@@ -102,7 +102,7 @@ class SignUpFragment : Fragment(), View.OnClickListener {
                 ds.isUnderlineText = true
             }
         }
-        val clickableSpan2: ClickableSpan = object : ClickableSpan() {
+        val privacyClickableSpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(textView: View) {
                 try {
                     startActivity(
@@ -129,7 +129,7 @@ class SignUpFragment : Fragment(), View.OnClickListener {
         // make the link cover indices 11 to 27. If the resources stop lining up, setSpan throws
         // IndexOutOfBoundsException.
         spannableStringBuilderTerms.setSpan(
-            clickableSpan1,
+            termsClickableSpan,
             getString(R.string.by_joining_1).length + 1,
             getString(R.string.by_joining_2).length,
             Spannable.SPAN_EXCLUSIVE_INCLUSIVE,
@@ -149,7 +149,7 @@ class SignUpFragment : Fragment(), View.OnClickListener {
         // The privacy link runs from just after by_joining_3 to the end of the full sentence, so
         // the sentence must end with the privacy text.
         spannableStringBuilderTerms.setSpan(
-            clickableSpan2,
+            privacyClickableSpan,
             getString(R.string.by_joining_3).length + 1,
             getString(R.string.by_joining_workouts_you_are_agree).length,
             Spannable.SPAN_EXCLUSIVE_INCLUSIVE,
@@ -186,7 +186,7 @@ class SignUpFragment : Fragment(), View.OnClickListener {
     }
 
     private fun setTextSpanLogin() {
-        val clickableSpan3: ClickableSpan = object : ClickableSpan() {
+        val loginClickableSpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(textView: View) {
                 (requireActivity() as SignUpActivity).addLoginFragment()
             }
@@ -201,7 +201,7 @@ class SignUpFragment : Fragment(), View.OnClickListener {
         // The log-in link covers everything after the question prefix and its separator, through
         // to the end of the string.
         spannableStringBuilderLogin.setSpan(
-            clickableSpan3,
+            loginClickableSpan,
             getString(R.string.already_have_an_account).length + 1,
             getString(R.string.already_have_an_account_log_in).length,
             Spannable.SPAN_EXCLUSIVE_INCLUSIVE,
