@@ -741,7 +741,7 @@ class CreateTemplateBottomSheet : BaseBottomSheetDialogFragment(isFullScreen = t
                     exerciseList.add(Exercise(exerciseId = it.templateExerciseId))
                 }
 
-                // The counter cycles 1, 2, 3, 0, so the ad flag is true on every fourth tap.
+                // The counter cycles 1, 2, 3, 0, so the rating flag is true on every fourth tap.
                 if (++addExerciseTap == 4) addExerciseTap = 0
 
                 SelectExerciseBottomSheet.getBottomSheetSelectExercise(

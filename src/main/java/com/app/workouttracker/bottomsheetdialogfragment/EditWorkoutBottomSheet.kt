@@ -105,7 +105,6 @@ class EditWorkoutBottomSheet : BaseBottomSheetDialogFragment(true, false), View.
         // only the first row, so it needs a non-empty result.
         appViewModel.getExercise.observe(requireActivity()) {
             Log.i("res editWorkout", "observer getExercise: " + it.size)
-            val exercise = Exercise()
             val exerciseTable = it.first()
             val exerciseInstructionList = ArrayList<String>()
             val exerciseInstructions = exerciseTable.exerciseInstructions
@@ -116,7 +115,7 @@ class EditWorkoutBottomSheet : BaseBottomSheetDialogFragment(true, false), View.
                     exerciseInstructionList.add(instruction)
                 }
             }
-            val exercises = Exercise(
+            val exercise = Exercise(
                 exerciseTable.exerciseId,
                 exerciseTable.exerciseOrderId,
                 exerciseTable.exerciseShow,
@@ -133,7 +132,7 @@ class EditWorkoutBottomSheet : BaseBottomSheetDialogFragment(true, false), View.
 
             )
             val intent = Intent(requireContext(), ExerciseDetailActivity::class.java)
-            intent.putExtra(Constant.exercise_Model, Gson().toJson(exercises))
+            intent.putExtra(Constant.exercise_Model, Gson().toJson(exercise))
             exerciseDetailLauncher.launch(intent)
 
         }
@@ -523,8 +522,8 @@ class EditWorkoutBottomSheet : BaseBottomSheetDialogFragment(true, false), View.
                     override fun onComplete(p0: Task<Void>) {
                         callback()
                     }
-                }).addOnFailureListener { p0 ->
-                    Log.e("res API", "updateRestTime: " + p0.message)
+                }).addOnFailureListener { e ->
+                    Log.e("res API", "updateRestTime: " + e.message)
                 }
         }
     }
@@ -542,7 +541,7 @@ class EditWorkoutBottomSheet : BaseBottomSheetDialogFragment(true, false), View.
         // The rest time is written first. The session node is written only from that completion
         // callback, so the two updates reach the server in order.
         updateRestTime(templateExercise) {
-            mWorkoutExerciseSessionDatabase.child(workoutExerciseSessionModel.workoutExerciseSessionId.toString())
+            mWorkoutExerciseSessionDatabase.child(workoutExerciseSessionModel.workoutExerciseSessionId)
                 .setValue(workoutExerciseSessionModel).addOnCompleteListener {
 
                 }.addOnSuccessListener {
@@ -559,10 +558,10 @@ class EditWorkoutBottomSheet : BaseBottomSheetDialogFragment(true, false), View.
                         }
                     }
                     callback()
-                }.addOnFailureListener { p0 ->
+                }.addOnFailureListener { e ->
                     progressDialogHelper.hideProgressbar()
                     showSnackbar(binding.root, getString(R.string.something_went_wrong))
-                    Log.e("res API", "updateWorkoutExerciseSession: " + p0.message)
+                    Log.e("res API", "updateWorkoutExerciseSession: " + e.message)
                 }
         }
 
@@ -598,10 +597,10 @@ class EditWorkoutBottomSheet : BaseBottomSheetDialogFragment(true, false), View.
                 .addOnCompleteListener {
                 }.addOnSuccessListener {
                     callback()
-                }.addOnFailureListener { p0 ->
+                }.addOnFailureListener { e ->
                     progressDialogHelper.hideProgressbar()
                     showSnackbar(binding.root, getString(R.string.something_went_wrong))
-                    Log.e("res API", "insertWorkoutExercise: " + p0.message)
+                    Log.e("res API", "insertWorkoutExercise: " + e.message)
                 }
         }
     }
@@ -894,17 +893,17 @@ class EditWorkoutBottomSheet : BaseBottomSheetDialogFragment(true, false), View.
         if (mSession.sessionStartTimestamp.toString().length > 10) mSession.sessionStartTimestamp /= 1000
         if (mSession.sessionEndTimestamp.toString().length > 10) mSession.sessionEndTimestamp /= 1000
         lifecycleScope.launch(Dispatchers.IO) {
-            sessionDatabase.child(mSession.sessionId.toString()).setValue(mSession).addOnCompleteListener {
+            sessionDatabase.child(mSession.sessionId).setValue(mSession).addOnCompleteListener {
 
             }.addOnSuccessListener {
                 // The sheet closes and the callback runs only after the session write succeeds. A
                 // failure hides the progress and tells the user, and the sheet stays open.
                 dismiss()
                 if (myCallback != null) myCallback?.invoke()
-            }.addOnFailureListener { p0 ->
+            }.addOnFailureListener { e ->
                 progressDialogHelper.hideProgressbar()
                 showSnackbar(binding.root, getString(R.string.something_went_wrong))
-                Log.e("res API", "insertSessionData: " + p0.message)
+                Log.e("res API", "insertSessionData: " + e.message)
             }
         }
     }
@@ -1000,16 +999,16 @@ class EditWorkoutBottomSheet : BaseBottomSheetDialogFragment(true, false), View.
 
                 // The flag passed to the selector is true on every fourth tap (4, 8, …), after
                 // which the counter resets to 0.
-                var bro = false
+                var showRating = false
                 addExerciseTap += 1
                 if (addExerciseTap == 4) {
                     addExerciseTap = 0
-                    bro = true
+                    showRating = true
                 }
                 val bottomSheetSelectExercise =
                     SelectExerciseBottomSheet.getBottomSheetSelectExercise(
                         exerciseList,
-                        bro
+                        showRating
                     ) { idList: ArrayList<Exercise> ->
                         exerciseList.addAll(idList)
                         filterExercises()

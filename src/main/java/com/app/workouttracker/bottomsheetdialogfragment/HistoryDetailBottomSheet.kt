@@ -326,7 +326,7 @@ class HistoryDetailBottomSheet :
         if (workoutExercise.workoutExerciseSessionList != null) {
             var maxReps = 0L
             var maxWeight = 0.0
-            var max1RM = 0.0
+            var maxVolume = 0.0
             var longestDistancePassed = 0.0
             var longestDurationPassed = 0
             var fastestPacePassed = 0.0
@@ -342,7 +342,7 @@ class HistoryDetailBottomSheet :
             workoutExercise.workoutExerciseSessionList?.forEach { workoutExerciseSession ->
                 var indexMaxReps = -1
                 var indexMaxWeight = -1
-                var indexMax1RM = -1
+                var indexMaxVolume = -1
                 var indexLongestDistance = -1
                 var indexLongestDuration = -1
                 var indexFastestPace = -1
@@ -357,9 +357,9 @@ class HistoryDetailBottomSheet :
                         when (workoutExercise.workoutExerciseCategoryId) {
                             1L, 2L, 3L, 4L, 5L -> {
                                 // Compares weight × reps, so 60 × 5 gives 300.
-                                if (max1RM < (workoutExerciseSet.workoutExerciseSetWeight.toDouble() * workoutExerciseSet.workoutExerciseSetReps)) {
-                                    max1RM = (workoutExerciseSet.workoutExerciseSetWeight.toDouble() * workoutExerciseSet.workoutExerciseSetReps)
-                                    indexMax1RM = index
+                                if (maxVolume < (workoutExerciseSet.workoutExerciseSetWeight.toDouble() * workoutExerciseSet.workoutExerciseSetReps)) {
+                                    maxVolume = (workoutExerciseSet.workoutExerciseSetWeight.toDouble() * workoutExerciseSet.workoutExerciseSetReps)
+                                    indexMaxVolume = index
                                 }
                                 if (maxWeight < workoutExerciseSet.workoutExerciseSetWeight.toDouble()) {
                                     maxWeight = workoutExerciseSet.workoutExerciseSetWeight.toDouble()
@@ -420,9 +420,9 @@ class HistoryDetailBottomSheet :
                 var goalCount = 0
                 when (workoutExercise.workoutExerciseCategoryId) {
                     1L, 2L, 3L, 4L, 5L -> {
-                        if (indexMax1RM != -1) {
+                        if (indexMaxVolume != -1) {
                             goalCount++
-                            workoutExerciseSession.workoutExerciseSessionSets!![indexMax1RM].setVolumeGoal =
+                            workoutExerciseSession.workoutExerciseSessionSets!![indexMaxVolume].setVolumeGoal =
                                 true
                         }
                         if (indexMaxWeight != -1) {

@@ -165,17 +165,15 @@ class MeasureBodyBottomSheet : BaseBottomSheetDialogFragment(isFullScreen = true
                         if (lbsOn) {
                             // Two decimals, so 72.456 shows as "72.46". Kcal and percentage values
                             // are shown exactly as stored.
-                            val measureBodyDataValue = "%.2f".format(
+                            measureBody.measureBodyLastValue = "%.2f".format(
                                 getToLBS(
                                     measureBodyDataTeampList.last().measureBodyDataValue.toDouble()
                                 )
                             )
-                            measureBody.measureBodyLastValue = measureBodyDataValue
                         } else {
-                            val measureBodyDataValue = "%.2f".format(
+                            measureBody.measureBodyLastValue = "%.2f".format(
                                 measureBodyDataTeampList.last().measureBodyDataValue.toDouble()
                             )
-                            measureBody.measureBodyLastValue = measureBodyDataValue
                         }
                     }
                     "Kcal" -> {
@@ -186,17 +184,15 @@ class MeasureBodyBottomSheet : BaseBottomSheetDialogFragment(isFullScreen = true
                     }
                     "Size" -> {
                         if (inchOn) {
-                            val measureBodyDataValue = "%.2f".format(
+                            measureBody.measureBodyLastValue = "%.2f".format(
                                 getToInch(
                                     measureBodyDataTeampList.last().measureBodyDataValue.toDouble()
                                 )
                             )
-                            measureBody.measureBodyLastValue = measureBodyDataValue
                         } else {
-                            val measureBodyDataValue = "%.2f".format(
+                            measureBody.measureBodyLastValue = "%.2f".format(
                                 measureBodyDataTeampList.last().measureBodyDataValue.toDouble()
                             )
-                            measureBody.measureBodyLastValue = measureBodyDataValue
                         }
                     }
                 }

@@ -185,8 +185,7 @@ class MeasureBodyDetailBottomSheet :
             val lastMonth = cal.get(Calendar.MONTH)
             while (cal.get(Calendar.MONTH) == lastMonth) {
                 val tmpDate = dateFormat9(cal.timeInMillis)
-                val value = 0.0
-                dateList[tmpDate] = value
+                dateList[tmpDate] = 0.0
                 //go to previous day
                 cal.add(Calendar.DATE, -1)
             }
@@ -318,8 +317,7 @@ class MeasureBodyDetailBottomSheet :
                                         if (isInternetAvailable(requireContext())) {
                                             // The server entry is addressed by its unique id, not
                                             // by its list position.
-                                            val pos = measureBodyDataList[position.toInt()].measureBodyDataUniqueId
-                                            deleteMeasurementBodyData(pos) {
+                                            deleteMeasurementBodyData(measureBodyDataList[position.toInt()].measureBodyDataUniqueId) {
                                                 // The local row is removed only after the server
                                                 // delete succeeds, and it is removed by the same
                                                 // index that was clicked.
@@ -372,8 +370,7 @@ class MeasureBodyDetailBottomSheet :
                                         if (isInternetAvailable(requireContext())) {
                                             measureBodyDataList[position.toInt()].measureBodyDataValue = resultTemp
                                             measureBodyDataList[position.toInt()].measureBodyDataTime = resultDate
-                                            val pos = measureBodyDataList[position.toInt()]
-                                            updateMeasurementBodyData(pos) {
+                                            updateMeasurementBodyData(measureBodyDataList[position.toInt()]) {
                                                 if (measureBody.measureBodyId == Constant.weightId) {
                                                     // The edited date may have made another reading the newest.
                                                     updateUserWeight(measureBodyDataList.maxBy { it.measureBodyDataTime }.measureBodyDataValue) {

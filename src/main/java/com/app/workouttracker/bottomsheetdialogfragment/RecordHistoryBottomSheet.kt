@@ -49,15 +49,15 @@ class RecordHistoryBottomSheet : BaseBottomSheetDialogFragment(true, false) {
 
     companion object {
 
-        private var workoutCompleteBottomSheet: RecordHistoryBottomSheet? = null
+        private var recordHistoryBottomSheet: RecordHistoryBottomSheet? = null
 
         // Each call replaces the stored instance. The callback is set only here, so a sheet the
         // system recreates has none: it closes itself and onDestroy skips the callback.
         fun getBottomSheetRecordHistory(workoutExercise: WorkoutExercise,mCallback: () -> Unit): RecordHistoryBottomSheet? {
-            workoutCompleteBottomSheet = RecordHistoryBottomSheet()
-            workoutCompleteBottomSheet?.workoutExercise = workoutExercise
-            workoutCompleteBottomSheet?.myCallback = mCallback
-            return workoutCompleteBottomSheet
+            recordHistoryBottomSheet = RecordHistoryBottomSheet()
+            recordHistoryBottomSheet?.workoutExercise = workoutExercise
+            recordHistoryBottomSheet?.myCallback = mCallback
+            return recordHistoryBottomSheet
         }
     }
 
@@ -186,11 +186,11 @@ class RecordHistoryBottomSheet : BaseBottomSheetDialogFragment(true, false) {
             for (workoutExerciseSession in workoutExercise.workoutExerciseSessionList!!) {
                 // -1 means no set in this session beat the best so far; otherwise it holds the
                 // index of the last set that did.
-                var isMaxVolume = -1
-                var isMaxReps = -1
-                var isMaxWeight = -1
-                var isMaxDistance = -1
-                var isMaxDurationTime = -1
+                var indexMaxVolume = -1
+                var indexMaxReps = -1
+                var indexMaxWeight = -1
+                var indexMaxDistance = -1
+                var indexMaxDurationTime = -1
                 for (i in workoutExerciseSession.workoutExerciseSessionSets!!.indices) {
 
                     // Sets of type Constant.W never count toward any record.
@@ -203,7 +203,7 @@ class RecordHistoryBottomSheet : BaseBottomSheetDialogFragment(true, false) {
                                         if (tempMaxVolume < (workoutExerciseSession.workoutExerciseSessionSets!![i].workoutExerciseSetWeight.toDouble() * workoutExerciseSession.workoutExerciseSessionSets!![i].workoutExerciseSetReps) * 2) {
                                             tempMaxVolume =
                                                 (workoutExerciseSession.workoutExerciseSessionSets!![i].workoutExerciseSetWeight.toDouble() * workoutExerciseSession.workoutExerciseSessionSets!![i].workoutExerciseSetReps) * 2
-                                            isMaxVolume = i
+                                            indexMaxVolume = i
                                         }
                                     }
                                     workoutExercise.workoutExerciseCategoryId == 4L -> {
@@ -211,7 +211,7 @@ class RecordHistoryBottomSheet : BaseBottomSheetDialogFragment(true, false) {
                                         if (tempMaxVolume < ((userWeight + workoutExerciseSession.workoutExerciseSessionSets!![i].workoutExerciseSetWeight.toDouble()) * workoutExerciseSession.workoutExerciseSessionSets!![i].workoutExerciseSetReps)) {
                                             tempMaxVolume =
                                                 (userWeight + workoutExerciseSession.workoutExerciseSessionSets!![i].workoutExerciseSetWeight.toDouble()) * workoutExerciseSession.workoutExerciseSessionSets!![i].workoutExerciseSetReps
-                                            isMaxVolume = i
+                                            indexMaxVolume = i
                                         }
                                     }
                                     workoutExercise.workoutExerciseCategoryId == 5L -> {
@@ -221,7 +221,7 @@ class RecordHistoryBottomSheet : BaseBottomSheetDialogFragment(true, false) {
                                         if (tempMaxVolume < ((userWeight - workoutExerciseSession.workoutExerciseSessionSets!![i].workoutExerciseSetWeight.toDouble()) * workoutExerciseSession.workoutExerciseSessionSets!![i].workoutExerciseSetReps)) {
                                             tempMaxVolume =
                                                 (userWeight - workoutExerciseSession.workoutExerciseSessionSets!![i].workoutExerciseSetWeight.toDouble()) * workoutExerciseSession.workoutExerciseSessionSets!![i].workoutExerciseSetReps
-                                            isMaxVolume = i
+                                            indexMaxVolume = i
                                         }
                                     }
                                    else -> {
@@ -230,24 +230,24 @@ class RecordHistoryBottomSheet : BaseBottomSheetDialogFragment(true, false) {
                                         if (tempMaxVolume < (workoutExerciseSession.workoutExerciseSessionSets!![i].workoutExerciseSetWeight.toDouble() * workoutExerciseSession.workoutExerciseSessionSets!![i].workoutExerciseSetReps)) {
                                             tempMaxVolume =
                                                 workoutExerciseSession.workoutExerciseSessionSets!![i].workoutExerciseSetWeight.toDouble() * workoutExerciseSession.workoutExerciseSessionSets!![i].workoutExerciseSetReps
-                                            isMaxVolume = i
+                                            indexMaxVolume = i
                                         }
                                     }
                                 }
 
                                 if (tempMaxWeight < workoutExerciseSession.workoutExerciseSessionSets!![i].workoutExerciseSetWeight.toDouble()) {
                                     tempMaxWeight = workoutExerciseSession.workoutExerciseSessionSets!![i].workoutExerciseSetWeight.toDouble()
-                                    isMaxWeight = i
+                                    indexMaxWeight = i
                                 }
                                 if (tempMaxReps < workoutExerciseSession.workoutExerciseSessionSets!![i].workoutExerciseSetReps) {
                                     tempMaxReps = workoutExerciseSession.workoutExerciseSessionSets!![i].workoutExerciseSetReps
-                                    isMaxReps = i
+                                    indexMaxReps = i
                                 }
                             }
                             6L-> {
                                 if (tempMaxReps < workoutExerciseSession.workoutExerciseSessionSets!![i].workoutExerciseSetReps) {
                                     tempMaxReps = workoutExerciseSession.workoutExerciseSessionSets!![i].workoutExerciseSetReps
-                                    isMaxReps = i
+                                    indexMaxReps = i
                                 }
                             }
                             7L-> {
@@ -255,14 +255,14 @@ class RecordHistoryBottomSheet : BaseBottomSheetDialogFragment(true, false) {
 
                                 if (tempMaxDistanceVolume < workoutExerciseSession.workoutExerciseSessionSets!![i].workoutExerciseSetDistance.toDouble()) {
                                     tempMaxDistanceVolume = workoutExerciseSession.workoutExerciseSessionSets!![i].workoutExerciseSetDistance.toDouble()
-                                    isMaxDistance = i
+                                    indexMaxDistance = i
                                 }
 
                                 // Raw set time is compared here; the entries divide it by 60 for
                                 // the "(min)" rows.
                                 if (tempMaxDuration < setDuration) {
                                     tempMaxDuration = setDuration.toInt()
-                                    isMaxDurationTime = i
+                                    indexMaxDurationTime = i
                                 }
                             }
 
@@ -271,7 +271,7 @@ class RecordHistoryBottomSheet : BaseBottomSheetDialogFragment(true, false) {
 
                                 if (tempMaxDuration < setDuration) {
                                     tempMaxDuration = setDuration.toInt()
-                                    isMaxDurationTime = i
+                                    indexMaxDurationTime = i
                                 }
                             }
                         }
@@ -287,40 +287,40 @@ class RecordHistoryBottomSheet : BaseBottomSheetDialogFragment(true, false) {
                 // first.
                 when (workoutExercise.workoutExerciseCategoryId) {
                     1L,2L,3L,4L,5L->{
-                        if(isMaxVolume != -1) {
+                        if(indexMaxVolume != -1) {
                             // String.format without a locale uses the device default, so the
                             // decimal separator may be a comma.
                             exerciseRecordList[0].recordList.add(0, ExerciseRecordData(String.format("%.2f %s",tempMaxVolume,kgON), workoutExerciseSession.workoutExerciseSessionStartTime))
                         }
 
-                        if(isMaxWeight != -1) {
+                        if(indexMaxWeight != -1) {
                             exerciseRecordList[1].recordList.add(0, ExerciseRecordData(String.format("%.2f %s",tempMaxWeight,kgON), workoutExerciseSession.workoutExerciseSessionStartTime))
                         }
 
-                        if(isMaxReps != -1) {
+                        if(indexMaxReps != -1) {
                             exerciseRecordList[2].recordList.add(0, ExerciseRecordData(String.format("%d reps",tempMaxReps), workoutExerciseSession.workoutExerciseSessionStartTime))
                         }
                     }
                     6L->{
-                        if(isMaxReps != -1) {
+                        if(indexMaxReps != -1) {
                             exerciseRecordList[0].recordList.add(0, ExerciseRecordData(String.format("%d reps",tempMaxReps), workoutExerciseSession.workoutExerciseSessionStartTime))
                         }
                     }
 
                     7L->{
 
-                        if(isMaxDistance != -1) {
+                        if(indexMaxDistance != -1) {
                             exerciseRecordList[0].recordList.add(0, ExerciseRecordData(String.format("%.2f %s",tempMaxDistanceVolume,kmON), workoutExerciseSession.workoutExerciseSessionStartTime))
                         }
 
-                        if(isMaxDurationTime != -1) {
+                        if(indexMaxDurationTime != -1) {
                             // Integer division truncates: 150 becomes "2".
                             exerciseRecordList[1].recordList.add(0, ExerciseRecordData((tempMaxDuration / 60).toString(), workoutExerciseSession.workoutExerciseSessionStartTime))
                         }
                     }
 
                     8L->{
-                        if(isMaxDurationTime != -1) {
+                        if(indexMaxDurationTime != -1) {
                             exerciseRecordList[0].recordList.add(0, ExerciseRecordData((tempMaxDuration / 60).toString(), workoutExerciseSession.workoutExerciseSessionStartTime))
                         }
                     }

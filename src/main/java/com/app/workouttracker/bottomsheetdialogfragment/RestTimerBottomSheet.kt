@@ -17,6 +17,7 @@ import androidx.fragment.app.DialogFragment
 import com.app.workouttracker.R
 import com.app.workouttracker.base.BaseBottomSheetDialogFragment
 import com.app.workouttracker.databinding.BottomsheetRestTimerBinding
+import com.app.workouttracker.util.Constant
 import com.app.workouttracker.util.TimeTools
 
 import java.lang.reflect.Field
@@ -110,19 +111,19 @@ class RestTimerBottomSheet : BaseBottomSheetDialogFragment(
                 timeCal.set(Calendar.MINUTE, 2)
                 timeCal.set(Calendar.SECOND, 0)
 
-                val tempVals = arrayOf("0", "1", "2", "3", "4", "5", "6", "7", "8", "9","10")
-                val tempVals2 = arrayOf("0","5","10","15","20","25","30","35","40","45","50","55")
+                val minuteValues = arrayOf("0", "1", "2", "3", "4", "5", "6", "7", "8", "9","10")
+                val secondValues = arrayOf("0","5","10","15","20","25","30","35","40","45","50","55")
 
                 binding.minutePickerRestTimer.apply {
                     minValue = 0
                     maxValue = 10
-                    displayedValues = tempVals
+                    displayedValues = minuteValues
                     wrapSelectorWheel = true
                 }
                 binding.secondPickerRestTimer.apply {
                     minValue = 0
                     maxValue = 11
-                    displayedValues = tempVals2
+                    displayedValues = secondValues
                     wrapSelectorWheel = true
                 }
 
@@ -131,19 +132,19 @@ class RestTimerBottomSheet : BaseBottomSheetDialogFragment(
                 binding.minutePickerRestTimer.setOnValueChangedListener { picker, oldVal, newVal ->
                     if (newVal == 0 && timeCal.get(Calendar.SECOND) == 0) {
                         binding.minutePickerRestTimer.value = 1
-                        timeCal.set(Calendar.MINUTE, tempVals[1].toInt())
+                        timeCal.set(Calendar.MINUTE, minuteValues[1].toInt())
                     } else
-                        timeCal.set(Calendar.MINUTE, tempVals[newVal].toInt())
+                        timeCal.set(Calendar.MINUTE, minuteValues[newVal].toInt())
                 }
 
-                // The value is an index into tempVals2, so index 3 means 15 s. With minutes at 0,
+                // The value is an index into secondValues, so index 3 means 15 s. With minutes at 0,
                 // index 0 is replaced by index 1 (5 s).
                 binding.secondPickerRestTimer.setOnValueChangedListener { picker, oldVal, newVal ->
                     if (newVal == 0 && timeCal.get(Calendar.MINUTE) == 0) {
                         binding.secondPickerRestTimer.value = 1
-                        timeCal.set(Calendar.SECOND, tempVals2[1].toInt())
+                        timeCal.set(Calendar.SECOND, secondValues[1].toInt())
                     } else
-                        timeCal.set(Calendar.SECOND, tempVals2[newVal].toInt())
+                        timeCal.set(Calendar.SECOND, secondValues[newVal].toInt())
                 }
 
                 /* Than you could set up the NumberPicker with some default values. */
@@ -236,7 +237,7 @@ class RestTimerBottomSheet : BaseBottomSheetDialogFragment(
         binding.progressBarRestTimer.max = time.toInt()
         binding.progressBarRestTimer.progress = time.toInt()
         // One tick per second; onFinish clears the display and closes the sheet.
-        countDownTimer = object : CountDownTimer(time, 1000) {
+        countDownTimer = object : CountDownTimer(time, Constant.oneSeconds) {
             override fun onTick(millisUntilFinished: Long) {
                 // round up to the next 100 ms
                 val roundOff = millisUntilFinished + 99

@@ -29,7 +29,6 @@ import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
-import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManagerFactory
 
 /**
@@ -155,8 +154,8 @@ class SelectExerciseBottomSheet : BaseBottomSheetDialogFragment(true, false), Vi
         // the ad loads directly.
         if (showRating) {
             if (appPreference.readInt(Constant.SHAREDPREFERENCE_RATING_COMPLETED, 0) == 0) {
-                RatingAppDialog.getRatingAppDialog { `val` ->
-                    if (`val` == 1) {
+                RatingAppDialog.getRatingAppDialog { callbackNumber ->
+                    if (callbackNumber == 1) {
                         ratingInApp()
                     } else {
                         setInterstitialAd()
@@ -182,7 +181,7 @@ class SelectExerciseBottomSheet : BaseBottomSheetDialogFragment(true, false), Vi
                 val reviewInfo = task.result
                 Log.i("res", "inAppReview success")
                 val flow =
-                    reviewManager.launchReviewFlow(requireActivity(), reviewInfo as ReviewInfo)
+                    reviewManager.launchReviewFlow(requireActivity(), reviewInfo)
                 flow.addOnSuccessListener { voidTask: Void? ->
                     Log.i("res", "review show success")
                     // Recorded only when the review flow launches successfully, which is also the

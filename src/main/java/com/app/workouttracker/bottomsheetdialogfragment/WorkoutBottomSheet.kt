@@ -206,14 +206,14 @@ class WorkoutBottomSheet : BaseBottomSheetDialogFragment(true, true, true),
                             workoutExerciseList.first { workoutExercise -> workoutExercise.workoutExerciseId == templateExercise.templateExerciseId }
                         if (workoutExercise.workoutExerciseRestTimerOn && workoutExercise.workoutExerciseRestTime.isNotEmpty()) {
                             val list = workoutExercise.workoutExerciseRestTime.split(":")
-                            val milesRtc = Calendar.getInstance()
-                            milesRtc.set(Calendar.MINUTE, list[0].toInt())
-                            milesRtc.set(Calendar.SECOND, list[1].toInt())
+                            val mCal = Calendar.getInstance()
+                            mCal.set(Calendar.MINUTE, list[0].toInt())
+                            mCal.set(Calendar.SECOND, list[1].toInt())
                             // The "m:s" text becomes a Calendar set to now with only MINUTE and
                             // SECOND replaced. Later reads take back just those two fields, so
                             // hour, date and millis carry no meaning. The value is a nonzero
                             // timestamp, which keeps 0 free to mean the rest timer is off.
-                            templateExercise.templateExerciseRestTime = milesRtc.timeInMillis
+                            templateExercise.templateExerciseRestTime = mCal.timeInMillis
                         }
                     }
                 }
@@ -332,11 +332,11 @@ class WorkoutBottomSheet : BaseBottomSheetDialogFragment(true, true, true),
 
                 override fun onTimerStart(position: Int) {
                     if (templateExerciseList[position].templateExerciseRestTime != 0L) {
-                        val milesRtc = Calendar.getInstance()
-                        milesRtc.timeInMillis =
+                        val mCal = Calendar.getInstance()
+                        mCal.timeInMillis =
                             templateExerciseList[position].templateExerciseRestTime!!
                         val time: Long =
-                            ((((milesRtc.get(Calendar.MINUTE) * 60) + milesRtc.get(Calendar.SECOND)) * 1000).toLong())
+                            ((((mCal.get(Calendar.MINUTE) * 60) + mCal.get(Calendar.SECOND)) * 1000).toLong())
                         val restTimerBottomSheet =
                             RestTimerBottomSheet.getBottomSheetRestTimer(time, mCallback = {
                             })
@@ -402,9 +402,9 @@ class WorkoutBottomSheet : BaseBottomSheetDialogFragment(true, true, true),
             list.add("Rest timer : Off")
         } else {
             val minutesFormat = SimpleDateFormat("mm:ss", Locale.ENGLISH)
-            val milesRtc = Calendar.getInstance()
-            milesRtc.timeInMillis = templateExerciseList[position].templateExerciseRestTime!!
-            list.add("Rest timer : " + minutesFormat.format(milesRtc.timeInMillis))
+            val mCal = Calendar.getInstance()
+            mCal.timeInMillis = templateExerciseList[position].templateExerciseRestTime!!
+            list.add("Rest timer : " + minutesFormat.format(mCal.timeInMillis))
         }
 
         list.add(getString(R.string.remove_exercise))
@@ -425,18 +425,18 @@ class WorkoutBottomSheet : BaseBottomSheetDialogFragment(true, true, true),
                 }
                 2 -> {
 
-                    val milesRtc = Calendar.getInstance()
+                    val mCal = Calendar.getInstance()
                     if (templateExerciseList[position].templateExerciseRestTime!! != 0L) {
-                        milesRtc.timeInMillis =
+                        mCal.timeInMillis =
                             templateExerciseList[position].templateExerciseRestTime!!
                     } else {
                         // With the rest timer off, the picker opens at 2:00.
-                        milesRtc.set(Calendar.MINUTE, 2)
-                        milesRtc.set(Calendar.SECOND, 0)
+                        mCal.set(Calendar.MINUTE, 2)
+                        mCal.set(Calendar.SECOND, 0)
                     }
 
                     val restTimerDialog =
-                        RestTimerDialog.getRestTimerDialog(milesRtc, mCallback = { restTimerCal, isTimerOn ->
+                        RestTimerDialog.getRestTimerDialog(mCal, mCallback = { restTimerCal, isTimerOn ->
                             val restTime = Calendar.getInstance()
                             restTime.set(Calendar.MINUTE, restTimerCal[Calendar.MINUTE])
                             restTime.set(Calendar.SECOND, restTimerCal[Calendar.SECOND])
@@ -513,10 +513,10 @@ class WorkoutBottomSheet : BaseBottomSheetDialogFragment(true, true, true),
                         workoutExerciseList.first { workoutExercise -> workoutExercise.workoutExerciseId == templateExercise.templateExerciseId }
                     if (workoutExercise.workoutExerciseRestTimerOn && workoutExercise.workoutExerciseRestTime.isNotEmpty()) {
                         val list = workoutExercise.workoutExerciseRestTime.split(":")
-                        val milesRtc = Calendar.getInstance()
-                        milesRtc.set(Calendar.MINUTE, list[0].toInt())
-                        milesRtc.set(Calendar.SECOND, list[1].toInt())
-                        templateExercise.templateExerciseRestTime = milesRtc.timeInMillis
+                        val mCal = Calendar.getInstance()
+                        mCal.set(Calendar.MINUTE, list[0].toInt())
+                        mCal.set(Calendar.SECOND, list[1].toInt())
+                        templateExercise.templateExerciseRestTime = mCal.timeInMillis
                     }
                 }
 
@@ -600,12 +600,12 @@ class WorkoutBottomSheet : BaseBottomSheetDialogFragment(true, true, true),
         timer?.scheduleAtFixedRate(object : TimerTask() {
             override fun run() {
                 lifecycleScope.launch(Dispatchers.Main) {
-                    currentTime += 1000
+                    currentTime += Constant.oneSeconds
                     binding.textViewWorkoutTime.text =
                         TimeTools.getHourMinuteSecondTimeByLong(currentTime)
                 }
             }
-        }, 0, 1000L)
+        }, 0, Constant.oneSeconds)
     }
 
     /**
@@ -650,26 +650,26 @@ class WorkoutBottomSheet : BaseBottomSheetDialogFragment(true, true, true),
         // This throws when no user is signed in.
         val dbWorkoutExerciseRef = workoutExerciseRef.child(Firebase.auth.currentUser?.uid!!)
 
-        var ref = mapOf<String, Any>()
+        var updates = mapOf<String, Any>()
 
         if (templateExercise.templateExerciseRestTime == 0L) {
-            ref = mapOf(
+            updates = mapOf(
                 Constant.workoutExerciseRestTimerOn to false,
                 Constant.workoutExerciseRestTime to ""
             )
         } else {
-            val milesRtc = Calendar.getInstance()
-            milesRtc.timeInMillis = templateExercise.templateExerciseRestTime!!
+            val mCal = Calendar.getInstance()
+            mCal.timeInMillis = templateExercise.templateExerciseRestTime!!
 
-            ref = mapOf(
+            updates = mapOf(
                 Constant.workoutExerciseRestTimerOn to true,
-                Constant.workoutExerciseRestTime to ("${milesRtc.get(Calendar.MINUTE)}:${milesRtc.get(Calendar.SECOND)}")
+                Constant.workoutExerciseRestTime to ("${mCal.get(Calendar.MINUTE)}:${mCal.get(Calendar.SECOND)}")
             )
         }
 
         lifecycleScope.launch(Dispatchers.IO) {
             dbWorkoutExerciseRef.child(templateExercise.templateExerciseId.toString())
-                .updateChildren(ref)
+                .updateChildren(updates)
                 .addOnCompleteListener {
                     mCallback()
                 }
@@ -701,15 +701,15 @@ class WorkoutBottomSheet : BaseBottomSheetDialogFragment(true, true, true),
             mCallback = {
 
                 appViewModel.removeExercisePreviousSets(templateExercise.templateExerciseId)
-                exerciseSessionModel.workoutExerciseSessionSets?.forEach { workoutExerciseSession ->
+                exerciseSessionModel.workoutExerciseSessionSets?.forEach { workoutExerciseSet ->
                     appViewModel.insertExercisePreviousSet(
                         ExercisePreviousSetTable(
                             templateExercise.templateExerciseId,
-                            workoutExerciseSession.workoutExerciseSetOrderId,
-                            workoutExerciseSession.workoutExerciseSetWeight,
-                            workoutExerciseSession.workoutExerciseSetReps,
-                            workoutExerciseSession.workoutExerciseSetDistance,
-                            workoutExerciseSession.workoutExerciseSetTime
+                            workoutExerciseSet.workoutExerciseSetOrderId,
+                            workoutExerciseSet.workoutExerciseSetWeight,
+                            workoutExerciseSet.workoutExerciseSetReps,
+                            workoutExerciseSet.workoutExerciseSetDistance,
+                            workoutExerciseSet.workoutExerciseSetTime
                         )
                     )
                 }
@@ -719,7 +719,7 @@ class WorkoutBottomSheet : BaseBottomSheetDialogFragment(true, true, true),
 
                 lifecycleScope.launch(Dispatchers.IO) {
                     dbUserWorkoutExerciseSessionRef
-                        .child(exerciseSessionModel.workoutExerciseSessionId.toString())
+                        .child(exerciseSessionModel.workoutExerciseSessionId)
                         .setValue(exerciseSessionModel)
                         .addOnCompleteListener {
                             mCallback()
@@ -754,10 +754,10 @@ class WorkoutBottomSheet : BaseBottomSheetDialogFragment(true, true, true),
             workoutExercise.workoutExerciseRestTimerOn = false
             workoutExercise.workoutExerciseRestTime = ""
         } else {
-            val milesRtc = Calendar.getInstance()
-            milesRtc.timeInMillis = templateExercise.templateExerciseRestTime!!
+            val mCal = Calendar.getInstance()
+            mCal.timeInMillis = templateExercise.templateExerciseRestTime!!
             workoutExercise.workoutExerciseRestTime =
-                ("${milesRtc.get(Calendar.MINUTE)}:${milesRtc.get(Calendar.SECOND)}")
+                ("${mCal.get(Calendar.MINUTE)}:${mCal.get(Calendar.SECOND)}")
         }
 
         lifecycleScope.launch(Dispatchers.IO) {
@@ -984,7 +984,7 @@ class WorkoutBottomSheet : BaseBottomSheetDialogFragment(true, true, true),
         val sessionRef = db.getReference(Constant.sessionList)
         val dbSessionRef = sessionRef.child(Firebase.auth.currentUser?.uid!!)
         lifecycleScope.launch(Dispatchers.IO) {
-            dbSessionRef.child(mSession.sessionId.toString())
+            dbSessionRef.child(mSession.sessionId)
                 .setValue(mSession)
                 .addOnCompleteListener {
                     progressDialogHelper.hideProgressbar()

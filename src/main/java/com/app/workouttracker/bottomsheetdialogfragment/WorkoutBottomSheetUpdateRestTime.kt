@@ -4,7 +4,6 @@ import android.util.Log
 import com.app.workouttracker.model.TemplateExercise
 import com.google.android.gms.tasks.Task
 import com.google.firebase.database.DatabaseReference
-import kotlin.jvm.internal.Ref
 
 /**
  * Only the keys in the map change on the exercise's node; other fields are kept. The callback runs
@@ -13,11 +12,11 @@ import kotlin.jvm.internal.Ref
 fun updateRestTime(
     firebaseReference: DatabaseReference,
     templateExercise: TemplateExercise,
-    map: Ref.ObjectRef<Map<String, Any>>,
+    map: Map<String, Any>,
     mCallback: () -> Unit
 ) {
     firebaseReference.child(templateExercise.templateExerciseId.toString())
-        .updateChildren(map.element)
+        .updateChildren(map)
         .addOnCompleteListener {
             onUpdateRestTimeComplete(mCallback, it)
         }

@@ -228,9 +228,9 @@ class WorkoutCompleteBottomSheet : BaseBottomSheetDialogFragment(true, false), V
                 .get().addOnSuccessListener { workoutExercise ->
                     Log.i("res", "workout $exerciseId $sessionId")
                     val exercise = WorkoutExercise(
-                        workoutExerciseId = (workoutExercise.child(Constant.workoutExerciseId).value as Long?)!!.toLong(),
+                        workoutExerciseId = (workoutExercise.child(Constant.workoutExerciseId).value as Long?)!!,
                         workoutExerciseName = workoutExercise.child(Constant.workoutExerciseName).value.toString(),
-                        workoutExerciseCategoryId = (workoutExercise.child(Constant.workoutExerciseCategoryId).value as Long?)!!.toLong(),
+                        workoutExerciseCategoryId = (workoutExercise.child(Constant.workoutExerciseCategoryId).value as Long?)!!,
                         workoutExerciseCategoryName = workoutExercise.child(Constant.workoutExerciseCategoryName).value.toString(),
                         workoutExerciseRestTimerOn = workoutExercise.child(Constant.workoutExerciseRestTimerOn).value as Boolean,
                         workoutExerciseRestTime = workoutExercise.child(Constant.workoutExerciseRestTime).value.toString(),
@@ -244,7 +244,7 @@ class WorkoutCompleteBottomSheet : BaseBottomSheetDialogFragment(true, false), V
                         for (i in workoutExercise.child(Constant.workoutExerciseSessionList).children) {
                             val session = WorkoutExerciseSession(
                                 workoutExerciseSessionId = i.child(Constant.workoutExerciseSessionId).value.toString(),
-                                workoutExerciseSessionStartTime = (i.child(Constant.workoutExerciseSessionStartTime).value as Long?)!!.toLong(),
+                                workoutExerciseSessionStartTime = (i.child(Constant.workoutExerciseSessionStartTime).value as Long?)!!,
                             )
                             session.workoutExerciseSessionStartTime =
                                 session.workoutExerciseSessionStartTime.times(1000)
@@ -254,11 +254,11 @@ class WorkoutCompleteBottomSheet : BaseBottomSheetDialogFragment(true, false), V
                                 for (j in i.child(Constant.workoutExerciseSessionSets).children) {
                                     val set = WorkoutExerciseSet(
                                         workoutExerciseSetId = j.child(Constant.workoutExerciseSetId).value.toString(),
-                                        workoutExerciseSetOrderId = (j.child(Constant.workoutExerciseSetOrderId).value as Long?)!!.toLong(),
+                                        workoutExerciseSetOrderId = (j.child(Constant.workoutExerciseSetOrderId).value as Long?)!!,
                                         workoutExerciseSetWeight = j.child(Constant.workoutExerciseSetWeight).value.toString(),
-                                        workoutExerciseSetReps = (j.child(Constant.workoutExerciseSetReps).value as Long?)!!.toLong(),
+                                        workoutExerciseSetReps = (j.child(Constant.workoutExerciseSetReps).value as Long?)!!,
                                         workoutExerciseSetDistance = j.child(Constant.workoutExerciseSetDistance).value.toString(),
-                                        workoutExerciseSetTime = (j.child(Constant.workoutExerciseSetTime).value as Long?)!!.toLong(),
+                                        workoutExerciseSetTime = (j.child(Constant.workoutExerciseSetTime).value as Long?)!!,
                                         workoutExerciseSetType = j.child(Constant.workoutExerciseSetType).value.toString()
                                     )
                                     // Stored values are converted only for the LBS and MILE
