@@ -153,7 +153,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
             workoutExerciseList.clear()
             workoutExerciseList.addAll(it)
 
-            appViewModel.getDefaultExerciseList_2()
+            appViewModel.getDefaultExerciseList()
         }
 
         appViewModel.defaultExerciseList.observe(this) {
@@ -169,7 +169,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
             // Earlier signals are ignored.
             if (lastInsertExercise) {
                 lastInsertExercise = false
-                appViewModel.getWorkoutCollectionList_2()
+                appViewModel.getWorkoutCollectionList()
             }
         }
 

@@ -90,7 +90,7 @@ class SignUpActivity : AppCompatActivity() {
     //region Set Observer
     private fun setObserver() {
 
-        // Fires after getUser_2 loads the record. A new user is inserted and then fetched again,
+        // Fires after getUser loads the record. A new user is inserted and then fetched again,
         // so this observer runs a second time and opens HomeActivity.
         appViewModel.user.observe(this) { user ->
 
@@ -263,7 +263,7 @@ class SignUpActivity : AppCompatActivity() {
 
             progressDialogHelper.showProgressbar()
 
-            appViewModel.getUser_2()
+            appViewModel.getUser()
         } else {
             dialogNoInternet(this)
         }

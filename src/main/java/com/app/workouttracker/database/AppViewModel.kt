@@ -205,7 +205,7 @@ class AppViewModel(
         getCollectionList.postValue(repository.getCollections())
     }
 
-    @JvmName("getBodyPartList_2")
+    @JvmName("loadBodyPartList")
     fun getBodyPartList() = viewModelScope.launch(Dispatchers.Default) {
         Log.i("res", "getBodyPartList")
         val databaseRef: DatabaseReference = Firebase.database.getReference(Constant.BodypartList)
@@ -231,7 +231,7 @@ class AppViewModel(
             Log.i("res", "firebase error: " + it.message)
         }
     }
-    @JvmName("getCategoryList_2")
+    @JvmName("loadCategoryList")
     fun getCategoryList() = viewModelScope.launch(Dispatchers.Default) {
         Log.i("res", "getCategoryList")
         val databaseRef: DatabaseReference = Firebase.database.getReference(Constant.CategoriesList)
@@ -249,7 +249,8 @@ class AppViewModel(
             Log.i("res", "firebase error: " + it.message)
         }
     }
-    fun getDefaultExerciseList_2() = viewModelScope.launch(Dispatchers.Default) {
+    @JvmName("loadDefaultExerciseList")
+    fun getDefaultExerciseList() = viewModelScope.launch(Dispatchers.Default) {
         Log.i("res", "getDefaultExerciseList")
         val databaseRef: DatabaseReference = Firebase.database.getReference(Constant.DefaultExerciseList)
         // Filtering on `exerciseShow` equal to true returns only children whose flag is boolean
@@ -287,7 +288,8 @@ class AppViewModel(
             }
     }
 
-    fun getWorkoutCollectionList_2() = viewModelScope.launch(Dispatchers.Default) {
+    @JvmName("loadWorkoutCollectionList")
+    fun getWorkoutCollectionList() = viewModelScope.launch(Dispatchers.Default) {
         Log.i("res", "getDefaultWorkoutCollectionList")
         val databaseRef: DatabaseReference = Firebase.database.getReference(Constant.WorkoutCollectionList)
         databaseRef
@@ -311,8 +313,9 @@ class AppViewModel(
                 Log.i("res", "firebase error: " + it.message)
             }
     }
-    fun getDefaultTemplateListList() = viewModelScope.launch(Dispatchers.Default) {
-        Log.i("res", "getDefaultTemplateListList")
+    @JvmName("loadDefaultTemplateList")
+    fun getDefaultTemplateList() = viewModelScope.launch(Dispatchers.Default) {
+        Log.i("res", "getDefaultTemplateList")
         val databaseRef: DatabaseReference = Firebase.database.getReference(Constant.DefaultTemplateList)
         databaseRef.get().addOnSuccessListener {
             val mainList: MutableList<Template> = mutableListOf<Template>()
@@ -384,7 +387,8 @@ class AppViewModel(
         }
     }
 
-    fun getSessionList_2() = viewModelScope.launch(Dispatchers.Default) {
+    @JvmName("loadSessionList")
+    fun getSessionList() = viewModelScope.launch(Dispatchers.Default) {
         Log.i("res", "getSessionList")
         // The `!!` throws `NullPointerException` when nobody is signed in, before any request is
         // made. Every per-user path below has the same precondition.
@@ -539,7 +543,8 @@ class AppViewModel(
             ?.let { (ref, listener) -> ref.removeEventListener(listener) }
     }
 
-    fun getUser_2() = viewModelScope.launch(Dispatchers.Default) {
+    @JvmName("loadUser")
+    fun getUser() = viewModelScope.launch(Dispatchers.Default) {
         Log.i("res", "getUser")
         val databaseRef: DatabaseReference = Firebase.database.getReference(Constant.userList)
             .child(Firebase.auth.currentUser?.uid!!)
@@ -564,7 +569,7 @@ class AppViewModel(
         }
     }
 
-    @JvmName("getMeasurementBodyList_2")
+    @JvmName("loadMeasurementBodyList")
     fun getMeasurementBodyList() = viewModelScope.launch(Dispatchers.Default) {
         Log.i("res", "getMeasurementBodyList")
         val databaseRef: DatabaseReference = Firebase.database.getReference(Constant.MeasurementBodyList)
@@ -587,7 +592,7 @@ class AppViewModel(
             }
     }
 
-    @JvmName("getMeasurementBodyDataList_2")
+    @JvmName("loadMeasurementBodyDataList")
     fun getMeasurementBodyDataList() = viewModelScope.launch(Dispatchers.Default) {
         Log.i("res", "getMeasurementBodyList")
         val databaseRef: DatabaseReference = Firebase.database.getReference(Constant.measurementBodyDataList)

@@ -123,7 +123,7 @@ class HomeWorkoutFragment : Fragment(), View.OnClickListener {
             // Built-in folders: "1" holds templates without a folder, "0" holds the demo templates
             folderList.add(Folder("1", "Your Templates"))
             folderList.add(Folder("0", "Demo Templates"))
-            appViewModel.getDefaultTemplateListList()
+            appViewModel.getDefaultTemplateList()
         }
         appViewModel.defaultTemplateList.observe(viewLifecycleOwner) {
             Log.i("res workout", "observer defaultTemplateList: ${it.size}")
@@ -154,7 +154,7 @@ class HomeWorkoutFragment : Fragment(), View.OnClickListener {
                         ArrayList(templateList.filter { it.templateFolderId == folder.folderId })
                 }
             }
-            appViewModel.getSessionList_2()
+            appViewModel.getSessionList()
         }
         appViewModel.sessionList.observe(viewLifecycleOwner) {
             Log.i("res workout", "observer sessionList: ${it.size}")

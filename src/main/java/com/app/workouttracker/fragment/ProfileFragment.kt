@@ -174,7 +174,7 @@ class ProfileFragment: Fragment(), View.OnClickListener {
         if(userName.isEmpty()){
 
             if (isInternetAvailable(requireContext())){
-                appViewModel.getUser_2()
+                appViewModel.getUser()
             }else{
                 requireContext().dialogNoInternet()
                 isInternetOf = true
