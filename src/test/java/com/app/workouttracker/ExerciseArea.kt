@@ -15,7 +15,7 @@ import com.google.firebase.ktx.Firebase
 internal fun progressShowing(activity: FragmentActivity) =
     (activity.supportFragmentManager.findFragmentByTag("progressDialog") as DialogFragment?)?.dialog?.isShowing == true
 
-internal fun set(weight: String = "0.0", reps: Long = 0, distance: String = "0.0", time: Long = 0, type: String = Constant.none) =
+internal fun set(weight: String = "0.0", reps: Long = 0, distance: String = "0.0", time: Long = 0, type: String = Constant.None) =
     WorkoutExerciseSet("", 0, weight, reps, distance, time, type)
 
 /**
@@ -31,7 +31,7 @@ internal fun AppTestCase.finishedWorkout(
     val uid = Firebase.auth.currentUser!!.uid
     val start = startMillis / 1000
     sets.forEachIndexed { i, s -> s.workoutExerciseSetId = "$sessionId-$i"; s.workoutExerciseSetOrderId = i + 1L }
-    val exerciseRef = Firebase.database.getReference(Constant.workoutExerciseList).child(uid).child(exerciseId.toString())
+    val exerciseRef = Firebase.database.getReference(Constant.WorkoutExerciseList).child(uid).child(exerciseId.toString())
     exerciseRef.get().addOnSuccessListener {
         if (!it.exists()) exerciseRef.setValue(WorkoutExercise(exerciseId, exerciseName, categoryId, "", false, ""))
     }
@@ -40,7 +40,7 @@ internal fun AppTestCase.finishedWorkout(
         .setValue(WorkoutExerciseSession(sessionId, start, ArrayList(sets)))
     val session = Session(sessionId, name, "", "", start, start + 3600, 3600, "0",
         arrayListOf(SessionExercise(exerciseId, exerciseName, 1, sets.size.toLong(), "", "")))
-    Firebase.database.getReference(Constant.sessionList).child(uid).child(sessionId).setValue(session)
+    Firebase.database.getReference(Constant.SessionList).child(uid).child(sessionId).setValue(session)
     idle()
 }
 
@@ -50,8 +50,8 @@ internal val benchPress = com.app.workouttracker.model.Exercise(1, 1, true, fals
 
 internal fun AppTestCase.launchDetail(exercise: com.app.workouttracker.model.Exercise, onlyInfo: Boolean = false): com.app.workouttracker.activity.ExerciseDetailActivity {
     val intent = android.content.Intent(context, com.app.workouttracker.activity.ExerciseDetailActivity::class.java)
-        .putExtra(Constant.exercise_Model, com.google.gson.Gson().toJson(exercise))
-        .putExtra(Constant.exercise_Only_Info, onlyInfo)
+        .putExtra(Constant.Exercise_Model, com.google.gson.Gson().toJson(exercise))
+        .putExtra(Constant.Exercise_Only_Info, onlyInfo)
     return org.robolectric.Robolectric.buildActivity(com.app.workouttracker.activity.ExerciseDetailActivity::class.java, intent).setup().get()
 }
 
@@ -70,7 +70,7 @@ internal fun dayOfThisMonth(day: Int): Long = java.util.Calendar.getInstance().a
 /** Two Bench Press workouts: "Monday" on the 1st (40 kg x 10) and "Friday" on the 2nd (warm-up, 50 x 8, 55 x 6). */
 internal fun AppTestCase.twoBenchPressWorkouts() {
     finishedWorkout(1, "Bench Press", 1, "s1", "Monday", dayOfThisMonth(1), listOf(set("40.0", 10)))
-    finishedWorkout(1, "Bench Press", 1, "s2", "Friday", dayOfThisMonth(2), listOf(set("20.0", 15, type = Constant.w), set("50.0", 8), set("55.0", 6)))
+    finishedWorkout(1, "Bench Press", 1, "s2", "Friday", dayOfThisMonth(2), listOf(set("20.0", 15, type = Constant.W), set("50.0", 8), set("55.0", 6)))
 }
 
 /** The list's rows, laid out on a tall screen so that every row is made. */

@@ -29,14 +29,14 @@ class ExerciseDetailActivity : AppCompatActivity(), View.OnClickListener {
     var historyTap = 0
 
     val exercise: Exercise by lazy {
-        Gson().fromJson(intent.extras?.getString(Constant.exercise_Model), Exercise::class.java)
+        Gson().fromJson(intent.extras?.getString(Constant.Exercise_Model), Exercise::class.java)
     }
 
     /**
      * Throws if the intent carries no extras at all. A missing key alone reads as false.
      */
     private val onlyInfo: Boolean by lazy {
-        intent.extras!!.getBoolean(Constant.exercise_Only_Info, false)
+        intent.extras!!.getBoolean(Constant.Exercise_Only_Info, false)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

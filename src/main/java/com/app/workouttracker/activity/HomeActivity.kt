@@ -225,15 +225,15 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
             Log.i("res", "receive")
 
             // A time of 0 means the broadcast carries no running workout, so it is ignored.
-            if (intent.getLongExtra(Constant.intent_To_Workout_CurrentTime, 0) == 0L) return
+            if (intent.getLongExtra(Constant.Intent_To_Workout_CurrentTime, 0) == 0L) return
 
             // No workout is waiting to start: open the running workout sent by the service
             if (startWorkoutMode != 1 && startWorkoutMode != 2) {
-                val session = Gson().fromJson(intent.extras?.getString(Constant.intent_To_Workout_Session).toString(), Session::class.java)
-                val template = Gson().fromJson(intent.extras?.getString(Constant.intent_To_Workout_Template).toString(), Template::class.java)
-                val startTemplate = Gson().fromJson(intent.extras?.getString(Constant.intent_To_Workout_Start_Template).toString(), Template::class.java)
+                val session = Gson().fromJson(intent.extras?.getString(Constant.Intent_To_Workout_Session).toString(), Session::class.java)
+                val template = Gson().fromJson(intent.extras?.getString(Constant.Intent_To_Workout_Template).toString(), Template::class.java)
+                val startTemplate = Gson().fromJson(intent.extras?.getString(Constant.Intent_To_Workout_Start_Template).toString(), Template::class.java)
 
-                showWorkoutBottomSheet(intent.getLongExtra(Constant.intent_To_Workout_CurrentTime, 0), session, template, startTemplate)
+                showWorkoutBottomSheet(intent.getLongExtra(Constant.Intent_To_Workout_CurrentTime, 0), session, template, startTemplate)
                 return
             }
 
@@ -319,7 +319,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
 
     private fun stopService() {
         Intent(this, WorkoutService::class.java).apply {
-            putExtra(Constant.intent_To_Workout_Service_Type, Constant.intent_To_Workout_Service_Stop)
+            putExtra(Constant.Intent_To_Workout_Service_Type, Constant.Intent_To_Workout_Service_Stop)
             // From Android O onward, a background app must use startForegroundService, and the
             // service is then expected to call startForeground.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -334,7 +334,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
     private fun getServiceData() {
         if (appPreference.readInt(Constant.SHAREDPREFERENCE_SERVICE_ON, 0) == 1) {
             Intent(this, WorkoutService::class.java).apply {
-                putExtra(Constant.intent_To_Workout_Service_Type, Constant.intent_To_Workout_Service_Get)
+                putExtra(Constant.Intent_To_Workout_Service_Type, Constant.Intent_To_Workout_Service_Get)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     startForegroundService(this)
                 } else {

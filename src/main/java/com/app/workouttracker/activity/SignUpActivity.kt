@@ -29,9 +29,9 @@ import com.app.workouttracker.util.Constant.SHAREDPREFERENCE_USER_SIZE_UNIT
 import com.app.workouttracker.util.Constant.SHAREDPREFERENCE_USER_WEIGHT
 import com.app.workouttracker.util.Constant.SHAREDPREFERENCE_USER_WEIGHT_UNIT
 import com.app.workouttracker.util.Constant.WeightId
-import com.app.workouttracker.util.Constant.measurementBodyDataList
+import com.app.workouttracker.util.Constant.MeasurementBodyDataList
 import com.app.workouttracker.util.Constant.userEmail
-import com.app.workouttracker.util.Constant.userList
+import com.app.workouttracker.util.Constant.UserList
 import com.app.workouttracker.util.Constant.userName
 import com.app.workouttracker.util.ProgressDialogHelper
 import com.app.workouttracker.util.dialogNoInternet
@@ -311,7 +311,7 @@ class SignUpActivity : AppCompatActivity() {
             // succeeds, and a failure at either step hides the progress bar and shows the error,
             // with no retry.
             insertWeightEntry { //insert weight
-                val dbRef = Firebase.database.getReference(userList)
+                val dbRef = Firebase.database.getReference(UserList)
                     .child(Firebase.auth.currentUser?.uid!!)
 
                 // Anonymous users are stored with an empty email.
@@ -347,7 +347,7 @@ class SignUpActivity : AppCompatActivity() {
     }
 
     private fun insertWeightEntry(mCallback: () -> Unit) {
-        val dbRef = Firebase.database.getReference(measurementBodyDataList)
+        val dbRef = Firebase.database.getReference(MeasurementBodyDataList)
             .child(Firebase.auth.currentUser?.uid!!)
             .child(WeightId)
 
@@ -397,7 +397,7 @@ class SignUpActivity : AppCompatActivity() {
 
             progressDialogHelper.showProgressbar()
 
-            val dbRef = Firebase.database.getReference(userList)
+            val dbRef = Firebase.database.getReference(UserList)
                 .child(Firebase.auth.currentUser?.uid!!)
             // updateChildren touches only email and name, leaving weight, height and units on the
             // record as they were.

@@ -37,27 +37,27 @@ class ExerciseDetailPagerAdapter(
             bundle = Bundle()
             // The info page receives the instructions, image name and video URL. The other three
             // pages receive only the exercise id.
-            bundle.putStringArrayList(Constant.exercise_Info, exercise.exerciseInstructions)
-            bundle.putString(Constant.exercise_Image, exercise.exerciseImageName)
-            bundle.putString(Constant.exercise_Video, exercise.exerciseVideoUrl)
+            bundle.putStringArrayList(Constant.Exercise_Info, exercise.exerciseInstructions)
+            bundle.putString(Constant.Exercise_Image, exercise.exerciseImageName)
+            bundle.putString(Constant.Exercise_Video, exercise.exerciseVideoUrl)
             fragment.arguments = bundle
         }
         if (position == 1) {
             fragment = ExerciseHistoryFragment()
             bundle = Bundle()
-            bundle.putLong(Constant.exercise_Id, exercise.exerciseId)
+            bundle.putLong(Constant.Exercise_Id, exercise.exerciseId)
             fragment.arguments = bundle
         }
         if (position == 2) {
             fragment = ExerciseChartFragment()
             bundle = Bundle()
-            bundle.putLong(Constant.exercise_Id, exercise.exerciseId)
+            bundle.putLong(Constant.Exercise_Id, exercise.exerciseId)
             fragment.arguments = bundle
         }
         if (position == 3) {
             fragment = ExerciseRecordFragment()
             bundle = Bundle()
-            bundle.putLong(Constant.exercise_Id, exercise.exerciseId)
+            bundle.putLong(Constant.Exercise_Id, exercise.exerciseId)
             fragment.arguments = bundle
         }
         return fragment

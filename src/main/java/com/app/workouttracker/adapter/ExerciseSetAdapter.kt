@@ -57,13 +57,13 @@ class ExerciseSetAdapter(
         private var val2Watcher: TextWatcher? = null
 
         fun bindData(templateExerciseSet: TemplateExerciseSet) {
-            if (templateExerciseSet.templateExerciseSetType == Constant.none) {
+            if (templateExerciseSet.templateExerciseSetType == Constant.None) {
                 // Warm-up sets before this one are left out of the set number
                 var count = 0
                 // Counts from the start of the list on every bind, so the work grows with the
                 // row's position.
                 for (i in 0 until adapterPosition) {
-                    if (exerciseSetList[i].templateExerciseSetType == Constant.w) {
+                    if (exerciseSetList[i].templateExerciseSetType == Constant.W) {
                         count += 1
                     }
                 }
@@ -77,24 +77,24 @@ class ExerciseSetAdapter(
                         R.color.white
                     )
                 )
-            } else if (templateExerciseSet.templateExerciseSetType == Constant.f) {
-                mBinding.textViewItemExerciseSetNumber.text = Constant.f
+            } else if (templateExerciseSet.templateExerciseSetType == Constant.F) {
+                mBinding.textViewItemExerciseSetNumber.text = Constant.F
                 mBinding.textViewItemExerciseSetNumber.setTextColor(
                     ContextCompat.getColor(
                         mBinding.root.context,
                         R.color.color_set_f
                     )
                 )
-            } else if (templateExerciseSet.templateExerciseSetType == Constant.w) {
-                mBinding.textViewItemExerciseSetNumber.text = Constant.w
+            } else if (templateExerciseSet.templateExerciseSetType == Constant.W) {
+                mBinding.textViewItemExerciseSetNumber.text = Constant.W
                 mBinding.textViewItemExerciseSetNumber.setTextColor(
                     ContextCompat.getColor(
                         mBinding.root.context,
                         R.color.color_set_w
                     )
                 )
-            } else if (templateExerciseSet.templateExerciseSetType == Constant.d) {
-                mBinding.textViewItemExerciseSetNumber.text = Constant.d
+            } else if (templateExerciseSet.templateExerciseSetType == Constant.D) {
+                mBinding.textViewItemExerciseSetNumber.text = Constant.D
                 mBinding.textViewItemExerciseSetNumber.setTextColor(
                     ContextCompat.getColor(
                         mBinding.root.context,

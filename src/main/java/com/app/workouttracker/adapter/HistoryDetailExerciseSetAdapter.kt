@@ -111,13 +111,13 @@ class HistoryDetailExerciseSetAdapter(
                 }
             }
             when (workoutExerciseSet.workoutExerciseSetType) {
-                Constant.none -> {
+                Constant.None -> {
                     // Sets of type W before this one are left out of the numbering
                     var sets = 0
                     // Only W sets are skipped. F and D sets before this one still count, so [none,
                     // D, none] numbers the third row 3, and [W, W, none] numbers it 1 (2 - 2 + 1).
                     for (i in 0 until adapterPosition) {
-                        if (workoutExerciseSetList[i].workoutExerciseSetType == Constant.w) {
+                        if (workoutExerciseSetList[i].workoutExerciseSetType == Constant.W) {
                             sets++
                         }
                     }
@@ -128,18 +128,18 @@ class HistoryDetailExerciseSetAdapter(
                     mBinding.textViewItemHistoryDetailExercisesSetName.setTextColor(ContextCompat.getColor(mBinding.root.context, R.color.color_text_grey))
                     mBinding.textViewItemHistoryDetailExercisesSetNumber.setTextColor(ContextCompat.getColor(mBinding.root.context, R.color.color_text_grey))
                 }
-                Constant.f -> {
-                    mBinding.textViewItemHistoryDetailExercisesSetNumber.text = Constant.f
+                Constant.F -> {
+                    mBinding.textViewItemHistoryDetailExercisesSetNumber.text = Constant.F
                     mBinding.textViewItemHistoryDetailExercisesSetName.setTextColor(ContextCompat.getColor(mBinding.root.context, R.color.color_set_f))
                     mBinding.textViewItemHistoryDetailExercisesSetNumber.setTextColor(ContextCompat.getColor(mBinding.root.context, R.color.color_set_f))
                 }
-                Constant.w -> {
-                    mBinding.textViewItemHistoryDetailExercisesSetNumber.text = Constant.w
+                Constant.W -> {
+                    mBinding.textViewItemHistoryDetailExercisesSetNumber.text = Constant.W
                     mBinding.textViewItemHistoryDetailExercisesSetName.setTextColor(ContextCompat.getColor(mBinding.root.context, R.color.color_set_w))
                     mBinding.textViewItemHistoryDetailExercisesSetNumber.setTextColor(ContextCompat.getColor(mBinding.root.context, R.color.color_set_w))
                 }
-                Constant.d -> {
-                    mBinding.textViewItemHistoryDetailExercisesSetNumber.text = Constant.d
+                Constant.D -> {
+                    mBinding.textViewItemHistoryDetailExercisesSetNumber.text = Constant.D
                     mBinding.textViewItemHistoryDetailExercisesSetName.setTextColor(ContextCompat.getColor(mBinding.root.context, R.color.color_set_d))
                     mBinding.textViewItemHistoryDetailExercisesSetNumber.setTextColor(ContextCompat.getColor(mBinding.root.context, R.color.color_set_d))
                 }

@@ -162,7 +162,7 @@ class CreateTemplateBottomSheet : BaseBottomSheetDialogFragment(isFullScreen = t
             }
 
             Intent(requireContext(), ExerciseDetailActivity::class.java).apply {
-                putExtra(Constant.exercise_Model, Gson().toJson(exercise))
+                putExtra(Constant.Exercise_Model, Gson().toJson(exercise))
             }.also {
                 exerciseDetailLauncher.launch(it)
             }
@@ -467,7 +467,7 @@ class CreateTemplateBottomSheet : BaseBottomSheetDialogFragment(isFullScreen = t
      */
     fun updateUserTemplate() {
         // This requires a signed-in user; currentUser being null throws.
-        val userTemplateListRef = Firebase.database.getReference(Constant.userTemplateList).child(Firebase.auth.currentUser?.uid!!)
+        val userTemplateListRef = Firebase.database.getReference(Constant.UserTemplateList).child(Firebase.auth.currentUser?.uid!!)
 
         template?.templateName = binding.editTextCreateTemplateName.text.toString()
         template?.templateNote = binding.editTextCreateTemplateNote.text.toString()
@@ -570,7 +570,7 @@ class CreateTemplateBottomSheet : BaseBottomSheetDialogFragment(isFullScreen = t
     }
 
     fun insertUserTemplate() {
-        val userTemplateListRef = Firebase.database.getReference(Constant.userTemplateList).child(Firebase.auth.currentUser?.uid!!)
+        val userTemplateListRef = Firebase.database.getReference(Constant.UserTemplateList).child(Firebase.auth.currentUser?.uid!!)
         val userTemplate = generateUserTemplateModel()
 
         lifecycleScope.launch(Dispatchers.IO) {
@@ -592,7 +592,7 @@ class CreateTemplateBottomSheet : BaseBottomSheetDialogFragment(isFullScreen = t
      * 2 and 5.
      */
     private fun updateRestTime(templateExercise: TemplateExercise, mCallback: () -> Unit) {
-        val workoutExerciseListRef = Firebase.database.getReference(Constant.workoutExerciseList).child(Firebase.auth.currentUser?.uid!!)
+        val workoutExerciseListRef = Firebase.database.getReference(Constant.WorkoutExerciseList).child(Firebase.auth.currentUser?.uid!!)
 
         // A stored 0 means the rest timer is off. It maps to the timer off with an empty time
         // string.
@@ -627,7 +627,7 @@ class CreateTemplateBottomSheet : BaseBottomSheetDialogFragment(isFullScreen = t
     }
 
     private fun insertWorkoutExercise(templateExercise: TemplateExercise, mCallback: () -> Unit) {
-        val workoutExerciseListRef = Firebase.database.getReference(Constant.workoutExerciseList).child(Firebase.auth.currentUser?.uid!!)
+        val workoutExerciseListRef = Firebase.database.getReference(Constant.WorkoutExerciseList).child(Firebase.auth.currentUser?.uid!!)
         val workoutExercise = WorkoutExercise(
             templateExercise.templateExerciseId,
             templateExercise.templateExerciseName,

@@ -132,7 +132,7 @@ class EditWorkoutBottomSheet : BaseBottomSheetDialogFragment(true, false), View.
 
             )
             val intent = Intent(requireContext(), ExerciseDetailActivity::class.java)
-            intent.putExtra(Constant.exercise_Model, Gson().toJson(exercise))
+            intent.putExtra(Constant.Exercise_Model, Gson().toJson(exercise))
             exerciseDetailLauncher.launch(intent)
 
         }
@@ -494,7 +494,7 @@ class EditWorkoutBottomSheet : BaseBottomSheetDialogFragment(true, false), View.
 
     private fun updateRestTime(templateExercise: TemplateExercise, callback: () -> Unit) {
         val mExerciseDatabase =
-            Firebase.database.getReference(Constant.workoutExerciseList).child(Firebase.auth.currentUser?.uid!!)
+            Firebase.database.getReference(Constant.WorkoutExerciseList).child(Firebase.auth.currentUser?.uid!!)
         val mUpdates: Map<String, Any?>
         // A stored rest time of 0L is the "off" marker, so the flag is false and the text is
         // empty.
@@ -533,7 +533,7 @@ class EditWorkoutBottomSheet : BaseBottomSheetDialogFragment(true, false), View.
         isLast: Boolean, callback: () -> Unit
     ) {
         val mWorkoutExerciseSessionDatabase =
-            Firebase.database.getReference(Constant.workoutExerciseList).child(Firebase.auth.currentUser?.uid!!)
+            Firebase.database.getReference(Constant.WorkoutExerciseList).child(Firebase.auth.currentUser?.uid!!)
                 .child(templateExercise.templateExerciseId.toString()).child(Constant.workoutExerciseSessionList)
         Log.i("res", "update " + templateExercise.templateExerciseName)
         val workoutExerciseSessionModel = generateWorkoutSessionModel(templateExercise)
@@ -569,7 +569,7 @@ class EditWorkoutBottomSheet : BaseBottomSheetDialogFragment(true, false), View.
 
     private fun insertWorkoutExercise(templateExercise: TemplateExercise, callback: () -> Unit) {
         val workoutExerciseDatabase =
-            Firebase.database.getReference(Constant.workoutExerciseList).child(
+            Firebase.database.getReference(Constant.WorkoutExerciseList).child(
                 Firebase.auth.currentUser?.uid!!
             )
 
@@ -609,7 +609,7 @@ class EditWorkoutBottomSheet : BaseBottomSheetDialogFragment(true, false), View.
         sessionExerciseId: Long, callback: () -> Unit,
     ) {
         val mWorkoutExerciseDatabase =
-            Firebase.database.getReference(Constant.workoutExerciseList).child(Firebase.auth.currentUser?.uid!!)
+            Firebase.database.getReference(Constant.WorkoutExerciseList).child(Firebase.auth.currentUser?.uid!!)
         val updateHashMap = hashMapOf<String, Any?>()
         // The path points only at this session's entry under the exercise, so the other sessions
         // of that exercise are not part of the update.
@@ -886,7 +886,7 @@ class EditWorkoutBottomSheet : BaseBottomSheetDialogFragment(true, false), View.
 
     fun insertSessionData() {
 
-        val sessionDatabase = Firebase.database.getReference(Constant.sessionList)
+        val sessionDatabase = Firebase.database.getReference(Constant.SessionList)
             .child(Firebase.auth.currentUser?.uid!!)
         // This repeats the normalisation from generateSessionModel, so the session is written in
         // seconds even if insertSessionData is reached another way.

@@ -119,7 +119,7 @@ class HistoryDetailBottomSheet :
         lifecycleScope.launch(Dispatchers.IO) {
             Log.i("res", "getWorkoutExerciseDetail")
             val databaseWorkout =
-                Firebase.database.getReference(Constant.workoutExerciseList).child(Firebase.auth.currentUser?.uid!!)
+                Firebase.database.getReference(Constant.WorkoutExerciseList).child(Firebase.auth.currentUser?.uid!!)
             databaseWorkout.child(workoutExerciseId.toString()).get()
                 .addOnSuccessListener { exerciseDataSet: DataSnapshot ->
                     Log.i("res", "workout $workoutExerciseId $sessionId")
@@ -497,7 +497,7 @@ class HistoryDetailBottomSheet :
         mCallback: () -> Unit,
     ) {
         val databaseSession =
-            Firebase.database.getReference(Constant.workoutExerciseList).child(Firebase.auth.currentUser?.uid!!)
+            Firebase.database.getReference(Constant.WorkoutExerciseList).child(Firebase.auth.currentUser?.uid!!)
         lifecycleScope.launch(Dispatchers.IO) {
             databaseSession.child(sessionExerciseId.toString())
                 .child(Constant.workoutExerciseSessionList)
@@ -519,7 +519,7 @@ class HistoryDetailBottomSheet :
 
     private fun deleteSession() {
         val databaseSession =
-            Firebase.database.getReference(Constant.sessionList).child(Firebase.auth.currentUser?.uid!!)
+            Firebase.database.getReference(Constant.SessionList).child(Firebase.auth.currentUser?.uid!!)
         lifecycleScope.launch(Dispatchers.IO) {
             databaseSession
                 .child(session.sessionId).removeValue()

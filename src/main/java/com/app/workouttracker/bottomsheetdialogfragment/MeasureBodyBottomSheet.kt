@@ -303,7 +303,7 @@ class MeasureBodyBottomSheet : BaseBottomSheetDialogFragment(isFullScreen = true
     fun updateUserWeight(weight: String) {
         progressDialogHelper.showProgressbar()
         // The user node stores the raw value passed in, which for weight entries is already in kg.
-        val reference = Firebase.database.getReference(Constant.userList)
+        val reference = Firebase.database.getReference(Constant.UserList)
         reference
             .child(
                 Firebase.auth.currentUser?.uid!!,
@@ -354,7 +354,7 @@ class MeasureBodyBottomSheet : BaseBottomSheetDialogFragment(isFullScreen = true
                         // For weight, the profile weight follows the newest entry.
                         // measureBodyDataList is still the list from before this insert, so the
                         // new entry is compared only against older data.
-                        if (measureBody.measureBodyId.equals(Constant.weightId)) {
+                        if (measureBody.measureBodyId.equals(Constant.WeightId)) {
                             val measureBodyDataTeampList = ArrayList<MeasureBodyData>()
                             // With no earlier weight entries the list stays empty, and the new
                             // value is always taken as the latest.

@@ -308,7 +308,7 @@ class MeasureBodyDetailBottomSheet :
                                     // The weight entry must keep at least one reading, so deleting
                                     // the only one is refused and the user is asked to update it
                                     // instead.
-                                    if (measureBody.measureBodyId == Constant.weightId && measureBodyDataList.size == 1) {
+                                    if (measureBody.measureBodyId == Constant.WeightId && measureBodyDataList.size == 1) {
                                         showSnackbar(
                                             binding.root,
                                             getString(R.string.you_can_not_delete_this_one_update_it)
@@ -324,7 +324,7 @@ class MeasureBodyDetailBottomSheet :
                                                 measureBodyDataList.removeAt(position.toInt())
                                                 shownDataList.removeAt(position.toInt())
                                                 measureBodyHistoryHistoryAdapter.notifyItemRemoved(position.toInt())
-                                                if (measureBody.measureBodyId == Constant.weightId) {
+                                                if (measureBody.measureBodyId == Constant.WeightId) {
                                                    // This list cannot be empty here, since deleting the
                                                    // last weight reading is refused above. first() is
                                                    // the newest remaining reading (stored in kg), and it
@@ -371,7 +371,7 @@ class MeasureBodyDetailBottomSheet :
                                             measureBodyDataList[position.toInt()].measureBodyDataValue = resultTemp
                                             measureBodyDataList[position.toInt()].measureBodyDataTime = resultDate
                                             updateMeasurementBodyData(measureBodyDataList[position.toInt()]) {
-                                                if (measureBody.measureBodyId == Constant.weightId) {
+                                                if (measureBody.measureBodyId == Constant.WeightId) {
                                                     // The edited date may have made another reading the newest.
                                                     updateUserWeight(measureBodyDataList.maxBy { it.measureBodyDataTime }.measureBodyDataValue) {
                                                         changed = true
@@ -404,7 +404,7 @@ class MeasureBodyDetailBottomSheet :
      */
     fun deleteMeasurementBodyData(measureBodyDataUniqueId: String, callback: () -> Unit) {
         val database = Firebase.database
-        val myRef = database.getReference(Constant.measurementBodyDataList)
+        val myRef = database.getReference(Constant.MeasurementBodyDataList)
         val user = Firebase.auth.currentUser!!.uid
         val userRef = myRef.child(user).child(measureBody.measureBodyId!!)
         progressDialogHelper.showProgressbar()
@@ -428,7 +428,7 @@ class MeasureBodyDetailBottomSheet :
     fun updateMeasurementBodyData(measureBodyData: MeasureBodyData, callback: () -> Unit) {
         progressDialogHelper.showProgressbar()
         val database = Firebase.database
-        val myRef = database.getReference(Constant.measurementBodyDataList)
+        val myRef = database.getReference(Constant.MeasurementBodyDataList)
         val user = Firebase.auth.currentUser!!.uid
         val userRef = myRef.child(user).child(measureBody.measureBodyId!!)
         val childUpdates = mapOf<String, Any?>(
@@ -455,7 +455,7 @@ class MeasureBodyDetailBottomSheet :
     fun updateUserWeight(weight:String, callback: () -> Unit){
         progressDialogHelper.showProgressbar()
         val database = Firebase.database
-        val myRef = database.getReference(Constant.userList)
+        val myRef = database.getReference(Constant.UserList)
         val user = Firebase.auth.currentUser!!.uid
         val userRef = myRef.child(user)
         userRef.updateChildren(mapOf(Constant.userWeight to weight)).addOnCompleteListener { task ->

@@ -132,8 +132,8 @@ class TemplateDetailBottomSheet : BaseBottomSheetDialogFragment(
             // The exercise travels to ExerciseDetailActivity as JSON, flagged to show info only.
             exerciseDetailLauncher.launch(
                 Intent(requireContext(), ExerciseDetailActivity::class.java).putExtra(
-                    Constant.exercise_Model, Gson().toJson(exercise)
-                ).putExtra(Constant.exercise_Only_Info, true)
+                    Constant.Exercise_Model, Gson().toJson(exercise)
+                ).putExtra(Constant.Exercise_Only_Info, true)
             )
         }
         appViewModel.getExerciseList.observe(viewLifecycleOwner){list->

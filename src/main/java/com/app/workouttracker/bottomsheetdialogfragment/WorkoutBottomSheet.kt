@@ -185,7 +185,7 @@ class WorkoutBottomSheet : BaseBottomSheetDialogFragment(true, true, true),
 
             val intent = Intent(requireContext(), ExerciseDetailActivity::class.java)
             intent.putExtra(
-                Constant.exercise_Model,
+                Constant.Exercise_Model,
                 Gson().toJson(exercise)
             )
             exerciseDetailLauncher.launch(intent)
@@ -558,14 +558,14 @@ class WorkoutBottomSheet : BaseBottomSheetDialogFragment(true, true, true),
     private fun startService() {
         val serviceIntent = Intent(requireContext(), WorkoutService::class.java)
         serviceIntent.putExtra(
-            Constant.intent_To_Workout_Service_Type,
-            Constant.intent_To_Workout_Service_Start
+            Constant.Intent_To_Workout_Service_Type,
+            Constant.Intent_To_Workout_Service_Start
         )
-        serviceIntent.putExtra(Constant.intent_To_Workout_CurrentTime, currentTime)
-        serviceIntent.putExtra(Constant.intent_To_Workout_Session, Gson().toJson(mSession))
-        serviceIntent.putExtra(Constant.intent_To_Workout_Template, Gson().toJson(template))
+        serviceIntent.putExtra(Constant.Intent_To_Workout_CurrentTime, currentTime)
+        serviceIntent.putExtra(Constant.Intent_To_Workout_Session, Gson().toJson(mSession))
+        serviceIntent.putExtra(Constant.Intent_To_Workout_Template, Gson().toJson(template))
         serviceIntent.putExtra(
-            Constant.intent_To_Workout_Start_Template,
+            Constant.Intent_To_Workout_Start_Template,
             Gson().toJson(startTemplate)
         )
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -581,8 +581,8 @@ class WorkoutBottomSheet : BaseBottomSheetDialogFragment(true, true, true),
     private fun stopService() {
         val serviceIntent = Intent(requireContext(), WorkoutService::class.java)
         serviceIntent.putExtra(
-            Constant.intent_To_Workout_Service_Type,
-            Constant.intent_To_Workout_Service_Stop
+            Constant.Intent_To_Workout_Service_Type,
+            Constant.Intent_To_Workout_Service_Stop
         )
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             requireActivity().startForegroundService(serviceIntent)
@@ -646,7 +646,7 @@ class WorkoutBottomSheet : BaseBottomSheetDialogFragment(true, true, true),
         mCallback: () -> Unit
     ) {
         val db = Firebase.database
-        val workoutExerciseRef = db.getReference(Constant.workoutExerciseList)
+        val workoutExerciseRef = db.getReference(Constant.WorkoutExerciseList)
         // This throws when no user is signed in.
         val dbWorkoutExerciseRef = workoutExerciseRef.child(Firebase.auth.currentUser?.uid!!)
 
@@ -687,7 +687,7 @@ class WorkoutBottomSheet : BaseBottomSheetDialogFragment(true, true, true),
         mCallback: () -> Unit
     ) {
         val db = Firebase.database
-        val workoutExerciseRef = db.getReference(Constant.workoutExerciseList)
+        val workoutExerciseRef = db.getReference(Constant.WorkoutExerciseList)
         val dbWorkoutExerciseRef = workoutExerciseRef.child(Firebase.auth.currentUser?.uid!!)
             .child(templateExercise.templateExerciseId.toString())
         val dbUserWorkoutExerciseSessionRef = dbWorkoutExerciseRef.child(
@@ -738,7 +738,7 @@ class WorkoutBottomSheet : BaseBottomSheetDialogFragment(true, true, true),
         mCallback: () -> Unit
     ) {
         val db = Firebase.database
-        val workoutExerciseRef = db.getReference(Constant.workoutExerciseList)
+        val workoutExerciseRef = db.getReference(Constant.WorkoutExerciseList)
         val dbWorkoutExerciseRef = workoutExerciseRef.child(Firebase.auth.currentUser?.uid!!)
 
         val workoutExercise = WorkoutExercise(
@@ -777,7 +777,7 @@ class WorkoutBottomSheet : BaseBottomSheetDialogFragment(true, true, true),
      */
     private fun workoutExerciseSessionEntry() {
         mSession = generateSessionModel()
-        val sessionRef = Firebase.database.getReference(Constant.sessionList).child(Firebase.auth.currentUser?.uid!!)
+        val sessionRef = Firebase.database.getReference(Constant.SessionList).child(Firebase.auth.currentUser?.uid!!)
         var exercisesDone = 0
         templateExerciseList.forEach { templateExercise ->
             var isEmptyAllSet = true
@@ -846,9 +846,9 @@ class WorkoutBottomSheet : BaseBottomSheetDialogFragment(true, true, true),
                 exercise.sessionExerciseId = templateExercise.templateExerciseId
                 exercise.sessionExerciseName = templateExercise.templateExerciseName
                 exercise.sessionExerciseOrderId = templateExercise.templateExerciseOrderId
-                // The set count excludes incomplete sets and sets of type Constant.w.
+                // The set count excludes incomplete sets and sets of type Constant.W.
                 exercise.sessionExerciseSets = templateExercise.templateExerciseSets!!.filter {
-                    it.setCompleted!! && it.templateExerciseSetType != Constant.w
+                    it.setCompleted!! && it.templateExerciseSetType != Constant.W
                 }.size.toLong()
                 exercise.sessionExerciseNote = templateExercise.templateExerciseNote
 
@@ -856,7 +856,7 @@ class WorkoutBottomSheet : BaseBottomSheetDialogFragment(true, true, true),
                 var bestExercisePower = 0.0
 
                 templateExercise.templateExerciseSets!!.forEachIndexed { index, templateExerciseSet ->
-                    if (templateExerciseSet.setCompleted!! && templateExerciseSet.templateExerciseSetType != Constant.w) {
+                    if (templateExerciseSet.setCompleted!! && templateExerciseSet.templateExerciseSetType != Constant.W) {
 
                         // Weight and distance are converted in place into kg and km before they
                         // are summed. This keeps totals and the best set in metric units. "0.0" is
@@ -981,7 +981,7 @@ class WorkoutBottomSheet : BaseBottomSheetDialogFragment(true, true, true),
      */
     fun insertSessionData() {
         val db = Firebase.database
-        val sessionRef = db.getReference(Constant.sessionList)
+        val sessionRef = db.getReference(Constant.SessionList)
         val dbSessionRef = sessionRef.child(Firebase.auth.currentUser?.uid!!)
         lifecycleScope.launch(Dispatchers.IO) {
             dbSessionRef.child(mSession.sessionId)

@@ -120,7 +120,7 @@ class WorkoutCollectionDetailBottomSheet :
                 exerciseDetailLauncher.launch(Intent(
                     requireContext(), ExerciseDetailActivity::class.java
                 ).putExtra(
-                    Constant.exercise_Model,
+                    Constant.Exercise_Model,
                     Gson().toJson(exerciseList[name.toInt()])
                 )
                 )

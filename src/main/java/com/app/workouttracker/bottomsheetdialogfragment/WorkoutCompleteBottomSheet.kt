@@ -222,7 +222,7 @@ class WorkoutCompleteBottomSheet : BaseBottomSheetDialogFragment(true, false), V
         // and the workoutExercise field are therefore touched on the main thread.
         lifecycleScope.launch(Dispatchers.IO) {
             Log.i("res", "getWorkoutExerciseDetail")
-            Firebase.database.getReference(Constant.workoutExerciseList)
+            Firebase.database.getReference(Constant.WorkoutExerciseList)
                 .child(Firebase.auth.currentUser?.uid!!)
                 .child(exerciseId.toString())
                 .get().addOnSuccessListener { workoutExercise ->
@@ -598,7 +598,7 @@ class WorkoutCompleteBottomSheet : BaseBottomSheetDialogFragment(true, false), V
      */
     private fun updateUserTemplateValues() {
         val databaseUserTemplate =
-            Firebase.database.getReference(Constant.userTemplateList)
+            Firebase.database.getReference(Constant.UserTemplateList)
                 .child(Firebase.auth.currentUser?.uid!!)
         progressDialogHelper.showProgressbar()
         val templateCopy = template.copy()
@@ -655,7 +655,7 @@ class WorkoutCompleteBottomSheet : BaseBottomSheetDialogFragment(true, false), V
      */
     private fun updateUserTemplate() {
         val databaseUserTemplate =
-            Firebase.database.getReference(Constant.userTemplateList)
+            Firebase.database.getReference(Constant.UserTemplateList)
                 .child(Firebase.auth.currentUser?.uid!!)
         progressDialogHelper.showProgressbar()
         template.templateExercises!!.forEach { exercise ->
@@ -710,7 +710,7 @@ class WorkoutCompleteBottomSheet : BaseBottomSheetDialogFragment(true, false), V
 
     private fun insertUserTemplate() {
         val databaseUserTemplate =
-            Firebase.database.getReference(Constant.userTemplateList)
+            Firebase.database.getReference(Constant.UserTemplateList)
                 .child(Firebase.auth.currentUser?.uid!!)
 
         // A fresh id for every call, so each observer emission writes a separate template.

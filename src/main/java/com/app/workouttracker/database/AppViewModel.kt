@@ -392,7 +392,7 @@ class AppViewModel(
         Log.i("res", "getSessionList")
         // The `!!` throws `NullPointerException` when nobody is signed in, before any request is
         // made. Every per-user path below has the same precondition.
-        val databaseRef: DatabaseReference = Firebase.database.getReference(Constant.sessionList)
+        val databaseRef: DatabaseReference = Firebase.database.getReference(Constant.SessionList)
             .child(Firebase.auth.currentUser?.uid!!)
         databaseRef.get().addOnSuccessListener {
             val mainList: MutableList<Session> = mutableListOf<Session>()
@@ -438,7 +438,7 @@ class AppViewModel(
 
     fun listenSessionList() = viewModelScope.launch(Dispatchers.Default) {
         Log.i("res", "ListenSessionList")
-        val databaseRef: DatabaseReference = Firebase.database.getReference(Constant.sessionList)
+        val databaseRef: DatabaseReference = Firebase.database.getReference(Constant.SessionList)
             .child(Firebase.auth.currentUser?.uid!!)
         // `addValueEventListener` stays attached after this coroutine ends and fires on every
         // later change under the user's path. Each call replaces the previous call's listener, and
@@ -455,7 +455,7 @@ class AppViewModel(
 
     fun getUserTemplateList() = viewModelScope.launch(Dispatchers.Default) {
         Log.i("res", "getUserTemplateList")
-        val databaseRef: DatabaseReference = Firebase.database.getReference(Constant.userTemplateList)
+        val databaseRef: DatabaseReference = Firebase.database.getReference(Constant.UserTemplateList)
             .child(Firebase.auth.currentUser?.uid!!)
         // This mirrors the default template parsing but reads the signed-in user's own subtree and
         // posts to `getUserTemplateList`.
@@ -526,7 +526,7 @@ class AppViewModel(
     }
     fun listenUserTemplateList() = viewModelScope.launch(Dispatchers.Default) {
         Log.i("res", "listenUserTemplateListList")
-        val databaseRef: DatabaseReference = Firebase.database.getReference(Constant.userTemplateList)
+        val databaseRef: DatabaseReference = Firebase.database.getReference(Constant.UserTemplateList)
             .child(Firebase.auth.currentUser?.uid!!)
         // The listener stays registered on the user's template path and reports each change until
         // a repeated call replaces it or onCleared removes it.
@@ -535,7 +535,7 @@ class AppViewModel(
     }
     fun listenFolderList() = viewModelScope.launch(Dispatchers.Default) {
         Log.i("res", "listenFolderList")
-        val databaseRef: DatabaseReference = Firebase.database.getReference(Constant.folderList)
+        val databaseRef: DatabaseReference = Firebase.database.getReference(Constant.FolderList)
             .child(Firebase.auth.currentUser?.uid!!)
         // Folder changes keep arriving through this listener after the first snapshot. Each call
         // replaces the previous call's listener, and onCleared removes the last one.
@@ -546,7 +546,7 @@ class AppViewModel(
     @JvmName("loadUser")
     fun getUser() = viewModelScope.launch(Dispatchers.Default) {
         Log.i("res", "getUser")
-        val databaseRef: DatabaseReference = Firebase.database.getReference(Constant.userList)
+        val databaseRef: DatabaseReference = Firebase.database.getReference(Constant.UserList)
             .child(Firebase.auth.currentUser?.uid!!)
         databaseRef.get().addOnSuccessListener {
             val userData = User(
@@ -595,7 +595,7 @@ class AppViewModel(
     @JvmName("loadMeasurementBodyDataList")
     fun getMeasurementBodyDataList() = viewModelScope.launch(Dispatchers.Default) {
         Log.i("res", "getMeasurementBodyList")
-        val databaseRef: DatabaseReference = Firebase.database.getReference(Constant.measurementBodyDataList)
+        val databaseRef: DatabaseReference = Firebase.database.getReference(Constant.MeasurementBodyDataList)
             .child(Firebase.auth.currentUser?.uid!!)
         databaseRef.get().addOnSuccessListener {
             val mainList: MutableList<MeasureBodyData> = mutableListOf()

@@ -25,7 +25,7 @@ class WorkoutExerciseListLoader(private val fromHistory: Boolean, private val mo
 
         Log.i("res", "getWorkoutExerciseList")
         // The `!!` throws here if no user is signed in.
-        val databaseRef = Firebase.database.getReference(Constant.workoutExerciseList).child(Firebase.auth.currentUser?.uid!!)
+        val databaseRef = Firebase.database.getReference(Constant.WorkoutExerciseList).child(Firebase.auth.currentUser?.uid!!)
         // get() is asynchronous, so load() returns before the list is built or posted; callers
         // cannot await the result through this suspend call.
         databaseRef.get().addOnSuccessListener {

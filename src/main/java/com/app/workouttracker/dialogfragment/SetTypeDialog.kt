@@ -75,17 +75,17 @@ class SetTypeDialog : DialogFragment(), View.OnClickListener {
 
         // An empty or unmatched type highlights no option, so all three keep their default tint.
         when (type) {
-            Constant.f -> binding.textViewSetTypeFailed.backgroundTintList =
+            Constant.F -> binding.textViewSetTypeFailed.backgroundTintList =
                 ContextCompat.getColorStateList(
                     requireContext(), R.color.color_primary
                 )
 
-            Constant.w -> binding.textViewSetTypeWarmup.backgroundTintList =
+            Constant.W -> binding.textViewSetTypeWarmup.backgroundTintList =
                 ContextCompat.getColorStateList(
                     requireContext(), R.color.color_primary
                 )
 
-            Constant.d -> binding.textViewSetTypeDecreased.backgroundTintList =
+            Constant.D -> binding.textViewSetTypeDecreased.backgroundTintList =
                 ContextCompat.getColorStateList(
                     requireContext(), R.color.color_primary
                 )
@@ -131,28 +131,28 @@ class SetTypeDialog : DialogFragment(), View.OnClickListener {
 
                 // Tapping the type that is already selected clears it by returning "None"; any
                 // other tap returns that type. The callback runs before dismiss().
-                if (type == Constant.f)
+                if (type == Constant.F)
                     myCallback.invoke("None")
                 else
-                    myCallback.invoke(Constant.f)
+                    myCallback.invoke(Constant.F)
                 dismiss()
             }
 
             R.id.textViewSetTypeWarmup -> {
 
-                if (type == Constant.w)
+                if (type == Constant.W)
                     myCallback.invoke("None")
                 else
-                    myCallback.invoke(Constant.w)
+                    myCallback.invoke(Constant.W)
                 dismiss()
             }
 
             R.id.textViewSetTypeDecreased -> {
 
-                if (type == Constant.d)
+                if (type == Constant.D)
                     myCallback.invoke("None")
                 else
-                    myCallback.invoke(Constant.d)
+                    myCallback.invoke(Constant.D)
                 dismiss()
             }
 

@@ -43,7 +43,7 @@ class ExerciseChartFragment : Fragment() {
     /**
      * Read lazily on first use. getLong returns 0 when the key is absent from the arguments.
      */
-    val exerciseId by lazy { requireArguments().getLong(Constant.exercise_Id) }
+    val exerciseId by lazy { requireArguments().getLong(Constant.Exercise_Id) }
     lateinit var binding: FragmentExerciseChartBinding
     var workoutExercise: WorkoutExercise? = null
     lateinit var appViewModel: AppViewModel
@@ -629,7 +629,7 @@ class ExerciseChartFragment : Fragment() {
     private fun getWorkoutExercise(mcallback: () -> Unit) {
         Log.i("res", "getWorkoutExercise")
         val database = Firebase.database
-        val myRef = database.getReference(Constant.workoutExerciseList)
+        val myRef = database.getReference(Constant.WorkoutExerciseList)
         // Throws if no user is signed in.
         val userRef = myRef.child(Firebase.auth.currentUser?.uid!!)
 

@@ -267,7 +267,7 @@ class ExerciseFragment : Fragment(), View.OnClickListener {
                         // name is the clicked position as a string and indexes the filtered
                         // exerciseList, not exerciseListAll. The exercise is passed as Gson JSON
                         // because the Intent carries strings.
-                        putExtra(Constant.exercise_Model, Gson().toJson(exerciseList[name.toInt()]))
+                        putExtra(Constant.Exercise_Model, Gson().toJson(exerciseList[name.toInt()]))
                     })
                 }
             }

@@ -39,7 +39,7 @@ class ExerciseHistoryFragment : Fragment() {
      * requireArguments() throws if no arguments were set, and getLong returns 0 when the key is
      * absent.
      */
-    val exerciseId: Long by lazy { requireArguments().getLong(Constant.exercise_Id) }
+    val exerciseId: Long by lazy { requireArguments().getLong(Constant.Exercise_Id) }
     var workoutExercise: WorkoutExercise? = null
     var exerciseSessionDetailList = ArrayList<WorkoutExerciseSessionDetail>()
 
@@ -175,7 +175,7 @@ class ExerciseHistoryFragment : Fragment() {
 
             val workoutExerciseSetList = workoutExerciseSession.workoutExerciseSessionSets
             workoutExerciseSetList?.forEachIndexed { j, workoutExerciseSet ->
-                if (workoutExerciseSet.workoutExerciseSetType != Constant.w) {
+                if (workoutExerciseSet.workoutExerciseSetType != Constant.W) {
                     when (workoutExerciseTypeId) {
                         1L, 2L, 3L, 4L, 5L -> {
                             val weight = workoutExerciseSet.workoutExerciseSetWeight.toDouble()
@@ -292,7 +292,7 @@ class ExerciseHistoryFragment : Fragment() {
     //firebase
     private fun getWorkoutExercise(mcallback: () -> Unit) {
         Log.i("res", "getWorkoutExercise")
-        val workoutExerciseData = Firebase.database.getReference(Constant.workoutExerciseList)
+        val workoutExerciseData = Firebase.database.getReference(Constant.WorkoutExerciseList)
         // The !! throws if no user is signed in.
         val workoutExerciseDataUserRef = workoutExerciseData.child(Firebase.auth.currentUser?.uid!!)
         // Only the query starts inside this coroutine. Listeners added without an executor run on
@@ -410,7 +410,7 @@ class ExerciseHistoryFragment : Fragment() {
         mcallback: () -> Unit,
     ) {
         Log.i("res", "getSession")
-        val sessionData = Firebase.database.getReference(Constant.sessionList)
+        val sessionData = Firebase.database.getReference(Constant.SessionList)
         val workoutData =
             sessionData.child(Firebase.auth.currentUser?.uid!!).child(workoutExerciseSession.workoutExerciseSessionId)
         lifecycleScope.launch(Dispatchers.IO) {

@@ -34,7 +34,7 @@ class ExerciseRecordFragment : Fragment() {
     /**
      * Throws if the fragment has no arguments. A missing key yields 0.
      */
-    val exerciseId by lazy { requireArguments().getLong(Constant.exercise_Id) }
+    val exerciseId by lazy { requireArguments().getLong(Constant.Exercise_Id) }
     lateinit var binding: FragmentExerciseRecordBinding
     lateinit var appViewModel: AppViewModel
     var workoutExercise: WorkoutExercise? = null
@@ -307,7 +307,7 @@ class ExerciseRecordFragment : Fragment() {
 
     private fun getWorkoutExercise(mcallback:() -> Unit) {
         Log.i("res","getWorkoutExercise")
-        val databaseReference = Firebase.database.getReference(Constant.workoutExerciseList)
+        val databaseReference = Firebase.database.getReference(Constant.WorkoutExerciseList)
         // Throws when no user is signed in.
         val userId = Firebase.auth.currentUser?.uid!!
         val userRef = databaseReference.child(userId)

@@ -322,7 +322,7 @@ class HomeWorkoutFragment : Fragment(), View.OnClickListener {
 
 
     fun renameFolder(folderName: String, folderId: String) {
-        val mDatabase = Firebase.database.getReference(Constant.folderList)
+        val mDatabase = Firebase.database.getReference(Constant.FolderList)
         val auth = Firebase.auth
         // This requires a signed-in user, because the !! throws otherwise. Folders live under
         // folderList/<uid>/<folderId>.
@@ -348,7 +348,7 @@ class HomeWorkoutFragment : Fragment(), View.OnClickListener {
     }
 
     fun changeTemplateGroup(templateId: String, mCallback: () -> Unit) {
-        val mDatabase = Firebase.database.getReference(Constant.userTemplateList)
+        val mDatabase = Firebase.database.getReference(Constant.UserTemplateList)
         val auth = Firebase.auth
         // Templates live under userTemplateList/<uid>/<templateId>. A signed-in user is required.
         val mDatabaseChild = mDatabase.child(auth.currentUser?.uid!!)
@@ -374,7 +374,7 @@ class HomeWorkoutFragment : Fragment(), View.OnClickListener {
     }
 
     fun deleteFolder(folderId: String) {
-        val mDatabase = Firebase.database.getReference(Constant.folderList)
+        val mDatabase = Firebase.database.getReference(Constant.FolderList)
         val auth = Firebase.auth
         val mDatabaseChild = mDatabase.child(auth.currentUser?.uid!!)
         lifecycleScope.launch(Dispatchers.IO) {
@@ -469,7 +469,7 @@ class HomeWorkoutFragment : Fragment(), View.OnClickListener {
     }
 
     fun deleteTemplate(templateId: String) {
-        val mDatabase = Firebase.database.getReference(Constant.userTemplateList)
+        val mDatabase = Firebase.database.getReference(Constant.UserTemplateList)
         val auth = Firebase.auth
         val mDatabaseChild = mDatabase.child(auth.currentUser?.uid!!)
         progressDialogHelper.showProgressbar()
@@ -488,7 +488,7 @@ class HomeWorkoutFragment : Fragment(), View.OnClickListener {
     }
 
     fun renameTemplate(templateName: String, templateId: String) {
-        val mDatabase = Firebase.database.getReference(Constant.userTemplateList)
+        val mDatabase = Firebase.database.getReference(Constant.UserTemplateList)
         val auth = Firebase.auth
         val mDatabaseChild = mDatabase.child(auth.currentUser?.uid!!)
         val map = mapOf<String, String>(
@@ -512,7 +512,7 @@ class HomeWorkoutFragment : Fragment(), View.OnClickListener {
     }
 
     fun insertFolder(name: String) {
-        val mDatabase = Firebase.database.getReference(Constant.folderList)
+        val mDatabase = Firebase.database.getReference(Constant.FolderList)
         val auth = Firebase.auth
         val mDatabaseChild = mDatabase.child(auth.currentUser?.uid!!)
         // The new folder's order is the highest existing folderOrderId plus one, or 1 when there

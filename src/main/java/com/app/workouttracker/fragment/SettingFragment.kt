@@ -430,7 +430,7 @@ class SettingFragment : Fragment() {
 
     private fun updateUserWeightUnit(){
         // The uid !! requires a signed-in user; a guest account has a uid as well.
-        val databaseReference = Firebase.database.getReference(Constant.userList).child(
+        val databaseReference = Firebase.database.getReference(Constant.UserList).child(
             Firebase.auth.currentUser?.uid!!)
         val map = mapOf<String,String>(Constant.userWeightUnit to appPreference.readString(SHAREDPREFERENCE_USER_WEIGHT_UNIT, KG))
 
@@ -449,7 +449,7 @@ class SettingFragment : Fragment() {
     }
 
     private fun updateUserDistanceUnit(){
-        val databaseReference = Firebase.database.getReference(Constant.userList).child(
+        val databaseReference = Firebase.database.getReference(Constant.UserList).child(
             Firebase.auth.currentUser?.uid!!)
         val map = mapOf<String,String>(Constant.userDistanceUnit to appPreference.readString(SHAREDPREFERENCE_USER_DISTANCE_UNIT, KM))
 
@@ -465,7 +465,7 @@ class SettingFragment : Fragment() {
     }
 
     private fun updateUserSizeUnit(){
-        val databaseReference = Firebase.database.getReference(Constant.userList).child(
+        val databaseReference = Firebase.database.getReference(Constant.UserList).child(
             Firebase.auth.currentUser?.uid!!)
         val map = mapOf<String,String>(Constant.userSizeUnit to appPreference.readString(SHAREDPREFERENCE_USER_SIZE_UNIT, Constant.CM))
 

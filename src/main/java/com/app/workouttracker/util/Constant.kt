@@ -60,21 +60,15 @@ object Constant {
     val DefaultExerciseList :String by lazy { "Default Exercises" }
     val DefaultTemplateList :String by lazy { "Default Templates" }
     val SessionList :String by lazy { "Session List" }
-    @JvmField val sessionList: String = SessionList
     val WorkoutExerciseList :String by lazy { "WorkoutExercise List" }
-    @JvmField val workoutExerciseList: String = WorkoutExerciseList
     val FolderList :String by lazy { "Folder List" }
-    @JvmField val folderList: String = FolderList
     /**
      * The stored value is "Templates List", which is not derived from the constant name.
      */
     val UserTemplateList :String by lazy { "Templates List" }
-    @JvmField val userTemplateList: String = UserTemplateList
     val UserList :String by lazy { "User List" }
-    @JvmField val userList: String = UserList
     val MeasurementBodyList :String by lazy { "MeasurementBody List" }
     val MeasurementBodyDataList :String by lazy { "MeasurementBodyData List" }
-    @JvmField val measurementBodyDataList: String = MeasurementBodyDataList
     val WorkoutCollectionList :String by lazy { "WorkoutCollection List" }
 
     // Field names
@@ -170,7 +164,6 @@ object Constant {
      * This is the String "1", not an Int, so it only equals other String values.
      */
     val WeightId: String by lazy { "1" }
-    @JvmField val weightId: String = WeightId
     val measureBodyDataValue: String by lazy { "measureBodyDataValue" }
     val measureBodyDataTime: String by lazy { "measureBodyDataTime" }
 
@@ -211,32 +204,22 @@ object Constant {
      * The set type of a plain set, the text "None" that the models and SetTypeDialog store.
      */
     val None: String by lazy { "None" }
-    @JvmField val none: String = None
     val F: String by lazy { "F" }
-    @JvmField val f: String = F
     val W: String by lazy { "W" }
-    @JvmField val w: String = W
     val D: String by lazy { "D" }
-    @JvmField val d: String = D
 
     val GUEST_CONVERTED: String by lazy { "guest_converted" }
 
 
     // Bundle model
     val Exercise_Model: String by lazy { "exercise model" }
-    @JvmField val exercise_Model: String = Exercise_Model
     val Exercise_Only_Info: String by lazy { "exercise only info" }
-    @JvmField val exercise_Only_Info: String = Exercise_Only_Info
     val Workout_Exercise: String by lazy { "workout exercise" }
     val Exercise_Session_Detail_List: String by lazy { "exercise session detail list" }
     val Exercise_Info: String by lazy { "exercise info" }
-    @JvmField val exercise_Info: String = Exercise_Info
     val Exercise_Image: String by lazy { "exercise image" }
-    @JvmField val exercise_Image: String = Exercise_Image
     val Exercise_Video: String by lazy { "exercise video" }
-    @JvmField val exercise_Video: String = Exercise_Video
     val Exercise_Id: String by lazy { "exercise id" }
-    @JvmField val exercise_Id: String = Exercise_Id
 
     // Intent to home receiver
     val HOME_RECEIVER: String by lazy { "com.app.workouttracker.HOME_RECEIVER" }
@@ -245,20 +228,12 @@ object Constant {
      * model" and "template model to workout" are different keys.
      */
     val Intent_To_Workout_Service_Type: String by lazy { "service type" }
-    @JvmField val intent_To_Workout_Service_Type: String = Intent_To_Workout_Service_Type
     val Intent_To_Workout_Service_Start: String by lazy { "service start" }
-    @JvmField val intent_To_Workout_Service_Start: String = Intent_To_Workout_Service_Start
     val Intent_To_Workout_Service_Stop: String by lazy { "service stop" }
-    @JvmField val intent_To_Workout_Service_Stop: String = Intent_To_Workout_Service_Stop
     val Intent_To_Workout_Service_Get: String by lazy { "service get" }
-    @JvmField val intent_To_Workout_Service_Get: String = Intent_To_Workout_Service_Get
     val Intent_To_Workout_CurrentTime: String by lazy { "current time" }
-    @JvmField val intent_To_Workout_CurrentTime: String = Intent_To_Workout_CurrentTime
     val Intent_To_Workout_Session: String by lazy { "session detail" }
-    @JvmField val intent_To_Workout_Session: String = Intent_To_Workout_Session
     val Intent_To_Workout_Template: String by lazy { "template model" }
-    @JvmField val intent_To_Workout_Template: String = Intent_To_Workout_Template
     val Intent_To_Workout_Start_Template: String by lazy { "template model to workout" }
-    @JvmField val intent_To_Workout_Start_Template: String = Intent_To_Workout_Start_Template
 
 }

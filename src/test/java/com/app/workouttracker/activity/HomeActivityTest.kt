@@ -156,8 +156,8 @@ class HomeActivityTest : AppTestCase() {
         controller.pause().stop().destroy()
 
         val uid = Firebase.auth.currentUser!!.uid
-        Firebase.database.getReference(Constant.folderList).child(uid).child("f1").setValue(Folder("f1", "Legs", 1))
-        Firebase.database.getReference(Constant.userTemplateList).child(uid).child("t1").setValue(Template("t1", "Push Day", "", "1", 1))
+        Firebase.database.getReference(Constant.FolderList).child(uid).child("f1").setValue(Folder("f1", "Legs", 1))
+        Firebase.database.getReference(Constant.UserTemplateList).child(uid).child("t1").setValue(Template("t1", "Push Day", "", "1", 1))
         finishedWorkout(1, "Bench Press", 1, "s1", "Morning", System.currentTimeMillis(), listOf(set("40.0", 10)))
         idle()
         assertTrue(lists.indices.all { lists[it].value === before[it] })

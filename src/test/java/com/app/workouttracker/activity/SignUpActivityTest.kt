@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 
 class SignUpActivityTest : AppTestCase() {
 
-    private fun profile(uid: String) = serverValue("${Constant.userList}/$uid") as Map<*, *>
+    private fun profile(uid: String) = serverValue("${Constant.UserList}/$uid") as Map<*, *>
 
     private fun continueAsGuest(): SignUpActivity {
         val signUp = launch(SignUpActivity::class.java)

@@ -69,10 +69,10 @@ class WorkoutBottomSheetTest : AppTestCase() {
 
         sheet.binding.imageViewWorkoutFinish.performClick()
         waitFor("complete sheet") { sheet.child(WorkoutCompleteBottomSheet::class.java) != null }
-        val session = (serverValue("${Constant.sessionList}/$uid") as Map<*, *>).values.single() as Map<*, *>
+        val session = (serverValue("${Constant.SessionList}/$uid") as Map<*, *>).values.single() as Map<*, *>
         assertEquals("Morning", session["sessionName"])
         assertEquals("400.0", session["sessionWeight"])
-        val exercise = serverValue("${Constant.workoutExerciseList}/$uid/1") as Map<*, *>
+        val exercise = serverValue("${Constant.WorkoutExerciseList}/$uid/1") as Map<*, *>
         assertEquals("Bench Press", exercise["workoutExerciseName"])
         assertEquals(1, (exercise[Constant.workoutExerciseSessionList] as Map<*, *>).size)
     }
@@ -91,14 +91,14 @@ class WorkoutBottomSheetTest : AppTestCase() {
         var atSessionSave: DataSnapshot? = null
         com.google.firebase.ktx.Firebase.database.getReference("").addValueEventListener(object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
-                if (atSessionSave == null && snapshot.child("${Constant.sessionList}/$uid").exists()) atSessionSave = snapshot
+                if (atSessionSave == null && snapshot.child("${Constant.SessionList}/$uid").exists()) atSessionSave = snapshot
             }
             override fun onCancelled(error: DatabaseError) {}
         })
         sheet.binding.imageViewWorkoutFinish.performClick()
         waitFor("complete sheet") { sheet.child(WorkoutCompleteBottomSheet::class.java) != null }
         assertTrue("exercise history written before the session",
-            atSessionSave!!.child("${Constant.workoutExerciseList}/$uid/${first.templateExerciseId}/${Constant.workoutExerciseSessionList}").exists())
+            atSessionSave!!.child("${Constant.WorkoutExerciseList}/$uid/${first.templateExerciseId}/${Constant.workoutExerciseSessionList}").exists())
     }
 
     @Test
@@ -126,7 +126,7 @@ class WorkoutBottomSheetTest : AppTestCase() {
         finishSays(R.string.please_add_exercise)
         sheet.addExercises("Bench Press")
         finishSays(R.string.please_complete_sets_before_finishing)
-        assertNull(serverValue("${Constant.sessionList}/$uid"))
+        assertNull(serverValue("${Constant.SessionList}/$uid"))
     }
 
     @Test
@@ -192,7 +192,7 @@ class WorkoutBottomSheetTest : AppTestCase() {
         row.findViewById<View>(R.id.textViewItemExerciseSetNumber).performClick(); idle()
         sheet.child(com.app.workouttracker.dialogfragment.SetTypeDialog::class.java)!!.binding.textViewSetTypeWarmup.performClick(); idle()
         val sets = sheet.templateExerciseList[0].templateExerciseSets!!
-        assertEquals(Constant.w, sets[0].templateExerciseSetType)
+        assertEquals(Constant.W, sets[0].templateExerciseSetType)
         sheet.row("Bench Press").findViewById<View>(R.id.textViewItemExerciseSetNumber).performClick(); idle()
         sheet.child(com.app.workouttracker.dialogfragment.SetTypeDialog::class.java)!!.binding.textViewSetTypeWarmup.performClick(); idle()
         assertEquals("None", sets[0].templateExerciseSetType)
@@ -211,8 +211,8 @@ class WorkoutBottomSheetTest : AppTestCase() {
         confirmAlert()
         assertFalse(sheet.isAdded)
         assertNull(shadowOf(home.application).nextStartedService)
-        assertNull(serverValue("${Constant.sessionList}/$uid"))
-        assertNull(serverValue("${Constant.workoutExerciseList}/$uid"))
+        assertNull(serverValue("${Constant.SessionList}/$uid"))
+        assertNull(serverValue("${Constant.WorkoutExerciseList}/$uid"))
     }
 
     @Test
@@ -277,8 +277,8 @@ class WorkoutBottomSheetTest : AppTestCase() {
         val nameDialog = complete.child(com.app.workouttracker.dialogfragment.FolderNameDialog::class.java)!!
         assertEquals("Morning", nameDialog.binding.editTextFolderNameEnterName.text.toString())
         nameDialog.binding.buttonFolderNameSave.performClick()
-        waitFor("template saved") { serverValue("${Constant.userTemplateList}/$uid") != null }
-        val template = (serverValue("${Constant.userTemplateList}/$uid") as Map<*, *>).values.single() as Map<*, *>
+        waitFor("template saved") { serverValue("${Constant.UserTemplateList}/$uid") != null }
+        val template = (serverValue("${Constant.UserTemplateList}/$uid") as Map<*, *>).values.single() as Map<*, *>
         assertEquals("Morning", template[Constant.templateName])
         assertEquals("1", template[Constant.templateFolderId])
         waitFor("sheets closed") { !sheet.isAdded }
@@ -292,7 +292,7 @@ class WorkoutBottomSheetTest : AppTestCase() {
 
     /** Puts template "t1" on the server and starts a workout from its detail: the running sheet. */
     private fun startTemplateWorkout(home: HomeActivity, name: String, vararg exercises: com.app.workouttracker.model.TemplateExercise): WorkoutBottomSheet {
-        com.google.firebase.ktx.Firebase.database.getReference(Constant.userTemplateList).child(uid).child("t1").setValue(
+        com.google.firebase.ktx.Firebase.database.getReference(Constant.UserTemplateList).child(uid).child("t1").setValue(
             com.app.workouttracker.model.Template("t1", name, "", "1", 1, arrayListOf(*exercises)))
         workoutTab(home)
         waitFor("template") { screenTexts(home).contains(name) }
@@ -318,7 +318,7 @@ class WorkoutBottomSheetTest : AppTestCase() {
         val home = openHome()
         val sheet = startTemplateWorkout(home, "Push Day", templateExercise(1, "Bench Press", 1, "40.0", 10))
         assertEquals("Modifies value. ", updateValuesOnly(finishBench(sheet, "45", "10"), "Push Day"))
-        waitFor("template updated") { serverValue("${Constant.userTemplateList}/$uid/t1/templateExercises/0/templateExerciseSets/0/templateExerciseWeight") == "45" }
+        waitFor("template updated") { serverValue("${Constant.UserTemplateList}/$uid/t1/templateExercises/0/templateExerciseSets/0/templateExerciseWeight") == "45" }
     }
 
     @Test
@@ -329,7 +329,7 @@ class WorkoutBottomSheetTest : AppTestCase() {
         sheet.row("Dumbbell Curl").findViewById<View>(R.id.imageViewOptionItemWorkoutExercise).performClick(); idle()
         sheet.child(com.app.workouttracker.dialogfragment.OptionMenuDialog::class.java)!!.binding.textViewOptionMenu3.performClick(); idle()
         assertEquals("Modifies value. Remove Exercise. ", updateValuesOnly(finishBench(sheet, "42.5", "8"), "Pair"))
-        val exercises = "${Constant.userTemplateList}/$uid/t1/templateExercises"
+        val exercises = "${Constant.UserTemplateList}/$uid/t1/templateExercises"
         waitFor("template updated") { serverValue("$exercises/1/templateExerciseSets/0/templateExerciseWeight") == "42.5" }
         assertEquals("Dumbbell Curl", serverValue("$exercises/0/templateExerciseName"))
         assertEquals("10.0", serverValue("$exercises/0/templateExerciseSets/0/templateExerciseWeight"))

@@ -43,7 +43,7 @@ class ExerciseRecordFragmentTest : AppTestCase() {
         signIn()
         twoBenchPressWorkouts()
         val screen = Robolectric.buildActivity(ExerciseDetailActivity::class.java, Intent(context, ExerciseDetailActivity::class.java)
-            .putExtra(Constant.exercise_Model, Gson().toJson(benchPress))).setup()
+            .putExtra(Constant.Exercise_Model, Gson().toJson(benchPress))).setup()
         val goals = detailTab<ExerciseRecordFragment>(screen.get(), 3)
         waitFor("records") { goals.binding.buttonExerciseRecordGoalHistory.visibility == View.VISIBLE }
         goals.binding.buttonExerciseRecordGoalHistory.performClick()

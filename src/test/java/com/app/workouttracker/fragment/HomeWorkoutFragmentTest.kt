@@ -58,23 +58,23 @@ class HomeWorkoutFragmentTest : AppTestCase() {
         tab.binding.imageViewHomeWorkoutAddFolder.performClick(); idle()
         tab.folderDialog().save("Legs")
         waitFor("new folder") { screenTexts(home).contains("Legs (0)") }
-        val folderId = (serverValue("${Constant.folderList}/$uid") as Map<*, *>).keys.single() as String
+        val folderId = (serverValue("${Constant.FolderList}/$uid") as Map<*, *>).keys.single() as String
 
         rowOf(home.window.decorView, "Legs (0)").findViewById<android.view.View>(R.id.imageViewOptionItemFolder).performClick(); idle()
         tab.menu().binding.textViewOptionMenu2.performClick(); idle()
         tab.folderDialog().save("Leg Day")
         waitFor("renamed") { screenTexts(home).contains("Leg Day (0)") }
-        assertEquals("Leg Day", serverValue("${Constant.folderList}/$uid/$folderId/${Constant.folderName}"))
+        assertEquals("Leg Day", serverValue("${Constant.FolderList}/$uid/$folderId/${Constant.folderName}"))
 
         // Deleting moves the folder's templates to "Your Templates"
-        Firebase.database.getReference(Constant.userTemplateList).child(uid).child("t1").setValue(userTemplate("t1", folderId))
+        Firebase.database.getReference(Constant.UserTemplateList).child(uid).child("t1").setValue(userTemplate("t1", folderId))
         waitFor("template in folder") { screenTexts(home).contains("Leg Day (1)") }
         rowOf(home.window.decorView, "Leg Day (1)").findViewById<android.view.View>(R.id.imageViewOptionItemFolder).performClick(); idle()
         tab.menu().binding.textViewOptionMenu3.performClick(); idle()
         confirmAlert()
         waitFor("folder gone") { !screenTexts(home).any { it.startsWith("Leg Day") } }
-        assertEquals("1", serverValue("${Constant.userTemplateList}/$uid/t1/${Constant.templateFolderId}"))
-        assertNull(serverValue("${Constant.folderList}/$uid/$folderId"))
+        assertEquals("1", serverValue("${Constant.UserTemplateList}/$uid/t1/${Constant.templateFolderId}"))
+        assertNull(serverValue("${Constant.FolderList}/$uid/$folderId"))
         waitFor("moved template listed") { screenTexts(home).contains("Your Templates (1)") }
     }
 
@@ -99,7 +99,7 @@ class HomeWorkoutFragmentTest : AppTestCase() {
         dialog.save("demo templates")
         assertTrue(texts(dialog.window()).contains(string(R.string.folder_name_already)))
         assertTrue(dialog.isAdded)
-        assertNull(serverValue("${Constant.folderList}/$uid"))
+        assertNull(serverValue("${Constant.FolderList}/$uid"))
     }
 
     @Test
@@ -124,7 +124,7 @@ class HomeWorkoutFragmentTest : AppTestCase() {
         waitFor("exercise row") { texts(sheet.window()).contains("Bench Press") }
         sheet.binding.imageViewDoneCreateTemplate.performClick()
         waitFor("template listed") { screenTexts(home).contains("Your Templates (1)") }
-        val saved = (serverValue("${Constant.userTemplateList}/$uid") as Map<*, *>).values.single() as Map<*, *>
+        val saved = (serverValue("${Constant.UserTemplateList}/$uid") as Map<*, *>).values.single() as Map<*, *>
         assertEquals("Chest", saved[Constant.templateName])
         assertEquals("1", saved[Constant.templateFolderId])
         assertEquals(1, (saved[Constant.templateExercises] as List<*>).size)
@@ -133,7 +133,7 @@ class HomeWorkoutFragmentTest : AppTestCase() {
     @Test
     fun renameAndDeleteTemplate() {
         val home = openHome()
-        Firebase.database.getReference(Constant.userTemplateList).child(uid).child("t1").setValue(userTemplate("t1", "1"))
+        Firebase.database.getReference(Constant.UserTemplateList).child(uid).child("t1").setValue(userTemplate("t1", "1"))
         val tab = workoutTab(home)
         waitFor("template") { screenTexts(home).contains("Push Day") }
         rowOf(home.window.decorView, "Push Day").findViewById<android.view.View>(R.id.imageViewOptionItemTemplate).performClick(); idle()
@@ -148,15 +148,15 @@ class HomeWorkoutFragmentTest : AppTestCase() {
         tab.menu().binding.textViewOptionMenu1.performClick(); idle()
         confirmAlert()
         waitFor("deleted") { screenTexts(home).contains("Your Templates (0)") }
-        assertNull(serverValue("${Constant.userTemplateList}/$uid/t1"))
+        assertNull(serverValue("${Constant.UserTemplateList}/$uid/t1"))
     }
 
     @Test
     fun templateDetailShowsLastPerformedAndStartsItsWorkout() {
         val home = openHome()
-        Firebase.database.getReference(Constant.userTemplateList).child(uid).child("t1").setValue(userTemplate("t1", "1"))
+        Firebase.database.getReference(Constant.UserTemplateList).child(uid).child("t1").setValue(userTemplate("t1", "1"))
         val start = System.currentTimeMillis() / 1000 - 7200
-        Firebase.database.getReference(Constant.sessionList).child(uid).child("s1")
+        Firebase.database.getReference(Constant.SessionList).child(uid).child("s1")
             .setValue(Session("s1", "Push Day", "", "t1", start, start + 1800, 1800, "400.0",
                 arrayListOf(com.app.workouttracker.model.SessionExercise(1, "Bench Press", 1, 1, "1\$40.0\$10", ""))))
         val tab = workoutTab(home)
@@ -187,7 +187,7 @@ class HomeWorkoutFragmentTest : AppTestCase() {
     @Test
     fun editTemplate() {
         val home = openHome()
-        Firebase.database.getReference(Constant.userTemplateList).child(uid).child("t1").setValue(userTemplate("t1", "1"))
+        Firebase.database.getReference(Constant.UserTemplateList).child(uid).child("t1").setValue(userTemplate("t1", "1"))
         val tab = workoutTab(home)
         waitFor("template") { screenTexts(home).contains("Push Day") }
         rowOf(home.window.decorView, "Push Day").findViewById<android.view.View>(R.id.imageViewOptionItemTemplate).performClick(); idle()
@@ -198,7 +198,7 @@ class HomeWorkoutFragmentTest : AppTestCase() {
         sheet.binding.editTextCreateTemplateName.setText("Push Day 2")
         sheet.binding.imageViewDoneCreateTemplate.performClick()
         waitFor("edited") { screenTexts(home).contains("Push Day 2") }
-        assertEquals("Push Day 2", serverValue("${Constant.userTemplateList}/$uid/t1/${Constant.templateName}"))
+        assertEquals("Push Day 2", serverValue("${Constant.UserTemplateList}/$uid/t1/${Constant.templateName}"))
         assertTrue(!sheet.isAdded)
     }
 

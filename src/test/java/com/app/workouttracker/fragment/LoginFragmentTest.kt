@@ -31,7 +31,7 @@ class LoginFragmentTest : AppTestCase() {
     private fun existingAccount(): String {
         Firebase.auth.createUserWithEmailAndPassword("bob@x.y", "secret")
         val uid = Firebase.auth.currentUser!!.uid
-        Firebase.database.getReference(Constant.userList).child(uid)
+        Firebase.database.getReference(Constant.UserList).child(uid)
             .setValue(User(uid, "Bob", "bob@x.y", "80", "175", "LBS", "MILE", "INCH"))
         Firebase.auth.signOut()
         return uid
@@ -50,7 +50,7 @@ class LoginFragmentTest : AppTestCase() {
             Constant.SHAREDPREFERENCE_USER_WEIGHT_UNIT, Constant.SHAREDPREFERENCE_USER_DISTANCE_UNIT, Constant.SHAREDPREFERENCE_USER_SIZE_UNIT)
         assertEquals(listOf("Bob", "bob@x.y", "80", "LBS", "MILE", "INCH"), keys.map { preference.readString(it, "") })
         assertEquals(1, preference.readInt(Constant.SHAREDPREFERENCE_INITIAL_PENDING, 0))
-        assertNull("no profile or weight entry is made again", serverValue("${Constant.measurementBodyDataList}/$uid"))
+        assertNull("no profile or weight entry is made again", serverValue("${Constant.MeasurementBodyDataList}/$uid"))
     }
 
     @Test

@@ -32,7 +32,7 @@ class SignUpFragmentTest : AppTestCase() {
     }
 
     /** The user's weight entries on the server. */
-    private fun weightEntries(uid: String) = (serverValue("${Constant.measurementBodyDataList}/$uid/${Constant.WeightId}") as Map<*, *>).values
+    private fun weightEntries(uid: String) = (serverValue("${Constant.MeasurementBodyDataList}/$uid/${Constant.WeightId}") as Map<*, *>).values
 
     private fun signUpUntilHome(signUp: SignUpActivity) {
         openEmailSignUp(signUp).fill("Ann", "ann@x.y", "secret", "secret", true)
@@ -49,7 +49,7 @@ class SignUpFragmentTest : AppTestCase() {
         val uid = Firebase.auth.currentUser!!.uid
         assertEquals(HomeActivity::class.java.name, startedActivityName(signUp))
         assertEquals(mapOf("userId" to uid, "userName" to "Ann", "userEmail" to "ann@x.y", "userWeight" to "70", "userHeight" to "180",
-            "userWeightUnit" to "KG", "userDistanceUnit" to "KM", "userSizeUnit" to "CM"), serverValue("${Constant.userList}/$uid"))
+            "userWeightUnit" to "KG", "userDistanceUnit" to "KM", "userSizeUnit" to "CM"), serverValue("${Constant.UserList}/$uid"))
         assertEquals(1, weightEntries(uid).size)
         assertEquals("ann@x.y", preference.readString(Constant.SHAREDPREFERENCE_USER_EMAIL, ""))
         assertEquals(1, preference.readInt(Constant.SHAREDPREFERENCE_INITIAL_PENDING, 0))
@@ -73,7 +73,7 @@ class SignUpFragmentTest : AppTestCase() {
         val home = shadowOf(signUp).nextStartedActivity
         assertEquals(HomeActivity::class.java.name, home.component!!.className)
         assertEquals(1, home.getIntExtra(Constant.GUEST_CONVERTED, 0))
-        val record = serverValue("${Constant.userList}/$guestUid") as Map<*, *>
+        val record = serverValue("${Constant.UserList}/$guestUid") as Map<*, *>
         assertEquals(listOf("Ann", "ann@x.y", "70"), listOf(record["userName"], record["userEmail"], record["userWeight"]))
         assertEquals(1, weightEntries(guestUid).size)
         assertEquals("ann@x.y", preference.readString(Constant.SHAREDPREFERENCE_USER_EMAIL, ""))
