@@ -240,8 +240,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
 
             // The user asked for a new workout while the service still holds one, so the old one
             // is discarded only after confirmation.
-            dialogAlert(
-                this@HomeActivity,
+            this@HomeActivity.dialogAlert(
                 getString(R.string.workout_in_progress),
                 getString(R.string.would_you_discard_current_workout),
                 getString(R.string.discard),
@@ -529,7 +528,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
 
         // An empty insert time means the tables were never fully filled, so a refresh is required.
         if (appPreference.readString(Constant.SHAREDPREFERENCE_ROOM_DB_INSERT_TIME, "").isEmpty()) {
-            if (isInternetAvailable(this)) {
+            if (isInternetAvailable()) {
 
                 progressDialogHelper.showProgressbar()
 
@@ -542,7 +541,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
                 appViewModel.getWorkoutExerciseList()
 
             } else {
-                dialogNoInternet(this)
+                dialogNoInternet()
             }
 
         } else {
@@ -554,7 +553,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
             val diffInMillis = System.currentTimeMillis() - lastUpdatedTime.toLong()
 
             if (TimeUnit.MILLISECONDS.toDays(diffInMillis) >= days) {
-                if (isInternetAvailable(this)) {
+                if (isInternetAvailable()) {
 
                     progressDialogHelper.showProgressbar()
 
@@ -565,7 +564,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
                     appViewModel.getWorkoutExerciseList()
 
                 } else {
-                    dialogNoInternet(this)
+                    dialogNoInternet()
                 }
 
             } else {

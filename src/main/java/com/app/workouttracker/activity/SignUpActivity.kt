@@ -121,7 +121,7 @@ class SignUpActivity : AppCompatActivity() {
         // sign-in result returns.
         guestGoogleSignUp = mGuestGoogleSignUp
 
-        if (isInternetAvailable(this)) {
+        if (isInternetAvailable()) {
 
             progressDialogHelper.showProgressbar()
 
@@ -137,7 +137,7 @@ class SignUpActivity : AppCompatActivity() {
             googleSignInResult.launch(googleSignInClient.signInIntent)
 
         } else {
-            dialogNoInternet(this)
+            dialogNoInternet()
         }
 
 
@@ -176,7 +176,7 @@ class SignUpActivity : AppCompatActivity() {
         // Only the ID token is passed; the access token is null.
         val credential = GoogleAuthProvider.getCredential(idToken, null)
 
-        if (isInternetAvailable(this)) {
+        if (isInternetAvailable()) {
             // An anonymous (guest) session is linked rather than replaced, so the Google account
             // keeps the guest's uid and its stored data.
             if (Firebase.auth.currentUser != null && Firebase.auth.currentUser?.isAnonymous!!) {
@@ -246,7 +246,7 @@ class SignUpActivity : AppCompatActivity() {
             }
 
         } else {
-            dialogNoInternet(this)
+            dialogNoInternet()
         }
 
     }
@@ -259,13 +259,13 @@ class SignUpActivity : AppCompatActivity() {
 
     private fun getUserData() {
 
-        if (isInternetAvailable(this)) {
+        if (isInternetAvailable()) {
 
             progressDialogHelper.showProgressbar()
 
             appViewModel.getUser()
         } else {
-            dialogNoInternet(this)
+            dialogNoInternet()
         }
     }
 
@@ -303,7 +303,7 @@ class SignUpActivity : AppCompatActivity() {
     //region Insert User and Weight for new user
     private fun insertUser() {
 
-        if (isInternetAvailable(this)) {
+        if (isInternetAvailable()) {
 
             progressDialogHelper.showProgressbar()
 
@@ -342,7 +342,7 @@ class SignUpActivity : AppCompatActivity() {
                 }
             }
         } else {
-            dialogNoInternet(this)
+            dialogNoInternet()
         }
     }
 
@@ -393,7 +393,7 @@ class SignUpActivity : AppCompatActivity() {
 
     fun updateUserData() {
 
-        if (isInternetAvailable(this)) {
+        if (isInternetAvailable()) {
 
             progressDialogHelper.showProgressbar()
 
@@ -428,13 +428,13 @@ class SignUpActivity : AppCompatActivity() {
                 }
             }
         } else {
-            dialogNoInternet(this)
+            dialogNoInternet()
         }
 
     }
 
     fun guestUserLogin() {
-        if (isInternetAvailable(this)) {
+        if (isInternetAvailable()) {
 
             progressDialogHelper.showProgressbar()
 
@@ -453,7 +453,7 @@ class SignUpActivity : AppCompatActivity() {
                 }
             }
         } else {
-            dialogNoInternet(this@SignUpActivity)
+            dialogNoInternet()
         }
     }
 

@@ -50,18 +50,18 @@ class ExerciseAdapter (private val exerciseList : ArrayList<Exercise>,
                     textViewItemExerciseSessions.text = exercise.exerciseSessions.toString()
                 }
                 if(exercise.exerciseImageName.isNotEmpty()) {
-                    if (isFileAvailable(root.context, exercise.exerciseImageName)) {
+                    if (root.context.isFileAvailable(exercise.exerciseImageName)) {
                         // The image is already a local file, so Glide's disk cache is skipped
                         // rather than storing a second copy.
                         Glide.with(root.context)
-                            .load(getFile(root.context, exercise.exerciseImageName))
+                            .load(root.context.getFile(exercise.exerciseImageName))
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .placeholder(progress)
                             .into(imageViewItemExercise)
                     } else if (exercise.exerciseImageUrl.isEmpty()) {
                         // Without a connection no URL can be requested, so the no-icon image is
                         // shown.
-                        if (isInternetAvailable(root.context)) {
+                        if (root.context.isInternetAvailable()) {
                             // No URL yet: request a presigned one, then download the image with it
                             val scope = CoroutineScope(Dispatchers.IO)
                             scope.launch {
@@ -69,8 +69,7 @@ class ExerciseAdapter (private val exerciseList : ArrayList<Exercise>,
                                 // file name.
                                 val key =
                                     root.context.getString(R.string.aws_exercise_folder) + "/" + exercise.exerciseImageName
-                                getPresignedUrl(
-                                    root.context,
+                                root.context.getPresignedUrl(
                                     key,
                                     root.context.getString(R.string.aws_bucket)
                                 ) {
@@ -125,7 +124,7 @@ class ExerciseAdapter (private val exerciseList : ArrayList<Exercise>,
          */
         private fun saveImageFile(url : String, fileName : String){
             val downloader = DownloadService.getDownloadManager(mBinding.root.context)
-            val file = getFile(mBinding.root.context, fileName)
+            val file = mBinding.root.context.getFile(fileName)
             val downloadInfo = DownloadInfo.Builder().setUrl(url)
                 .setPath(file.absolutePath)
                 .build()
@@ -142,7 +141,7 @@ class ExerciseAdapter (private val exerciseList : ArrayList<Exercise>,
                     // A failed download can leave a partial file; removing it keeps
                     // isFileAvailable from treating that file as a usable image on the next bind.
                     // A row still showing this exercise gets the no-icon image instead of the spinner.
-                    removeFile(mBinding.root.context, fileName)
+                    mBinding.root.context.removeFile(fileName)
                     if (exerciseList.getOrNull(adapterPosition)?.exerciseImageName == fileName) mBinding.imageViewItemExercise.setImageResource(R.drawable.img_no_icon)
                 }
 

@@ -93,15 +93,13 @@ class ExerciseCollectionAdapter(
                     .placeholder(circularProgressDrawable)
                     .into(mBinding.imageViewExerciseCollection)
             } else if (workoutCollection.collectionImageName.isNotEmpty()) {
-                if (isFileAvailable(
-                        mBinding.root.context,
+                if (mBinding.root.context.isFileAvailable(
                         workoutCollection.collectionImageName
                     )
                 ) {
                     Glide.with(mBinding.root.context)
                         .load(
-                            getFile(
-                                mBinding.root.context, workoutCollection.collectionImageName
+                            mBinding.root.context.getFile(workoutCollection.collectionImageName
                             )
                         )
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
@@ -114,10 +112,9 @@ class ExerciseCollectionAdapter(
                         // The presigned URL is stored on the model, so later binds of this item
                         // skip the lookup and download straight away.
                         if (workoutCollection.collectionImageUrl.isEmpty()) {
-                            if (isInternetAvailable(mBinding.root.context)) {
+                            if (mBinding.root.context.isInternetAvailable()) {
                                 CoroutineScope(Dispatchers.IO).launch {
-                                    getPresignedUrl(
-                                        mBinding.root.context,
+                                    mBinding.root.context.getPresignedUrl(
                                         mBinding.root.context.getString(R.string.aws_exercise_folder) + "/" + workoutCollection.collectionImageName,
                                         mBinding.root.context.getString(R.string.aws_bucket)
                                     ) { preSignedUrl ->
@@ -161,7 +158,7 @@ class ExerciseCollectionAdapter(
          */
         internal fun saveImageFile(url: String, fileName: String) {
             val downloadManager = DownloadService.getDownloadManager(mBinding.root.context)
-            val file = getFile(mBinding.root.context, fileName)
+            val file = mBinding.root.context.getFile(fileName)
             val requestInfo = DownloadInfo.Builder()
                 .setUrl(url)
                 .setPath(file.absolutePath)
@@ -192,7 +189,7 @@ class ExerciseCollectionAdapter(
                 override fun onDownloadFailed(e: DownloadException?) {
                     // Whatever was written under this name is deleted after a failure, and a row
                     // still showing this collection gets the no-icon image instead of the spinner.
-                    removeFile(mBinding.root.context, fileName)
+                    mBinding.root.context.removeFile(fileName)
                     if (workoutCollectionFilterList.getOrNull(adapterPosition)?.collectionImageName == fileName) mBinding.imageViewExerciseCollection.setImageResource(R.drawable.img_no_icon)
                 }
             })

@@ -34,7 +34,7 @@ class ExerciseHistoryAdapter(val categoryId:Long ,private val workoutExerciseSes
         RecyclerView.ViewHolder(mBinding.root){
         fun bindData(workoutExerciseSessionDetail: WorkoutExerciseSessionDetail) {
             mBinding.textViewItemExerciseHistoryName.text = workoutExerciseSessionDetail.workoutExerciseSessionName
-            mBinding.textViewItemExerciseHistoryDate.text = dateFormat2(workoutExerciseSessionDetail.workoutExerciseStartDate)
+            mBinding.textViewItemExerciseHistoryDate.text = workoutExerciseSessionDetail.workoutExerciseStartDate.dateFormat2()
             // Only sessions with a non-null set list get a nested set adapter.
             if (workoutExerciseSessionDetail.workoutExerciseSessionSets != null) {
                 // A new set adapter is built on every bind, so a recycled row shows the sets of

@@ -33,7 +33,7 @@ class ExerciseRecordDataAdapter(private val exerciseRecordDataList:ArrayList<Exe
             mBinding.textViewItemExerciseRecordData.text = exerciseRecordData.recordData
             // The date text comes from dateFormat6, so changing that helper changes every record
             // data row.
-            mBinding.textViewItemExerciseRecordDataDate.text = dateFormat6(exerciseRecordData.recordDate)
+            mBinding.textViewItemExerciseRecordDataDate.text = exerciseRecordData.recordDate.dateFormat6()
         }
     }
 }

@@ -16,8 +16,8 @@ import com.app.workouttracker.interfaces.OnRecyclerViewItemWorkoutExerciseSetCli
 import com.app.workouttracker.model.TemplateExerciseSet
 import com.app.workouttracker.util.AppPreference
 import com.app.workouttracker.util.Constant
-import com.app.workouttracker.util.getToLBS
-import com.app.workouttracker.util.getToMILE
+import com.app.workouttracker.util.toLBS
+import com.app.workouttracker.util.toMILE
 
 /**
  * Adapter for one exercise's sets. categoryId picks the columns: 1 to 5 show weight and reps, 6
@@ -177,11 +177,11 @@ class ExerciseSetAdapter(
                                     exercisePreviousSetTableList[adapterPosition].exerciseSetReps
                                 )
                             } else {
-                                // getToLBS is applied for display only; the stored previous weight
+                                // toLBS is applied for display only; the stored previous weight
                                 // is unchanged.
                                 mBinding.textViewItemExerciseSetPrevious.text = "%.2f lbs x %d".format(
                                     exercisePreviousSetTableList[adapterPosition].exerciseSetWeight.toDouble()
-                                        .getToLBS(),
+                                        .toLBS,
                                     exercisePreviousSetTableList[adapterPosition].exerciseSetReps
                                 )
                             }
@@ -205,7 +205,7 @@ class ExerciseSetAdapter(
                                 mBinding.textViewItemExerciseSetPrevious.text =
                                     "(+%.2f lbs) x %d".format(
                                         exercisePreviousSetTableList[adapterPosition].exerciseSetWeight.toDouble()
-                                            .getToLBS(),
+                                            .toLBS,
                                         exercisePreviousSetTableList[adapterPosition].exerciseSetReps
                                     )
                             }
@@ -227,7 +227,7 @@ class ExerciseSetAdapter(
                                 mBinding.textViewItemExerciseSetPrevious.text =
                                     "(-%.2f lbs) x %d".format(
                                         exercisePreviousSetTableList[adapterPosition].exerciseSetWeight.toDouble()
-                                            .getToLBS(),
+                                            .toLBS,
                                         exercisePreviousSetTableList[adapterPosition].exerciseSetReps
                                     )
                             }
@@ -261,7 +261,7 @@ class ExerciseSetAdapter(
                             } else {
                                 mBinding.textViewItemExerciseSetPrevious.text = "%.2f mile in %s".format(
                                     exercisePreviousSetTableList[adapterPosition].exerciseSetDistance!!.toDouble()
-                                        .getToMILE(),
+                                        .toMILE,
                                     time
                                 )
                             }
@@ -693,7 +693,7 @@ class ExerciseSetAdapter(
                             } else {
                                 mBinding.editTextItemExerciseSetVal1.setText(
                                     exercisePreviousSetTableList[adapterPosition].exerciseSetWeight.toDouble()
-                                        .getToLBS().toString()
+                                        .toLBS.toString()
                                 )
                                 mBinding.editTextItemExerciseSetVal2.setText(
                                     exercisePreviousSetTableList[adapterPosition].exerciseSetReps.toString()
@@ -719,7 +719,7 @@ class ExerciseSetAdapter(
                             } else {
                                 mBinding.editTextItemExerciseSetVal1.setText(
                                     exercisePreviousSetTableList[adapterPosition].exerciseSetDistance!!.toDouble()
-                                        .getToMILE().toString()
+                                        .toMILE.toString()
                                 )
                             }
                             // Seconds are turned into minutes here, and the watcher multiplies

@@ -52,11 +52,11 @@ class TemplateExerciseAdapter(
             mBinding.imageViewItemTemplateExercise.setImageDrawable(circularProgressDrawable)
             if (templateExercise.templateExerciseImageName.isNotEmpty()) {
                 val context = mBinding.root.context
-                if (isFileAvailable(context, templateExercise.templateExerciseImageName)) {
+                if (context.isFileAvailable(templateExercise.templateExerciseImageName)) {
                     // The image is already a local file, so Glide's disk cache is skipped to avoid
                     // storing a second copy.
                     Glide.with(mBinding.root.context)
-                        .load(getFile(mBinding.root.context, templateExercise.templateExerciseImageName))
+                        .load(mBinding.root.context.getFile(templateExercise.templateExerciseImageName))
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .placeholder(circularProgressDrawable)
                         .into(mBinding.imageViewItemTemplateExercise)
@@ -70,8 +70,7 @@ class TemplateExerciseAdapter(
                         CoroutineScope(Dispatchers.IO).launch {
                             // The object key is the exercise folder, then "/", then the image
                             // name, in the bucket given by resources.
-                            getPresignedUrl(
-                                context,
+                            context.getPresignedUrl(
                                 context.getString(R.string.aws_exercise_folder) + "/" + templateExercise.templateExerciseImageName,
                                 context.getString(R.string.aws_bucket)
                             ) {    //get the url if not available
@@ -107,7 +106,7 @@ class TemplateExerciseAdapter(
         fun saveImageFile(url: String, fileName: String) {
             val downloadManager = DownloadService.getDownloadManager(mBinding.root.context)
             val context = mBinding.root.context
-            val file = getFile(context, fileName)
+            val file = context.getFile(fileName)
 
             val downloadInfo = DownloadInfo.Builder()
                 .setUrl(url)
@@ -136,7 +135,7 @@ class TemplateExerciseAdapter(
                         override fun onDownloadFailed(e: DownloadException) {
                             // Removes any partial file so a later bind does not treat it as
                             // available and tries the download again.
-                            removeFile(mBinding.root.context, fileName)
+                            mBinding.root.context.removeFile(fileName)
                         }
 
                         override fun onStart() {

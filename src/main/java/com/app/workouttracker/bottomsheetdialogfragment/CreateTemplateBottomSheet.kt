@@ -32,8 +32,8 @@ import com.app.workouttracker.util.ProgressDialogHelper
 import com.app.workouttracker.util.dialogAlert
 import com.app.workouttracker.util.dialogNoInternet
 import com.app.workouttracker.util.generateUUID
-import com.app.workouttracker.util.getToKG
-import com.app.workouttracker.util.getToKM
+import com.app.workouttracker.util.toKG
+import com.app.workouttracker.util.toKM
 import com.app.workouttracker.util.isInternetAvailable
 import com.app.workouttracker.util.showShortSnackbar
 import com.app.workouttracker.util.showSnackbar
@@ -212,11 +212,11 @@ class CreateTemplateBottomSheet : BaseBottomSheetDialogFragment(isFullScreen = t
         // Previous sets load with or without a connection. The workout exercise list needs one,
         // and its observer hides the progress bar shown here.
         appViewModel.getExercisePreviousSet()
-        if (isInternetAvailable(requireContext())) {
+        if (requireContext().isInternetAvailable()) {
             progressDialogHelper.showProgressbar()
             appViewModel.getWorkoutExerciseList()
         } else {
-            dialogNoInternet(requireContext())
+            requireContext().dialogNoInternet()
         }
 
         template?.let { userTemplate ->
@@ -269,8 +269,7 @@ class CreateTemplateBottomSheet : BaseBottomSheetDialogFragment(isFullScreen = t
                 }
 
                 override fun onSetSwipeToDelete(position: Int, setPosition: Int) {
-                    dialogAlert(
-                        requireContext(),
+                    requireContext().dialogAlert(
                         getString(R.string.delete_set),
                         getString(R.string.are_you_sure_want_to_delete_set),
                         getString(R.string.delete),
@@ -491,7 +490,7 @@ class CreateTemplateBottomSheet : BaseBottomSheetDialogFragment(isFullScreen = t
                         Constant.KG
                     ) == Constant.LBS && set.templateExerciseWeight != "0.0"
                 ) {
-                    set.templateExerciseWeight = set.templateExerciseWeight.toDouble().getToKG().toString()
+                    set.templateExerciseWeight = set.templateExerciseWeight.toDouble().toKG.toString()
                 }
 
                 if (appPreference.readString(
@@ -499,7 +498,7 @@ class CreateTemplateBottomSheet : BaseBottomSheetDialogFragment(isFullScreen = t
                         Constant.KM
                     ) == Constant.MILE && set.templateExerciseDistance != "0.0"
                 ) {
-                    set.templateExerciseDistance = set.templateExerciseDistance.toDouble().getToKM().toString()
+                    set.templateExerciseDistance = set.templateExerciseDistance.toDouble().toKM.toString()
                 }
             }
 
@@ -548,7 +547,7 @@ class CreateTemplateBottomSheet : BaseBottomSheetDialogFragment(isFullScreen = t
                         Constant.KG
                     ) == Constant.LBS && set.templateExerciseWeight != "0.0"
                 ) {
-                    set.templateExerciseWeight = set.templateExerciseWeight.toDouble().getToKG().toString()
+                    set.templateExerciseWeight = set.templateExerciseWeight.toDouble().toKG.toString()
                 }
 
                 if (appPreference.readString(
@@ -556,7 +555,7 @@ class CreateTemplateBottomSheet : BaseBottomSheetDialogFragment(isFullScreen = t
                         Constant.KM
                     ) == Constant.MILE && set.templateExerciseDistance != "0.0"
                 ) {
-                    set.templateExerciseDistance = set.templateExerciseDistance.toDouble().getToKM().toString()
+                    set.templateExerciseDistance = set.templateExerciseDistance.toDouble().toKM.toString()
                 }
             }
 
@@ -723,11 +722,11 @@ class CreateTemplateBottomSheet : BaseBottomSheetDialogFragment(isFullScreen = t
                         hideKeyboard()
                     }
                     else -> {
-                        if (isInternetAvailable(requireContext())) {
+                        if (requireContext().isInternetAvailable()) {
                             progressDialogHelper.showProgressbar()
                             setRestTimerOfExercises()
                         } else {
-                            dialogNoInternet(requireContext())
+                            requireContext().dialogNoInternet()
                         }
 
                     }

@@ -41,8 +41,8 @@ import com.app.workouttracker.util.TimeTools
 import com.app.workouttracker.util.dialogAlert
 import com.app.workouttracker.util.dialogNoInternet
 import com.app.workouttracker.util.generateUUID
-import com.app.workouttracker.util.getToKG
-import com.app.workouttracker.util.getToKM
+import com.app.workouttracker.util.toKG
+import com.app.workouttracker.util.toKM
 import com.app.workouttracker.util.isInternetAvailable
 import com.app.workouttracker.util.showShortSnackbar
 import com.app.workouttracker.util.showSnackbar
@@ -193,11 +193,11 @@ class EditWorkoutBottomSheet : BaseBottomSheetDialogFragment(true, false), View.
             templateExerciseList.addAll(template.templateExercises!!)
             startTemplateExerciseList.addAll(template.templateExercises!!)
         }
-        if (isInternetAvailable(requireContext())) {
+        if (requireContext().isInternetAvailable()) {
             progressDialogHelper.showProgressbar()
             appViewModel.getWorkoutExerciseList()
         } else {
-            dialogNoInternet(requireContext())
+            requireContext().dialogNoInternet()
         }
 
         binding.apply {
@@ -245,8 +245,7 @@ class EditWorkoutBottomSheet : BaseBottomSheetDialogFragment(true, false), View.
                 }
 
                 override fun onSetSwipeToDelete(position: Int, setPosition: Int) {
-                    dialogAlert(
-                        requireContext(),
+                    requireContext().dialogAlert(
                         getString(R.string.delete_set),
                         getString(R.string.are_you_sure_want_to_delete_set),
                         getString(
@@ -480,10 +479,10 @@ class EditWorkoutBottomSheet : BaseBottomSheetDialogFragment(true, false), View.
                 // Stored in kg and km, so each set other than a warm-up shown in lbs or miles is
                 // converted back here, as the summary below converts it.
                 set.workoutExerciseSetWeight = if (it.templateExerciseSetType != Constant.W && it.templateExerciseWeight != "0.0" && appPreference.readString(Constant.SHAREDPREFERENCE_USER_WEIGHT_UNIT, Constant.KG) == Constant.LBS)
-                    getToKG(it.templateExerciseWeight.toDouble()).toString() else it.templateExerciseWeight
+                    it.templateExerciseWeight.toDouble().toKG.toString() else it.templateExerciseWeight
                 set.workoutExerciseSetReps = it.templateExerciseReps
                 set.workoutExerciseSetDistance = if (it.templateExerciseSetType != Constant.W && it.templateExerciseDistance != "0.0" && appPreference.readString(Constant.SHAREDPREFERENCE_USER_DISTANCE_UNIT, Constant.KM) == Constant.MILE)
-                    getToKM(it.templateExerciseDistance.toDouble()).toString() else it.templateExerciseDistance
+                    it.templateExerciseDistance.toDouble().toKM.toString() else it.templateExerciseDistance
                 set.workoutExerciseSetTime = it.templateExerciseTime
                 set.workoutExerciseSetType = it.templateExerciseSetType
                 workoutSession.workoutExerciseSessionSets!!.add(set)
@@ -560,7 +559,7 @@ class EditWorkoutBottomSheet : BaseBottomSheetDialogFragment(true, false), View.
                     callback()
                 }.addOnFailureListener { e ->
                     progressDialogHelper.hideProgressbar()
-                    showSnackbar(binding.root, getString(R.string.something_went_wrong))
+                    binding.root.showSnackbar(getString(R.string.something_went_wrong))
                     Log.e("res API", "updateWorkoutExerciseSession: " + e.message)
                 }
         }
@@ -599,7 +598,7 @@ class EditWorkoutBottomSheet : BaseBottomSheetDialogFragment(true, false), View.
                     callback()
                 }.addOnFailureListener { e ->
                     progressDialogHelper.hideProgressbar()
-                    showSnackbar(binding.root, getString(R.string.something_went_wrong))
+                    binding.root.showSnackbar(getString(R.string.something_went_wrong))
                     Log.e("res API", "insertWorkoutExercise: " + e.message)
                 }
         }
@@ -770,7 +769,7 @@ class EditWorkoutBottomSheet : BaseBottomSheetDialogFragment(true, false), View.
                                     Constant.KG
                                 ) == Constant.LBS && set.templateExerciseWeight != "0.0"
                             ) {
-                                set.templateExerciseWeight = getToKG(set.templateExerciseWeight.toDouble()).toString()
+                                set.templateExerciseWeight = set.templateExerciseWeight.toDouble().toKG.toString()
                             }
                             if (appPreference.readString(
                                     Constant.SHAREDPREFERENCE_USER_DISTANCE_UNIT,
@@ -778,7 +777,7 @@ class EditWorkoutBottomSheet : BaseBottomSheetDialogFragment(true, false), View.
                                 ) == Constant.MILE && set.templateExerciseDistance != "0.0"
                             ) {
                                 set.templateExerciseDistance =
-                                    getToKM(set.templateExerciseDistance.toDouble()).toString()
+                                    set.templateExerciseDistance.toDouble().toKM.toString()
                             }
                             // Volume per category. 1 and 3 use weight × reps. 2 doubles that.
                             // Example: 20 × 10 × 2 = 400. Category 4 adds the stored user weight
@@ -902,7 +901,7 @@ class EditWorkoutBottomSheet : BaseBottomSheetDialogFragment(true, false), View.
                 if (myCallback != null) myCallback?.invoke()
             }.addOnFailureListener { e ->
                 progressDialogHelper.hideProgressbar()
-                showSnackbar(binding.root, getString(R.string.something_went_wrong))
+                binding.root.showSnackbar(getString(R.string.something_went_wrong))
                 Log.e("res API", "insertSessionData: " + e.message)
             }
         }
@@ -919,11 +918,11 @@ class EditWorkoutBottomSheet : BaseBottomSheetDialogFragment(true, false), View.
     private fun endWorkoutSession() {
         var isValidData = true
         if ((binding.editTextWorkoutName.text.toString().trim().isEmpty())) {
-            showSnackbar(binding.root, getString(R.string.enter_workout_name))
+            binding.root.showSnackbar(getString(R.string.enter_workout_name))
             hideKeyboard()
             isValidData = false
         } else if (templateExerciseList.isEmpty()) {
-            showShortSnackbar(binding.root, getString(R.string.please_add_exercise))
+            binding.root.showShortSnackbar(getString(R.string.please_add_exercise))
             hideKeyboard()
             isValidData = false
         } else {
@@ -938,7 +937,7 @@ class EditWorkoutBottomSheet : BaseBottomSheetDialogFragment(true, false), View.
                 }
             }
             if (isValidData) {
-                showSnackbar(binding.root, getString(R.string.please_complete_sets_before_finishing))
+                binding.root.showSnackbar(getString(R.string.please_complete_sets_before_finishing))
                 hideKeyboard()
                 isValidData = false
             } else {
@@ -946,11 +945,11 @@ class EditWorkoutBottomSheet : BaseBottomSheetDialogFragment(true, false), View.
             }
         }
         if (isValidData) {
-            if (isInternetAvailable(requireContext())) {
+            if (requireContext().isInternetAvailable()) {
                 progressDialogHelper.showProgressbar()
                 workoutExerciseSessionEntry()
             } else {
-                dialogNoInternet(requireContext())
+                requireContext().dialogNoInternet()
             }
         }
     }

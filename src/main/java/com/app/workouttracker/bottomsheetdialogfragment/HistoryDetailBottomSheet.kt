@@ -31,10 +31,10 @@ import com.app.workouttracker.util.dateFormat2
 import com.app.workouttracker.util.dialogAlert
 import com.app.workouttracker.util.dialogNoInternet
 import com.app.workouttracker.util.generateUUID
-import com.app.workouttracker.util.getToKG
-import com.app.workouttracker.util.getToKM
-import com.app.workouttracker.util.getToLBS
-import com.app.workouttracker.util.getToMILE
+import com.app.workouttracker.util.toKG
+import com.app.workouttracker.util.toKM
+import com.app.workouttracker.util.toLBS
+import com.app.workouttracker.util.toMILE
 import com.app.workouttracker.util.isInternetAvailable
 import com.app.workouttracker.util.showSnackbar
 import com.google.firebase.auth.ktx.auth
@@ -187,9 +187,7 @@ class HistoryDetailBottomSheet :
                                         "0.0"
                                     ) {
                                         workoutExerciseSessionSet.workoutExerciseSetWeight =
-                                            getToLBS(
-                                                workoutExerciseSessionSet.workoutExerciseSetWeight.toDouble(),
-                                            ).toString()
+                                            workoutExerciseSessionSet.workoutExerciseSetWeight.toDouble().toLBS.toString()
                                     }
                                     // Distances are stored in km and converted to miles only for
                                     // display, skipping the exact string "0.0".
@@ -201,9 +199,7 @@ class HistoryDetailBottomSheet :
                                         "0.0"
                                     ) {
                                         workoutExerciseSessionSet.workoutExerciseSetDistance =
-                                            getToMILE(
-                                                workoutExerciseSessionSet.workoutExerciseSetDistance.toDouble(),
-                                            ).toString()
+                                            workoutExerciseSessionSet.workoutExerciseSetDistance.toDouble().toMILE.toString()
                                     }
                                     workoutExerciseSessionSetList.add(workoutExerciseSessionSet)
                                 }
@@ -244,11 +240,11 @@ class HistoryDetailBottomSheet :
         if (session.sessionEndTimestamp.toString().length <= 10) {
             session.sessionEndTimestamp *= 1000
         }
-        if (isInternetAvailable(requireContext())) {
+        if (requireContext().isInternetAvailable()) {
             progressDialogHelper.showProgressbar()
             binding.textViewHistoryDetailName.text = session.sessionName
 
-            binding.textViewHistoryDetailDate.text = dateFormat2(session.sessionStartTimestamp)
+            binding.textViewHistoryDetailDate.text = session.sessionStartTimestamp.dateFormat2()
             // sessionDuration is in seconds, and the formatter takes milliseconds.
             binding.textViewHistoryDetailTime.text =
                 TimeTools.getHourMinuteSecondTimeDurationByLong(
@@ -258,7 +254,7 @@ class HistoryDetailBottomSheet :
                 Constant.LBS -> {
                     // Stored weight is in kg and is converted only for display.
                     binding.textViewHistoryDetailWeight.text =
-                        String.format("%.2f lbs", getToLBS(session.sessionWeight.toDouble()))
+                        String.format("%.2f lbs", session.sessionWeight.toDouble().toLBS)
                 }
 
                 else -> {
@@ -314,7 +310,7 @@ class HistoryDetailBottomSheet :
                 }
             }
         } else {
-            dialogNoInternet(requireContext())
+            requireContext().dialogNoInternet()
         }
     }
 
@@ -601,7 +597,7 @@ class HistoryDetailBottomSheet :
                                                     ) == Constant.LBS
                                                 ) {
                                                     exerciseSetWeight =
-                                                        getToKG(exerciseSetWeight.toDouble()).toString()
+                                                        exerciseSetWeight.toDouble().toKG.toString()
                                                 }
                                                 if (appPreference.readString(
                                                         Constant.SHAREDPREFERENCE_USER_DISTANCE_UNIT,
@@ -609,7 +605,7 @@ class HistoryDetailBottomSheet :
                                                     ) == Constant.MILE
                                                 ) {
                                                     exerciseSetDistance =
-                                                        exerciseSetDistance?.let { distance -> getToKM(distance.toDouble()) }.toString()
+                                                        exerciseSetDistance?.let { distance -> distance.toDouble().toKM }.toString()
                                                 }
                                             },
                                         )
@@ -702,26 +698,25 @@ class HistoryDetailBottomSheet :
             .getOptionMenuDialog(list) {
                 when (it) {
                     1 -> {
-                        dialogAlert(
-                            context = requireContext(),
+                        requireContext().dialogAlert(
                             title = getString(R.string.delete_workout),
-                            description = getString(R.string.are_you_sure_delete_workout),
-                            confirmButtonText = getString(R.string.delete),
-                            cancelButtonText = getString(R.string.cancel),
+                            message = getString(R.string.are_you_sure_delete_workout),
+                            positive = getString(R.string.delete),
+                            negative = getString(R.string.cancel),
                             {
                                 // Connectivity is checked again at confirm time because it can
                                 // change while the dialog is open.
-                                if (isInternetAvailable(requireContext())) {
+                                if (requireContext().isInternetAvailable()) {
                                     deleteWorkout()
                                 } else {
-                                    dialogNoInternet(requireContext())
+                                    requireContext().dialogNoInternet()
                                 }
                             },
                         )
                     }
 
                     2 -> {
-                        if (isInternetAvailable(requireContext())) {
+                        if (requireContext().isInternetAvailable()) {
                             val bottomSheetEditWorkout =
                                 EditWorkoutBottomSheet
                                     .getBottomSheetEditWorkout(
@@ -739,7 +734,7 @@ class HistoryDetailBottomSheet :
                                     "EditWorkoutBottomSheet",
                                 )
                         } else {
-                            dialogNoInternet(requireContext())
+                            requireContext().dialogNoInternet()
                         }
                     }
                 }

@@ -28,7 +28,7 @@ internal fun insertSessionData(firebaseReference: DatabaseReference, sheet: Edit
                 Log.i("res","insert session success")
             }else{
                 sheet.progressDialogHelper.hideProgressbar()
-                showSnackbar(sheet.binding.root, sheet.getString(R.string.something_went_wrong))
+                sheet.binding.root.showSnackbar(sheet.getString(R.string.something_went_wrong))
                 Log.i("res","insert session failure "+it.exception?.message)
             }
         }

@@ -32,7 +32,7 @@ internal fun insertWorkoutExercise(firebaseReference: DatabaseReference,
             Log.i("res","insert workout exercise success")
         }else{
             sheet.progressDialogHelper.hideProgressbar()
-            showSnackbar(sheet.binding.root, sheet.getString(R.string.something_went_wrong))
+            sheet.binding.root.showSnackbar(sheet.getString(R.string.something_went_wrong))
             Log.i("res","insert workout exercise failure "+it.exception?.message)
         }
     }

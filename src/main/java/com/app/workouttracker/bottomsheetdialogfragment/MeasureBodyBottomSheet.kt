@@ -22,10 +22,10 @@ import com.app.workouttracker.util.Constant
 import com.app.workouttracker.util.ProgressDialogHelper
 import com.app.workouttracker.util.dialogNoInternet
 import com.app.workouttracker.util.generateUUID
-import com.app.workouttracker.util.getToCM
-import com.app.workouttracker.util.getToInch
-import com.app.workouttracker.util.getToKG
-import com.app.workouttracker.util.getToLBS
+import com.app.workouttracker.util.toCM
+import com.app.workouttracker.util.toInch
+import com.app.workouttracker.util.toKG
+import com.app.workouttracker.util.toLBS
 import com.app.workouttracker.util.isInternetAvailable
 import com.google.firebase.auth.ktx.auth
 import com.google.firebase.database.ktx.database
@@ -130,12 +130,12 @@ class MeasureBodyBottomSheet : BaseBottomSheetDialogFragment(isFullScreen = true
         setRecyclerview()
 
         // Without a connection nothing is fetched, and the list keeps its current contents.
-        if (isInternetAvailable(requireContext())) {
+        if (requireContext().isInternetAvailable()) {
             // This progress bar stays up until setData runs after both lists have loaded.
             progressDialogHelper.showProgressbar()
             appViewModel.getMeasurementBodyList()
         } else {
-            dialogNoInternet(requireContext())
+            requireContext().dialogNoInternet()
         }
     }
 
@@ -166,9 +166,7 @@ class MeasureBodyBottomSheet : BaseBottomSheetDialogFragment(isFullScreen = true
                             // Two decimals, so 72.456 shows as "72.46". Kcal and percentage values
                             // are shown exactly as stored.
                             measureBody.measureBodyLastValue = "%.2f".format(
-                                getToLBS(
-                                    measureBodyDataTeampList.last().measureBodyDataValue.toDouble()
-                                )
+                                measureBodyDataTeampList.last().measureBodyDataValue.toDouble().toLBS
                             )
                         } else {
                             measureBody.measureBodyLastValue = "%.2f".format(
@@ -185,9 +183,7 @@ class MeasureBodyBottomSheet : BaseBottomSheetDialogFragment(isFullScreen = true
                     "Size" -> {
                         if (inchOn) {
                             measureBody.measureBodyLastValue = "%.2f".format(
-                                getToInch(
-                                    measureBodyDataTeampList.last().measureBodyDataValue.toDouble()
-                                )
+                                measureBodyDataTeampList.last().measureBodyDataValue.toDouble().toInch
                             )
                         } else {
                             measureBody.measureBodyLastValue = "%.2f".format(
@@ -259,13 +255,13 @@ class MeasureBodyBottomSheet : BaseBottomSheetDialogFragment(isFullScreen = true
 
                     val addMeasurementDialog =
                         AddMeasurementDialog.getAddMeasurementDialog(dialogTitle) { value, date, discardOn ->
-                            if (isInternetAvailable(requireContext())) {
+                            if (requireContext().isInternetAvailable()) {
                                 // Input is converted back to kg or cm so stored data stays metric
                                 // whatever the display unit.
                                 var insertValue = when (measureBodyList[position].measureBodyUnit) {
                                     "Weight" -> {
                                         if (lbsOn) {
-                                            getToKG(value.toDouble()).toString()
+                                            value.toDouble().toKG.toString()
                                         } else {
                                             value
                                         }
@@ -278,7 +274,7 @@ class MeasureBodyBottomSheet : BaseBottomSheetDialogFragment(isFullScreen = true
                                     }
                                     "Size" -> {
                                         if (inchOn) {
-                                            getToCM(value.toDouble()).toString()
+                                            value.toDouble().toCM.toString()
                                         } else {
                                             value
                                         }
@@ -289,7 +285,7 @@ class MeasureBodyBottomSheet : BaseBottomSheetDialogFragment(isFullScreen = true
                                     measureBodyList[position], insertValue, date
                                 )
                             } else {
-                                dialogNoInternet(requireContext())
+                                requireContext().dialogNoInternet()
                             }
                         }
                     addMeasurementDialog!!.show(

@@ -20,10 +20,10 @@ import com.app.workouttracker.util.Constant
 import com.app.workouttracker.util.ProgressDialogHelper
 import com.app.workouttracker.util.dateFormat9
 import com.app.workouttracker.util.dialogNoInternet
-import com.app.workouttracker.util.getToCM
-import com.app.workouttracker.util.getToInch
-import com.app.workouttracker.util.getToKG
-import com.app.workouttracker.util.getToLBS
+import com.app.workouttracker.util.toCM
+import com.app.workouttracker.util.toInch
+import com.app.workouttracker.util.toKG
+import com.app.workouttracker.util.toLBS
 import com.app.workouttracker.util.isInternetAvailable
 import com.app.workouttracker.util.showSnackbar
 import com.github.aachartmodel.aainfographics.aachartcreator.AAChartAnimationType
@@ -138,7 +138,7 @@ class MeasureBodyDetailBottomSheet :
             when (measureBody.measureBodyUnit) {
                 "Weight" -> {
                     if (lbsOn) {
-                        val number = getToLBS(measureBodyData.measureBodyDataValue.toDouble())
+                        val number = measureBodyData.measureBodyDataValue.toDouble().toLBS
                         measureBodyData.measureBodyDataValue = String.format(Locale.US, "%.2f", number)
                     } else {
                         val number = measureBodyData.measureBodyDataValue.toDouble()
@@ -147,7 +147,7 @@ class MeasureBodyDetailBottomSheet :
                 }
                 "Size" -> {
                     if (inchOn) {
-                        val number = getToInch(measureBodyData.measureBodyDataValue.toDouble())
+                        val number = measureBodyData.measureBodyDataValue.toDouble().toInch
                         measureBodyData.measureBodyDataValue = String.format(Locale.US, "%.2f", number)
                     } else {
                         val number = measureBodyData.measureBodyDataValue.toDouble()
@@ -184,7 +184,7 @@ class MeasureBodyDetailBottomSheet :
             ) //get last day of this month
             val lastMonth = cal.get(Calendar.MONTH)
             while (cal.get(Calendar.MONTH) == lastMonth) {
-                val tmpDate = dateFormat9(cal.timeInMillis)
+                val tmpDate = cal.timeInMillis.dateFormat9()
                 dateList[tmpDate] = 0.0
                 //go to previous day
                 cal.add(Calendar.DATE, -1)
@@ -238,17 +238,17 @@ class MeasureBodyDetailBottomSheet :
                 ) {
                     if (measureBody.measureBodyUnit == "Kcal") {
                         // only days shown in the chart are summed up
-                        val current = dateList[dateFormat9(mCal.timeInMillis)]
+                        val current = dateList[mCal.timeInMillis.dateFormat9()]
                         if (current != null) {
-                            dateList[dateFormat9(mCal.timeInMillis)] =
+                            dateList[mCal.timeInMillis.dateFormat9()] =
                                 current + it.measureBodyDataValue.toDouble()
                         }
                     } else {
                         // The list is newest first and only a 0.0 slot is filled, so the latest
                         // reading of a day wins. Days outside the chart range return null, which
                         // never equals 0.0, so they are skipped too.
-                        if (dateList[dateFormat9(mCal.timeInMillis)] == 0.0) {
-                            dateList[dateFormat9(mCal.timeInMillis)] = it.measureBodyDataValue.toDouble()
+                        if (dateList[mCal.timeInMillis.dateFormat9()] == 0.0) {
+                            dateList[mCal.timeInMillis.dateFormat9()] = it.measureBodyDataValue.toDouble()
                         }
                     }
                 }
@@ -309,12 +309,11 @@ class MeasureBodyDetailBottomSheet :
                                     // the only one is refused and the user is asked to update it
                                     // instead.
                                     if (measureBody.measureBodyId == Constant.WeightId && measureBodyDataList.size == 1) {
-                                        showSnackbar(
-                                            binding.root,
+                                        binding.root.showSnackbar(
                                             getString(R.string.you_can_not_delete_this_one_update_it)
                                         )
                                     } else {
-                                        if (isInternetAvailable(requireContext())) {
+                                        if (requireContext().isInternetAvailable()) {
                                             // The server entry is addressed by its unique id, not
                                             // by its list position.
                                             deleteMeasurementBodyData(measureBodyDataList[position.toInt()].measureBodyDataUniqueId) {
@@ -351,14 +350,14 @@ class MeasureBodyDetailBottomSheet :
                                     when (measureBody.measureBodyUnit) {
                                         "Weight" -> {
                                             if (lbsOn) {
-                                                resultTemp = getToKG(resultTemp.toDouble()).toString()
+                                                resultTemp = resultTemp.toDouble().toKG.toString()
                                             }
                                         }
                                         "Kcal" -> {
                                         }
                                         "Size" ->
                                             if (inchOn) {
-                                                resultTemp = getToCM(resultTemp.toDouble()).toString()
+                                                resultTemp = resultTemp.toDouble().toCM.toString()
                                             }
                                         "Percentage" -> {
                                         }
@@ -367,7 +366,7 @@ class MeasureBodyDetailBottomSheet :
                                     // Nothing is written unless the value or the date differs from
                                     // what the dialog opened with.
                                     if (resultTemp != value || resultDate != date) {
-                                        if (isInternetAvailable(requireContext())) {
+                                        if (requireContext().isInternetAvailable()) {
                                             measureBodyDataList[position.toInt()].measureBodyDataValue = resultTemp
                                             measureBodyDataList[position.toInt()].measureBodyDataTime = resultDate
                                             updateMeasurementBodyData(measureBodyDataList[position.toInt()]) {

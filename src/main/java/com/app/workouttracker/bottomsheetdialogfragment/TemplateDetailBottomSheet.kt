@@ -221,7 +221,7 @@ class TemplateDetailBottomSheet : BaseBottomSheetDialogFragment(
             R.id.imageViewEditTemplateDetail -> {
                 // Editing and starting a workout both require a network connection; otherwise only
                 // the no-internet dialog appears.
-                isInternetAvailable(requireContext()).let { isInternetAvailable ->
+                requireContext().isInternetAvailable().let { isInternetAvailable ->
                     if (isInternetAvailable) {
 
                         // Passes a copy so changes stay out of this.template until the callback
@@ -246,7 +246,7 @@ class TemplateDetailBottomSheet : BaseBottomSheetDialogFragment(
             }
 
             R.id.buttonTemplateStartWorkout -> {
-                isInternetAvailable(requireContext()).let { isInternetAvailable ->
+                requireContext().isInternetAvailable().let { isInternetAvailable ->
                     if (isInternetAvailable) {
                         (requireActivity() as HomeActivity).startTemplateWorkout(
                             generateTemplateCopy()

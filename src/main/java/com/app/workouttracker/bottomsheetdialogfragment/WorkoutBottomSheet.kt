@@ -41,8 +41,8 @@ import com.app.workouttracker.util.WorkoutService
 import com.app.workouttracker.util.dialogAlert
 import com.app.workouttracker.util.dialogNoInternet
 import com.app.workouttracker.util.generateUUID
-import com.app.workouttracker.util.getToKG
-import com.app.workouttracker.util.getToKM
+import com.app.workouttracker.util.toKG
+import com.app.workouttracker.util.toKM
 import com.app.workouttracker.util.isInternetAvailable
 import com.app.workouttracker.util.showSnackbar
 import com.google.firebase.auth.ktx.auth
@@ -265,11 +265,11 @@ class WorkoutBottomSheet : BaseBottomSheetDialogFragment(true, true, true),
         binding.editTextWorkoutName.setText(template.templateName)
         binding.editTextWorkoutNote.setText(template.templateNote)
 
-        if (isInternetAvailable(requireContext())) {
+        if (requireContext().isInternetAvailable()) {
             progressDialogHelper.showProgressbar()
             appViewModel.getWorkoutExerciseList()
         } else {
-            dialogNoInternet(requireContext())
+            requireContext().dialogNoInternet()
         }
 
 
@@ -362,8 +362,7 @@ class WorkoutBottomSheet : BaseBottomSheetDialogFragment(true, true, true),
                 }
 
                 override fun onSetSwipeToDelete(position: Int, setPosition: Int) {
-                    dialogAlert(
-                        requireContext(),
+                    requireContext().dialogAlert(
                         getString(R.string.delete_set),
                         getString(R.string.are_you_sure_want_to_delete_set),
                         getString(R.string.delete),
@@ -867,9 +866,7 @@ class WorkoutBottomSheet : BaseBottomSheetDialogFragment(true, true, true),
                             ) == Constant.LBS && templateExerciseSet.templateExerciseWeight != "0.0"
                         ) {
                             templateExerciseSet.templateExerciseWeight =
-                                getToKG(
-                                    templateExerciseSet.templateExerciseWeight.toDouble()
-                                ).toString()
+                                templateExerciseSet.templateExerciseWeight.toDouble().toKG.toString()
                         }
 
                         if (appPreference.readString(
@@ -878,9 +875,7 @@ class WorkoutBottomSheet : BaseBottomSheetDialogFragment(true, true, true),
                             ) == Constant.MILE && templateExerciseSet.templateExerciseDistance != "0.0"
                         ) {
                             templateExerciseSet.templateExerciseDistance =
-                                getToKM(
-                                    templateExerciseSet.templateExerciseDistance.toDouble()
-                                ).toString()
+                                templateExerciseSet.templateExerciseDistance.toDouble().toKM.toString()
                         }
 
                         // Volume by category: 1 and 3 add weight × reps, and 2 adds twice that. 4
@@ -1006,10 +1001,10 @@ class WorkoutBottomSheet : BaseBottomSheetDialogFragment(true, true, true),
      */
     private fun endWorkoutSession() {
         if (binding.editTextWorkoutName.text.toString().trim().isEmpty()) {
-            showSnackbar(binding.root, getString(R.string.enter_workout_name))
+            binding.root.showSnackbar(getString(R.string.enter_workout_name))
             hideKeyboard()
         } else if (templateExerciseList.isEmpty()) {
-            showSnackbar(binding.root, getString(R.string.please_add_exercise))
+            binding.root.showSnackbar(getString(R.string.please_add_exercise))
             hideKeyboard()
         } else {
             var isIncomplete = true
@@ -1022,13 +1017,13 @@ class WorkoutBottomSheet : BaseBottomSheetDialogFragment(true, true, true),
             }
 
             if (isIncomplete) {
-                showSnackbar(binding.root, getString(R.string.please_complete_sets_before_finishing))
+                binding.root.showSnackbar(getString(R.string.please_complete_sets_before_finishing))
                 hideKeyboard()
 
             } else {
 
 
-                if (isInternetAvailable(requireContext())) {
+                if (requireContext().isInternetAvailable()) {
                     progressDialogHelper.showProgressbar()
                     // The timer is nulled before the writes start. Otherwise the dismiss after
                     // saving would reach onDestroy with a live timer and start the service again.
@@ -1044,7 +1039,7 @@ class WorkoutBottomSheet : BaseBottomSheetDialogFragment(true, true, true),
                     workoutExerciseSessionEntry()
 
                 } else {
-                    dialogNoInternet(requireContext())
+                    requireContext().dialogNoInternet()
                 }
             }
         }
@@ -1124,8 +1119,7 @@ class WorkoutBottomSheet : BaseBottomSheetDialogFragment(true, true, true),
                     })
             selectExerciseBottomSheet!!.show(childFragmentManager, "SelectExerciseBottomSheet")
         } else if (v?.id == R.id.buttonWorkoutCancel) {
-            dialogAlert(
-                requireContext(),
+            requireContext().dialogAlert(
                 getString(R.string.cancel_workout),
                 getString(R.string.are_you_sure_you_want_to_cancel_workout),
                 getString(R.string.yes),

@@ -36,7 +36,7 @@ private fun onSaveSessionComplete(sheet: WorkoutBottomSheet, task: Task<Void>) {
         Log.i("res", "insert session success")
     } else {
         sheet.progressDialogHelper.hideProgressbar()
-        showSnackbar(sheet.binding.root, sheet.getString(R.string.something_went_wrong))
+        sheet.binding.root.showSnackbar(sheet.getString(R.string.something_went_wrong))
         Log.i("res", "insert session failure " + task.exception?.message)
     }
 }

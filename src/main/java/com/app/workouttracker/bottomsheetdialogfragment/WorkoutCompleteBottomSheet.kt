@@ -26,8 +26,8 @@ import com.app.workouttracker.util.Constant
 import com.app.workouttracker.util.ProgressDialogHelper
 import com.app.workouttracker.util.dialogNoInternet
 import com.app.workouttracker.util.generateUUID
-import com.app.workouttracker.util.getToLBS
-import com.app.workouttracker.util.getToMILE
+import com.app.workouttracker.util.toLBS
+import com.app.workouttracker.util.toMILE
 import com.app.workouttracker.util.isInternetAvailable
 import com.google.firebase.auth.ktx.auth
 import com.google.firebase.database.ktx.database
@@ -152,7 +152,7 @@ class WorkoutCompleteBottomSheet : BaseBottomSheetDialogFragment(true, false), V
         // Sort then reverse gives descending sessionExerciseOrderId.
         sessionList[0].sessionExerciseList?.reverse()
         // Without a connection no goals are counted and the history list is never set.
-        if (isInternetAvailable(requireContext())) {
+        if (requireContext().isInternetAvailable()) {
 
             // Throws if sessionExerciseList is null. An empty list starts no fetch, so
             // setHistoryRecyclerview never runs.
@@ -187,7 +187,7 @@ class WorkoutCompleteBottomSheet : BaseBottomSheetDialogFragment(true, false), V
                 }
             }
         } else {
-            dialogNoInternet(requireContext())
+            requireContext().dialogNoInternet()
         }
     }
 
@@ -269,7 +269,7 @@ class WorkoutCompleteBottomSheet : BaseBottomSheetDialogFragment(true, false), V
                                     if (preferenceWeightUnit == Constant.LBS) {
                                         if (set.workoutExerciseSetWeight != "0.0")
                                             set.workoutExerciseSetWeight =
-                                                getToLBS(set.workoutExerciseSetWeight.toDouble()).toString()
+                                                set.workoutExerciseSetWeight.toDouble().toLBS.toString()
                                     }
                                     val preferenceDistanceUnit = appPreference.readString(
                                         Constant.SHAREDPREFERENCE_USER_DISTANCE_UNIT,
@@ -278,7 +278,7 @@ class WorkoutCompleteBottomSheet : BaseBottomSheetDialogFragment(true, false), V
                                     if (preferenceDistanceUnit == Constant.MILE) {
                                         if (set.workoutExerciseSetDistance != "0.0")
                                             set.workoutExerciseSetDistance =
-                                                getToMILE(set.workoutExerciseSetDistance.toDouble()).toString()
+                                                set.workoutExerciseSetDistance.toDouble().toMILE.toString()
                                     }
 
                                     workoutExerciseSetList.add(set)

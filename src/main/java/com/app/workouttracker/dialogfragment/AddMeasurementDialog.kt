@@ -79,7 +79,7 @@ class AddMeasurementDialog  : DialogFragment(), View.OnClickListener {
             binding.buttonAddMeasurementDelete.visibility = View.VISIBLE
         }
         binding.textViewAddMeasurementTypeName.text = title
-        binding.textViewAddMeasurementDateValue.text = dateFormat6(date)
+        binding.textViewAddMeasurementDateValue.text = date.dateFormat6()
     }
 
     private fun dialogDatePicker() {
@@ -97,7 +97,7 @@ class AddMeasurementDialog  : DialogFragment(), View.OnClickListener {
 
                 // The new date is only held here until Save passes it to the callback.
                 date =selectedCal.timeInMillis
-                binding.textViewAddMeasurementDateValue.text = dateFormat6(date)
+                binding.textViewAddMeasurementDateValue.text = date.dateFormat6()
             }, c.get(Calendar.YEAR), c.get(Calendar.MONTH),
             c.get(Calendar.DAY_OF_MONTH)
         )
@@ -131,7 +131,7 @@ class AddMeasurementDialog  : DialogFragment(), View.OnClickListener {
                 // Text that is not a number counts as invalid, like zero
                 else if ((binding.editTextEnterValueAddMeasurement.text.toString().trim().toDoubleOrNull() ?: 0.0) == 0.0){dataValid = false}
                 if (!dataValid) {
-                    showSnackbar(binding.root, getString(R.string.enter_value))
+                    binding.root.showSnackbar(getString(R.string.enter_value))
                 } else {
                     // Passes the untrimmed text, since trimming above serves only the check.
                     // Negative numbers pass the check too.

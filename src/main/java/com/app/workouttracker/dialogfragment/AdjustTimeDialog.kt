@@ -55,7 +55,7 @@ class AdjustTimeDialog : DialogFragment(), View.OnClickListener {
         // When automaticEnabled is false, the switch group is hidden and endTime is always shown
         // as a date, even if it is 0.
         if (automaticEnabled) {
-            binding.textViewAdjustTimeStartTime.text = dateFormat3(startTime)
+            binding.textViewAdjustTimeStartTime.text = startTime.dateFormat3()
 
             // An ongoing session's duration is measured against the current time, so it is only
             // accurate at the moment this runs.
@@ -67,7 +67,7 @@ class AdjustTimeDialog : DialogFragment(), View.OnClickListener {
 
             } else {
                 binding.switchAdjustTimeAutomatic.isChecked = false
-                binding.textViewAdjustTimeEndTime.text = dateFormat3(endTime)
+                binding.textViewAdjustTimeEndTime.text = endTime.dateFormat3()
                 binding.textViewAdjustTimeDurationTime.text =
                     TimeTools.getHourMinuteSecondTimeByLong(endTime - startTime)
             }
@@ -75,8 +75,8 @@ class AdjustTimeDialog : DialogFragment(), View.OnClickListener {
         } else {
             binding.switchAdjustTimeAutomatic.isChecked = false
             binding.groupAutomaticTime.visibility = View.GONE
-            binding.textViewAdjustTimeStartTime.text = dateFormat3(startTime)
-            binding.textViewAdjustTimeEndTime.text = dateFormat3(endTime)
+            binding.textViewAdjustTimeStartTime.text = startTime.dateFormat3()
+            binding.textViewAdjustTimeEndTime.text = endTime.dateFormat3()
             binding.textViewAdjustTimeDurationTime.text =
                 TimeTools.getHourMinuteSecondTimeByLong(endTime - startTime)
         }

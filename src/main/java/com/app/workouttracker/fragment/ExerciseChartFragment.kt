@@ -129,7 +129,7 @@ class ExerciseChartFragment : Fragment() {
             kmON = "mile"
         }
 
-        if (isInternetAvailable(requireContext())) {
+        if (requireContext().isInternetAvailable()) {
             progressDialogHelper.showProgressbar()
             getWorkoutExercise {
                 if(workoutExercise != null) {
@@ -168,7 +168,7 @@ class ExerciseChartFragment : Fragment() {
             }
 
         } else {
-            dialogNoInternet(requireContext())
+            requireContext().dialogNoInternet()
         }
     }
 

@@ -19,8 +19,8 @@ import com.app.workouttracker.util.AppPreference
 import com.app.workouttracker.util.Constant
 import com.app.workouttracker.util.ProgressDialogHelper
 import com.app.workouttracker.util.dialogNoInternet
-import com.app.workouttracker.util.getToLBS
-import com.app.workouttracker.util.getToMILE
+import com.app.workouttracker.util.toLBS
+import com.app.workouttracker.util.toMILE
 import com.app.workouttracker.util.isInternetAvailable
 import com.google.firebase.auth.ktx.auth
 import com.google.firebase.database.ktx.database
@@ -93,7 +93,7 @@ class ExerciseHistoryFragment : Fragment() {
     private fun initData() {
         // Without a connection nothing is fetched and no progress is shown; only the dialog
         // appears.
-        if (isInternetAvailable(requireContext())) {
+        if (requireContext().isInternetAvailable()) {
             progressDialogHelper.showProgressbar()
             getWorkoutExercise {
                 if (workoutExercise != null) {
@@ -136,7 +136,7 @@ class ExerciseHistoryFragment : Fragment() {
                 }
             }
         } else {
-            dialogNoInternet(requireContext())
+            requireContext().dialogNoInternet()
         }
     }
 
@@ -370,14 +370,14 @@ class ExerciseHistoryFragment : Fragment() {
                                             // other form of zero is still converted.
                                             if (workoutExerciseSet.workoutExerciseSetWeight != "0.0") {
                                                 workoutExerciseSet.workoutExerciseSetWeight =
-                                                    getToLBS(workoutExerciseSet.workoutExerciseSetWeight.toDouble()).toString()
+                                                    workoutExerciseSet.workoutExerciseSetWeight.toDouble().toLBS.toString()
                                             }
                                         }
                                         //if user unit is MILE, convert KM to MILE
                                         if (appPreference.readString(Constant.SHAREDPREFERENCE_USER_DISTANCE_UNIT, Constant.KM) == Constant.MILE) {
                                             if (workoutExerciseSet.workoutExerciseSetDistance != "0.0") {
                                                 workoutExerciseSet.workoutExerciseSetDistance =
-                                                    getToMILE(workoutExerciseSet.workoutExerciseSetDistance.toDouble()).toString()
+                                                    workoutExerciseSet.workoutExerciseSetDistance.toDouble().toMILE.toString()
                                             }
                                         }
 

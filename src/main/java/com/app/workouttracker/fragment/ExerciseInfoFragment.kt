@@ -138,19 +138,18 @@ class ExerciseInfoFragment : Fragment() {
             val fileName = exerciseImage.toString()
 
             //Use the local file if it is already there, otherwise download it
-            if (isFileAvailable(requireContext(), fileName)) {
+            if (requireContext().isFileAvailable(fileName)) {
                 Glide.with(this)
-                    .load(getFile(requireContext(), fileName))
+                    .load(requireContext().getFile(fileName))
                     .placeholder(placeHolder)
                     .into(binding.imageViewExerciseInfo)
             } else {
-                if (isInternetAvailable(requireContext())) {
+                if (requireContext().isInternetAvailable()) {
                     // The presigned URL is fetched on the IO dispatcher, off the main thread.
                     lifecycleScope.launch(Dispatchers.IO) {
                         // The key is "<folder>/<fileName>", so the bucket is expected to mirror
                         // the local file names.
-                        getPresignedUrl(
-                            requireContext(),
+                        requireContext().getPresignedUrl(
                             getString(R.string.aws_exercise_folder) + "/" + fileName,
                             getString(R.string.aws_bucket)
                         ) { imageURL ->
@@ -202,8 +201,7 @@ class ExerciseInfoFragment : Fragment() {
                     )
                 } catch (ex: Exception) {
                     // No app can open the video, so warn the user
-                    showSnackbar(
-                        binding.root,
+                    binding.root.showSnackbar(
                         ex.localizedMessage
                     )
                 }
@@ -220,7 +218,7 @@ class ExerciseInfoFragment : Fragment() {
 
         if (downloadManager == null) {
             downloadManager = DownloadService.getDownloadManager(requireContext())
-            val file = getFile(requireContext(), fileName)
+            val file = requireContext().getFile(fileName)
             val downloadInfo = DownloadInfo.Builder().setUrl(url).setPath(file.absolutePath).build()
 
             downloadInfo.setDownloadListener(object : DownloadListener {
@@ -249,7 +247,7 @@ class ExerciseInfoFragment : Fragment() {
                 override fun onDownloadFailed(e: DownloadException?) {
                     // Deletes the partial file so a later visit does not treat it as a cached
                     // image, shows the fallback icon, and drops the manager so a new view retries.
-                    removeFile(requireContext(), fileName)
+                    requireContext().removeFile(fileName)
                     binding.imageViewExerciseInfo.setImageResource(R.drawable.img_no_icon)
                     downloadManager = null
                 }

@@ -20,8 +20,8 @@ import com.app.workouttracker.util.AppPreference
 import com.app.workouttracker.util.Constant
 import com.app.workouttracker.util.ProgressDialogHelper
 import com.app.workouttracker.util.dialogNoInternet
-import com.app.workouttracker.util.getToLBS
-import com.app.workouttracker.util.getToMILE
+import com.app.workouttracker.util.toLBS
+import com.app.workouttracker.util.toMILE
 import com.app.workouttracker.util.isInternetAvailable
 import com.app.workouttracker.util.showSnackbar
 import com.google.firebase.auth.ktx.auth
@@ -116,13 +116,13 @@ class ExerciseRecordFragment : Fragment() {
         // Body weight is converted to lbs here so it shares a unit with the set weights, which
         // getWorkoutExercise converts under the same preference.
         if (appPreference.readString(Constant.SHAREDPREFERENCE_USER_WEIGHT_UNIT, Constant.KG) == Constant.LBS) {
-            kgON = "lbs"; userWeight = getToLBS(userWeight)
+            kgON = "lbs"; userWeight = userWeight.toLBS
         }
         if (appPreference.readString(Constant.SHAREDPREFERENCE_USER_DISTANCE_UNIT, Constant.KM) == Constant.MILE) {
             kmON = "mile"}
 
         // When offline, only the dialog is shown: no labels are set and no records are computed.
-        if (isInternetAvailable(requireContext())) {
+        if (requireContext().isInternetAvailable()) {
             progressDialogHelper.showProgressbar()
             getWorkoutExercise{
                 progressDialogHelper.hideProgressbar()
@@ -137,7 +137,7 @@ class ExerciseRecordFragment : Fragment() {
                 }
             }
         } else {
-            dialogNoInternet(requireContext())
+            requireContext().dialogNoInternet()
         }
     }
 
@@ -368,12 +368,12 @@ class ExerciseRecordFragment : Fragment() {
                                     )
                                     // The unit preference is read again for every set. Weights
                                     // stored exactly as "0.0" are skipped, and any other zero
-                                    // spelling still passes through getToLBS.
+                                    // spelling still passes through toLBS.
                                     if (appPreference.readString(Constant.SHAREDPREFERENCE_USER_WEIGHT_UNIT, Constant.KG) == Constant.LBS && getWorkoutExerciseSet.workoutExerciseSetWeight!="0.0")
-                                        getWorkoutExerciseSet.workoutExerciseSetWeight = getToLBS(getWorkoutExerciseSet.workoutExerciseSetWeight.toDouble()).toString()
+                                        getWorkoutExerciseSet.workoutExerciseSetWeight = getWorkoutExerciseSet.workoutExerciseSetWeight.toDouble().toLBS.toString()
 
                                     if (appPreference.readString(Constant.SHAREDPREFERENCE_USER_DISTANCE_UNIT, Constant.KM) == Constant.MILE && getWorkoutExerciseSet.workoutExerciseSetDistance!="0.0")
-                                        getWorkoutExerciseSet.workoutExerciseSetDistance = getToMILE(getWorkoutExerciseSet.workoutExerciseSetDistance.toDouble()).toString()
+                                        getWorkoutExerciseSet.workoutExerciseSetDistance = getWorkoutExerciseSet.workoutExerciseSetDistance.toDouble().toMILE.toString()
 
                                     sets.add(getWorkoutExerciseSet)
                                 }
@@ -401,7 +401,7 @@ class ExerciseRecordFragment : Fragment() {
                 // exercise, and the user sees the error.
                 progressDialogHelper.hideProgressbar()
                 appViewModel.getExercise(exerciseId)
-                showSnackbar(binding.root, it.localizedMessage)
+                binding.root.showSnackbar(it.localizedMessage)
             }
         }
     }

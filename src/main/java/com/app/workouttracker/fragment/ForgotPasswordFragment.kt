@@ -62,13 +62,13 @@ class ForgotPasswordFragment : Fragment(), View.OnClickListener {
             // is not left behind.
             binding.editTextForgotEmail.text.toString().trim().isEmpty() -> {
                 binding.editTextForgotEmail.text?.clear()
-                showSnackbar(binding.root, getString(R.string.enter_email))
+                binding.root.showSnackbar(getString(R.string.enter_email))
             }
 
             // The trimmed text is matched here, as send() sends it trimmed.
             !Patterns.EMAIL_ADDRESS.matcher(binding.editTextForgotEmail.text.toString().trim())
                 .matches() -> {
-                showSnackbar(binding.root, getString(R.string.enter_valid_email))
+                binding.root.showSnackbar(getString(R.string.enter_valid_email))
             }
 
             else -> {
@@ -80,7 +80,7 @@ class ForgotPasswordFragment : Fragment(), View.OnClickListener {
     private fun send() {
         // No request and no progress indicator without a connection; only the no-internet dialog
         // is shown.
-        if (isInternetAvailable(requireContext())) {
+        if (requireContext().isInternetAvailable()) {
             progressDialogHelper.showProgressbar()
             // The progress indicator is hidden before branching, so it closes on both success and
             // failure.
@@ -90,17 +90,16 @@ class ForgotPasswordFragment : Fragment(), View.OnClickListener {
                     if (!isAdded) return@addOnCompleteListener
                     progressDialogHelper.hideProgressbar()
                     if (task.isSuccessful) {
-                        showSnackbar(
-                            binding.root,
+                        binding.root.showSnackbar(
                             getString(R.string.password_reset_email_sent_successfully)
                         )
                     } else {
                         Log.e("res", "firebase error " + task.exception)
-                        showSnackbar(binding.root, task.exception?.message!!)
+                        binding.root.showSnackbar(task.exception?.message!!)
                     }
                 }
         } else {
-            dialogNoInternet(requireContext())
+            requireContext().dialogNoInternet()
         }
     }
 }

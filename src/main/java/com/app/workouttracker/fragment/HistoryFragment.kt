@@ -28,8 +28,8 @@ import com.app.workouttracker.util.ProgressDialogHelper
 import com.app.workouttracker.util.TimeTools
 import com.app.workouttracker.util.dateFormat4
 import com.app.workouttracker.util.dialogNoInternet
-import com.app.workouttracker.util.getToKG
-import com.app.workouttracker.util.getToKM
+import com.app.workouttracker.util.toKG
+import com.app.workouttracker.util.toKM
 import com.app.workouttracker.util.isInternetAvailable
 import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.ktx.database
@@ -159,11 +159,11 @@ class HistoryFragment : Fragment() ,View.OnClickListener{
     private fun initData() {
         setCalendar()
         setHistoryRecyclerview()
-        if (isInternetAvailable(requireContext())) {
+        if (requireContext().isInternetAvailable()) {
             progressDialogHelper.showProgressbar()
             appViewModel.listenSessionList()
         }else{
-            dialogNoInternet(requireContext())
+            requireContext().dialogNoInternet()
             isInternetOf=true
         }
         // The calendar opens on today, so the header starts as "Today".
@@ -176,7 +176,7 @@ class HistoryFragment : Fragment() ,View.OnClickListener{
      * nothing else.
      */
     private fun internetAvailable(callback: () -> Unit) {
-        if (isInternetAvailable(requireContext())) {
+        if (requireContext().isInternetAvailable()) {
             if (isInternetOf) {
                 progressDialogHelper.showProgressbar()
                 appViewModel.listenSessionList()
@@ -185,7 +185,7 @@ class HistoryFragment : Fragment() ,View.OnClickListener{
                 callback()
             }
         } else {
-            dialogNoInternet(requireContext())
+            requireContext().dialogNoInternet()
             isInternetOf = true
         }
     }
@@ -239,13 +239,13 @@ class HistoryFragment : Fragment() ,View.OnClickListener{
                                         // is overwritten with the kilogram value, so comparisons
                                         // below run in kilograms. A weight of exactly "0.0" is
                                         // left as is.
-                                        if (workoutExerciseSet.workoutExerciseSetWeight != "0.0") workoutExerciseSet.workoutExerciseSetWeight = getToKG(workoutExerciseSet.workoutExerciseSetWeight.toDouble()).toString()
+                                        if (workoutExerciseSet.workoutExerciseSetWeight != "0.0") workoutExerciseSet.workoutExerciseSetWeight = workoutExerciseSet.workoutExerciseSetWeight.toDouble().toKG.toString()
                                     }
                                     // Same for distance when the unit is miles: the copy's string
                                     // is replaced by the kilometre value before pace and distance
                                     // are compared.
                                     if (appPreference.readString(Constant.SHAREDPREFERENCE_USER_DISTANCE_UNIT, Constant.KM) == Constant.MILE) {
-                                        if (workoutExerciseSet.workoutExerciseSetDistance != "0.0") workoutExerciseSet.workoutExerciseSetDistance = getToKM(workoutExerciseSet.workoutExerciseSetDistance.toDouble()).toString()
+                                        if (workoutExerciseSet.workoutExerciseSetDistance != "0.0") workoutExerciseSet.workoutExerciseSetDistance = workoutExerciseSet.workoutExerciseSetDistance.toDouble().toKM.toString()
                                     }
 
                                     // Check for goals
@@ -397,7 +397,7 @@ class HistoryFragment : Fragment() ,View.OnClickListener{
                     calendar[Calendar.DATE] = date.day
                     calendar[Calendar.MONTH] = date.month - 1
                     calendar[Calendar.YEAR] = date.year
-                    binding.textViewHistoryDate.setText(dateFormat4(calendar.timeInMillis))
+                    binding.textViewHistoryDate.setText(calendar.timeInMillis.dateFormat4())
                 }
                 // The day's list is rebuilt from the data already loaded. The online check
                 // afterwards only restarts the listener if the device was offline before.

@@ -179,17 +179,17 @@ class HomeWorkoutFragment : Fragment(), View.OnClickListener {
 
     private fun initData() {
         binding.imageViewHomeWorkoutClose.visibility = View.GONE
-        if (isInternetAvailable(requireContext())) {
+        if (requireContext().isInternetAvailable()) {
             progressDialogHelper.showProgressbar()
             appViewModel.listenFolderList()
         } else {
-            dialogNoInternet(requireContext())
+            requireContext().dialogNoInternet()
             isInternetOf = true
         }
     }
 
     private fun internetAvailable(callback: () -> Unit) {
-        if (isInternetAvailable(requireContext())) {
+        if (requireContext().isInternetAvailable()) {
             // Once a check has failed, the first action after the network returns reloads the
             // folder chain instead of running the callback. The user has to repeat that action.
             if (isInternetOf) {
@@ -200,7 +200,7 @@ class HomeWorkoutFragment : Fragment(), View.OnClickListener {
                 callback()
             }
         } else {
-            dialogNoInternet(requireContext())
+            requireContext().dialogNoInternet()
             isInternetOf = true
         }
     }
@@ -247,7 +247,7 @@ class HomeWorkoutFragment : Fragment(), View.OnClickListener {
             // Choices are numbered from 1 in the order of the list built above.
             when (it) {
                 1 -> {
-                    if (isInternetAvailable(requireContext())) {
+                    if (requireContext().isInternetAvailable()) {
                         var templateOrderId: Long = 0
                         if (userTemplateList.isNotEmpty()) {
                             // The next order id is the last user template's order plus one, taken
@@ -266,7 +266,7 @@ class HomeWorkoutFragment : Fragment(), View.OnClickListener {
                         ) {}!!
                             .show(childFragmentManager, "CreateTemplateBottomSheet")
                     } else {
-                        dialogNoInternet(requireContext())
+                        requireContext().dialogNoInternet()
                     }
                 }
 
@@ -275,24 +275,23 @@ class HomeWorkoutFragment : Fragment(), View.OnClickListener {
                         FolderNameDialog.getFolderNameDialog(
                             folderList[folderPosition].folderName
                         ) {
-                            if (isInternetAvailable(requireContext())) {
+                            if (requireContext().isInternetAvailable()) {
                                 renameFolder(it, folderList[folderPosition].folderId)
                             } else {
-                                dialogNoInternet(requireContext())
+                                requireContext().dialogNoInternet()
                             }
                         }
                     dialog!!.show(childFragmentManager, "FolderNameDialog")
                 }
 
                 3 -> {
-                    dialogAlert(
-                        requireContext(),
+                    requireContext().dialogAlert(
                         getString(R.string.delete_folder),
                         getString(R.string.are_you_sure_delete_folder),
                         getString(R.string.delete),
                         getString(R.string.cancel),
                     ) {
-                        if (isInternetAvailable(requireContext())) {
+                        if (requireContext().isInternetAvailable()) {
                             if (folderList[folderPosition].templateList.isNotEmpty()) {
                                 // Move the folder's templates to "Your Templates" before removing it
                                 val folderId = folderList[folderPosition].folderId
@@ -311,7 +310,7 @@ class HomeWorkoutFragment : Fragment(), View.OnClickListener {
                                 deleteFolder(folderList[folderPosition].folderId)
                             }
                         } else {
-                            dialogNoInternet(requireContext())
+                            requireContext().dialogNoInternet()
                         }
                     }
                 }
@@ -340,7 +339,7 @@ class HomeWorkoutFragment : Fragment(), View.OnClickListener {
                     Log.i("res", "update folder name success")
                 } else {
                     progressDialogHelper.hideProgressbar()
-                    showSnackbar(binding.root, getString(R.string.something_went_wrong))
+                    binding.root.showSnackbar(getString(R.string.something_went_wrong))
                     Log.i("res", "update folder name failure")
                 }
             }
@@ -366,7 +365,7 @@ class HomeWorkoutFragment : Fragment(), View.OnClickListener {
                     Log.i("res", "update template folderId success")
                 } else {
                     progressDialogHelper.hideProgressbar()
-                    showSnackbar(binding.root, getString(R.string.something_went_wrong))
+                    binding.root.showSnackbar(getString(R.string.something_went_wrong))
                     Log.i("res", "update template folderId failure")
                 }
             }
@@ -384,7 +383,7 @@ class HomeWorkoutFragment : Fragment(), View.OnClickListener {
                     Log.i("res", "remove folder success")
                 } else {
                     progressDialogHelper.hideProgressbar()
-                    showSnackbar(binding.root, getString(R.string.something_went_wrong))
+                    binding.root.showSnackbar(getString(R.string.something_went_wrong))
                     Log.i("res", "remove folder failure")
                 }
             }
@@ -406,17 +405,16 @@ class HomeWorkoutFragment : Fragment(), View.OnClickListener {
             // 1 is delete, 2 is rename and 3 is edit, matching the list order above.
             when (it) {
                 1 -> {
-                    dialogAlert(
-                        requireContext(),
+                    requireContext().dialogAlert(
                         getString(R.string.delete_template),
                         getString(R.string.are_you_sure_delete_template),
                         getString(R.string.delete),
                         getString(R.string.cancel),
                     ) {
-                        if (isInternetAvailable(requireContext())) {
+                        if (requireContext().isInternetAvailable()) {
                             deleteTemplate(folderList[folderPosition].templateList[templatePosition].templateId)
                         } else {
-                            dialogNoInternet(requireContext())
+                            requireContext().dialogNoInternet()
                         }
                     }
                 }
@@ -427,10 +425,10 @@ class HomeWorkoutFragment : Fragment(), View.OnClickListener {
                             folderList[folderPosition].templateList[templatePosition].templateName,
                             mTemplateOn = true
                         ) {
-                            if (isInternetAvailable(requireContext())) {
+                            if (requireContext().isInternetAvailable()) {
                                 renameTemplate(it, folderList[folderPosition].templateList[templatePosition].templateId)
                             } else {
-                                dialogNoInternet(requireContext())
+                                requireContext().dialogNoInternet()
                             }
                         }
                     dialog!!.show(childFragmentManager, "FolderNameDialog")
@@ -480,7 +478,7 @@ class HomeWorkoutFragment : Fragment(), View.OnClickListener {
                     Log.i("res", "remove template success")
                 } else {
                     progressDialogHelper.hideProgressbar()
-                    showSnackbar(binding.root, getString(R.string.something_went_wrong))
+                    binding.root.showSnackbar(getString(R.string.something_went_wrong))
                     Log.i("res", "remove template failure")
                 }
             }
@@ -504,7 +502,7 @@ class HomeWorkoutFragment : Fragment(), View.OnClickListener {
                     Log.i("res", "update template name success")
                 } else {
                     progressDialogHelper.hideProgressbar()
-                    showSnackbar(binding.root, getString(R.string.something_went_wrong))
+                    binding.root.showSnackbar(getString(R.string.something_went_wrong))
                     Log.i("res", "update template name failure")
                 }
             }

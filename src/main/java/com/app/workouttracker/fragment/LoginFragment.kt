@@ -101,7 +101,7 @@ class LoginFragment : Fragment(), View.OnClickListener {
 
         // Connectivity is checked before the progress dialog is shown, so an offline tap only
         // shows the no-internet dialog.
-        if (isInternetAvailable(requireContext())) {
+        if (requireContext().isInternetAvailable()) {
 
             progressDialogHelper.showProgressbar()
 
@@ -133,7 +133,7 @@ class LoginFragment : Fragment(), View.OnClickListener {
                     }
                 }
         } else {
-            dialogNoInternet(requireContext())
+            requireContext().dialogNoInternet()
         }
     }
 

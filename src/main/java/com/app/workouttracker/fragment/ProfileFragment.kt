@@ -152,7 +152,7 @@ class ProfileFragment: Fragment(), View.OnClickListener {
             binding.textViewProfileUserEmail.visibility = View.GONE
         }
 
-        if (isInternetAvailable(requireContext())){
+        if (requireContext().isInternetAvailable()){
             progressDialogHelper.showProgressbar()
             appViewModel.listenSessionList()
         }else{
@@ -173,7 +173,7 @@ class ProfileFragment: Fragment(), View.OnClickListener {
         // back here.
         if(userName.isEmpty()){
 
-            if (isInternetAvailable(requireContext())){
+            if (requireContext().isInternetAvailable()){
                 appViewModel.getUser()
             }else{
                 requireContext().dialogNoInternet()
@@ -215,9 +215,9 @@ class ProfileFragment: Fragment(), View.OnClickListener {
             // Each pass takes the range's end date, steps back 6 days to its start, then 1 more
             // day so ranges never overlap. dateList gets each range's start, newest first:
             // today-6, today-13, down to today-55.
-            val endDate = dateFormat8(calendar.timeInMillis)
+            val endDate = calendar.timeInMillis.dateFormat8()
             calendar.add(Calendar.DATE, -6)
-            val startDate = dateFormat8(calendar.timeInMillis)
+            val startDate = calendar.timeInMillis.dateFormat8()
 
             dateList.add(calendar.timeInMillis)
             dayList.add("$startDate - $endDate")
@@ -242,7 +242,7 @@ class ProfileFragment: Fragment(), View.OnClickListener {
                 // Days are matched by their dateFormat1 text, so a session's time within the day
                 // does not matter. A session older than 55 days, or after today, matches no j and
                 // is not counted.
-                if (dateFormat1(calendarMain.timeInMillis) == dateFormat1(calendarSession.timeInMillis)){
+                if (calendarMain.timeInMillis.dateFormat1() == calendarSession.timeInMillis.dateFormat1()){
 
                     // dataList[k] covers j from 7k to 7k+6, so index 0 holds the oldest week's
                     // count.
@@ -379,7 +379,7 @@ class ProfileFragment: Fragment(), View.OnClickListener {
         when(p0?.id){
             R.id.imageViewProfileMeasureNext -> {
 
-                if (isInternetAvailable(requireContext())){
+                if (requireContext().isInternetAvailable()){
 
                     setInterstitialAd()
 

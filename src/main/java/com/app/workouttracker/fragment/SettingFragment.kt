@@ -179,8 +179,7 @@ class SettingFragment : Fragment() {
                         // Only guests are asked to confirm before logging out; signed-in users are
                         // logged out at once.
                         if(Firebase.auth.currentUser?.isAnonymous!!){
-                            dialogAlert(
-                                requireContext(),
+                            requireContext().dialogAlert(
                                 getString(R.string.log_out),
                                 getString(R.string.logout_message),
                                 getString(R.string.yes),
@@ -221,7 +220,7 @@ class SettingFragment : Fragment() {
         try {
             startActivity(link)
         } catch (e: ActivityNotFoundException) {
-            showSnackbar(binding.root,getString(R.string.no_app_fount_to_open_url))
+            binding.root.showSnackbar(getString(R.string.no_app_fount_to_open_url))
         }
     }
 
@@ -230,7 +229,7 @@ class SettingFragment : Fragment() {
         try {
             startActivity(link)
         } catch (e: ActivityNotFoundException) {
-            showSnackbar(binding.root,getString(R.string.no_app_fount_to_open_url))
+            binding.root.showSnackbar(getString(R.string.no_app_fount_to_open_url))
         }
     }
 
@@ -303,24 +302,24 @@ class SettingFragment : Fragment() {
                 if (checkedItem == 1) {
                     // Offline, the unit is left unchanged and only the no-internet dialog is
                     // shown.
-                    if(isInternetAvailable(requireContext())){
+                    if(requireContext().isInternetAvailable()){
                         // The preference must be written before updateUserWeightUnit, because that
                         // method reads the value to send from the preference.
                         appPreference.writeString(SHAREDPREFERENCE_USER_WEIGHT_UNIT, LBS)
                         updateUserWeightUnit()
                         appViewModel.setWeightUnit(LBS)
                     }else{
-                        dialogNoInternet(requireContext())
+                        requireContext().dialogNoInternet()
                     }
                 }
             } else if (userUnit == LBS) {
                 if (checkedItem == 0) {
-                    if(isInternetAvailable(requireContext())){
+                    if(requireContext().isInternetAvailable()){
                         appPreference.writeString(SHAREDPREFERENCE_USER_WEIGHT_UNIT, KG)
                         updateUserWeightUnit()
                         appViewModel.setWeightUnit(KG)
                     }else{
-                        dialogNoInternet(requireContext())
+                        requireContext().dialogNoInternet()
                     }
 
                 }
@@ -351,26 +350,26 @@ class SettingFragment : Fragment() {
             val userUnit = appPreference.readString(SHAREDPREFERENCE_USER_DISTANCE_UNIT, KM)
             if (userUnit == KM) {
                 if (checkedItem == 1) {
-                    if(isInternetAvailable(requireContext())){
+                    if(requireContext().isInternetAvailable()){
                         // Same order as for weight: save the preference first, then push it,
                         // because the push reads the preference.
                         appPreference.writeString(SHAREDPREFERENCE_USER_DISTANCE_UNIT, MILE)
                         updateUserDistanceUnit()
                         appViewModel.setDistanceUnit(MILE)
                     }else{
-                        dialogNoInternet(requireContext())
+                        requireContext().dialogNoInternet()
                     }
 
                 }
             } else if (userUnit == MILE) {
                 if (checkedItem == 0) {
 
-                    if(isInternetAvailable(requireContext())){
+                    if(requireContext().isInternetAvailable()){
                         appPreference.writeString(SHAREDPREFERENCE_USER_DISTANCE_UNIT, KM)
                         updateUserDistanceUnit()
                         appViewModel.setDistanceUnit(KM)
                     }else{
-                        dialogNoInternet(requireContext())
+                        requireContext().dialogNoInternet()
                     }
 
                 }
@@ -402,24 +401,24 @@ class SettingFragment : Fragment() {
             if (userUnit == Constant.CM) {
                 if (checkedItem == 1) {
 
-                    if(isInternetAvailable(requireContext())){
+                    if(requireContext().isInternetAvailable()){
                         // Unlike weight and distance, the size unit is not passed to the
                         // ViewModel; only the preference and the remote copy change.
                         appPreference.writeString(SHAREDPREFERENCE_USER_SIZE_UNIT, Constant.IN)
                         updateUserSizeUnit()
                     }else{
-                        dialogNoInternet(requireContext())
+                        requireContext().dialogNoInternet()
                     }
 
                 }
             } else if (userUnit == Constant.IN) {
                 if (checkedItem == 0) {
 
-                    if(isInternetAvailable(requireContext())){
+                    if(requireContext().isInternetAvailable()){
                         appPreference.writeString(SHAREDPREFERENCE_USER_SIZE_UNIT, Constant.CM)
                         updateUserSizeUnit()
                     }else{
-                        dialogNoInternet(requireContext())
+                        requireContext().dialogNoInternet()
                     }
 
                 }

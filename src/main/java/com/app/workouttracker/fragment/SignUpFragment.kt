@@ -92,7 +92,7 @@ class SignUpFragment : Fragment(), View.OnClickListener {
                     )
                 } catch (e: ActivityNotFoundException) {
                     // No activity can handle the URL, so a message is shown instead of crashing.
-                    showSnackbar(binding.root, getString(R.string.no_app_fount_to_open_url))
+                    binding.root.showSnackbar(getString(R.string.no_app_fount_to_open_url))
                 }
             }
 
@@ -112,7 +112,7 @@ class SignUpFragment : Fragment(), View.OnClickListener {
                         ),
                     )
                 } catch (e: ActivityNotFoundException) {
-                    showSnackbar(binding.root, getString(R.string.no_app_fount_to_open_url))
+                    binding.root.showSnackbar(getString(R.string.no_app_fount_to_open_url))
                 }
             }
 
@@ -252,10 +252,10 @@ class SignUpFragment : Fragment(), View.OnClickListener {
                          )
                          (requireActivity() as SignUpActivity).updateUserData()
 
-                         showSnackbar(binding.root, getString(R.string.signup_successfully))
+                         binding.root.showSnackbar(getString(R.string.signup_successfully))
                      } else {
                          Log.e("res", "firebase error " + task.exception)
-                         showSnackbar(binding.root, task.exception?.message!!)
+                         binding.root.showSnackbar(task.exception?.message!!)
                      }
                  }
          } else {
@@ -275,10 +275,10 @@ class SignUpFragment : Fragment(), View.OnClickListener {
                              binding.editTextSignUpUserName.text.toString().trim()
                          )
                          (requireActivity() as SignUpActivity).startApp()
-                         showSnackbar(binding.root, getString(R.string.signup_successfully))
+                         binding.root.showSnackbar(getString(R.string.signup_successfully))
                      } else {
                          Log.e("res", "firebase error " + task.exception)
-                         showSnackbar(binding.root, task.exception?.message!!)
+                         binding.root.showSnackbar(task.exception?.message!!)
                      }
                  }
          }
@@ -294,42 +294,38 @@ class SignUpFragment : Fragment(), View.OnClickListener {
             // Whitespace-only input is cleared so the field shows as empty again.
             binding.editTextSignUpUserName.text.toString().trim().isEmpty() -> {
                 binding.editTextSignUpUserName.text?.clear()
-                showSnackbar(binding.root, getString(R.string.enter_username))
+                binding.root.showSnackbar(getString(R.string.enter_username))
             }
-            binding.editTextSignUpUserName.text.toString().trim().length < 2 -> showSnackbar(
-                binding.root,
+            binding.editTextSignUpUserName.text.toString().trim().length < 2 -> binding.root.showSnackbar(
                 getString(R.string.username_minimum_2_char_required),
             )
             binding.editTextSignUpEmail.text.toString().trim().isEmpty() -> {
                 binding.editTextSignUpEmail.text?.clear()
-                showSnackbar(binding.root, getString(R.string.enter_email))
+                binding.root.showSnackbar(getString(R.string.enter_email))
             }
             // The pattern is matched against the trimmed text, the email signUp sends.
             !Patterns.EMAIL_ADDRESS.matcher(binding.editTextSignUpEmail.text.toString().trim())
-                .matches() -> showSnackbar(binding.root, getString(R.string.enter_valid_email))
+                .matches() -> binding.root.showSnackbar(getString(R.string.enter_valid_email))
             binding.editTextSignUpPassword.text.toString().trim().isEmpty() -> {
                 binding.editTextSignUpPassword.text?.clear()
-                showSnackbar(binding.root, getString(R.string.enter_password))
+                binding.root.showSnackbar(getString(R.string.enter_password))
             }
             // Length is measured after trimming, and the trimmed password is what gets sent to
             // Firebase.
-            binding.editTextSignUpPassword.text.toString().trim().length < 4 -> showSnackbar(
-                binding.root,
+            binding.editTextSignUpPassword.text.toString().trim().length < 4 -> binding.root.showSnackbar(
                 getString(R.string.password_minimum_4_char_required),
             )
             binding.editTextSignUpConfirmPassword.text.toString().trim().isEmpty() -> {
                 binding.editTextSignUpConfirmPassword.text?.clear()
-                showSnackbar(binding.root, getString(R.string.enter_confirm_password))
+                binding.root.showSnackbar(getString(R.string.enter_confirm_password))
             }
             // Untrimmed texts are compared here, so a trailing space in only one field counts as a
             // mismatch.
-            binding.editTextSignUpPassword.text.toString() != binding.editTextSignUpConfirmPassword.text.toString() -> showSnackbar(
-                binding.root,
+            binding.editTextSignUpPassword.text.toString() != binding.editTextSignUpConfirmPassword.text.toString() -> binding.root.showSnackbar(
                 getString(R.string.password_and_confirm_password_not_match),
             )
 
-            !binding.checkBoxJoining.isChecked -> showSnackbar(
-                binding.root,
+            !binding.checkBoxJoining.isChecked -> binding.root.showSnackbar(
                 getString(R.string.please_accept_terms_and_condition),
             )
             else -> {

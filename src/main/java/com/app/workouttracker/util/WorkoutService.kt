@@ -51,11 +51,10 @@ class WorkoutService : Service() {
         // Notification channels exist only from Android O, and the channel must exist before
         // startForeground posts on it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            createNotificationChannels(this@WorkoutService)
+            this@WorkoutService.createNotificationChannels()
             startForeground(
                 notificationId,
-                notificationBuilder(
-                    this@WorkoutService,
+                this@WorkoutService.notificationBuilder(
                     "com.cookie.workout.BackgroundNotifications0",
                 ) {
                     // Keeps the builder, so the lateinit field is set on both API branches.
