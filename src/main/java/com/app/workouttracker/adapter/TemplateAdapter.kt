@@ -58,7 +58,7 @@ class TemplateAdapter(
 
                 // Null and 0 both count as never performed and hide the label. The !! below
                 // depends on this null check.
-                if (template.templateLastPerformed != null && template.templateLastPerformed != 0.toLong()) {
+                if (template.templateLastPerformed != null && template.templateLastPerformed != 0L) {
                     textViewItemTemplateLastPerformed.text =
                         "Last Performed: ${TimeTools.getTimeDifference(template.templateLastPerformed!!)}"
                     textViewItemTemplateLastPerformed.visibility = View.VISIBLE

@@ -6,8 +6,7 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 
 /**
- * The app's single Room database. Room.databaseBuilder finds the checked-in AppDatabase_Impl by
- * name.
+ * The app's single Room database. Room.databaseBuilder finds AppDatabase_Impl by name.
  */
 @Database(
     entities = [ExerciseTable::class, ExercisePreviousSetTable::class, BodypartTable::class, CategoryTable::class, WorkoutCollectionTable::class],

@@ -38,14 +38,14 @@ class SessionListListener(private val model: AppViewModel) : ValueEventListener 
             // Sessions without an exercise list keep the model's default list.
             if (item.child(Constant.sessionExerciseList).exists()) {
                 val sessionExerciseList = arrayListOf<SessionExercise>()
-                for (item1 in item.child(Constant.sessionExerciseList).children) {
+                for (exerciseItem in item.child(Constant.sessionExerciseList).children) {
                     sessionExerciseData = SessionExercise(
-                        sessionExerciseId = item1.child(Constant.sessionExerciseId).value as Long,
-                        sessionExerciseName = item1.child(Constant.sessionExerciseName).value.toString(),
-                        sessionExerciseOrderId = item1.child(Constant.sessionExerciseOrderId).value as Long,
-                        sessionExerciseSets = item1.child(Constant.sessionExerciseSets).value as Long,
-                        sessionExerciseBestSet = item1.child(Constant.sessionExerciseBestSet).value.toString(),
-                        sessionExerciseNote = item1.child(Constant.sessionExerciseNote).value.toString()
+                        sessionExerciseId = exerciseItem.child(Constant.sessionExerciseId).value as Long,
+                        sessionExerciseName = exerciseItem.child(Constant.sessionExerciseName).value.toString(),
+                        sessionExerciseOrderId = exerciseItem.child(Constant.sessionExerciseOrderId).value as Long,
+                        sessionExerciseSets = exerciseItem.child(Constant.sessionExerciseSets).value as Long,
+                        sessionExerciseBestSet = exerciseItem.child(Constant.sessionExerciseBestSet).value.toString(),
+                        sessionExerciseNote = exerciseItem.child(Constant.sessionExerciseNote).value.toString()
                     )
                     sessionExerciseList.add(sessionExerciseData)
                 }

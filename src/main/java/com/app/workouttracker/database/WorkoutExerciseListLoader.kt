@@ -44,25 +44,25 @@ class WorkoutExerciseListLoader(private val fromHistory: Boolean, private val mo
                 // Exercises without a session list keep whatever default the model gives them.
                 if (item.child(Constant.workoutExerciseSessionList).exists()) {
                     val workoutExerciseSessionList = arrayListOf<WorkoutExerciseSession>()
-                    for (item1 in item.child(Constant.workoutExerciseSessionList).children) {
+                    for (sessionItem in item.child(Constant.workoutExerciseSessionList).children) {
                         sessionData = WorkoutExerciseSession(
-                            workoutExerciseSessionId = item1.child(Constant.workoutExerciseSessionId).value.toString(),
-                            workoutExerciseSessionStartTime = item1.child(Constant.workoutExerciseSessionStartTime).value as Long
+                            workoutExerciseSessionId = sessionItem.child(Constant.workoutExerciseSessionId).value.toString(),
+                            workoutExerciseSessionStartTime = sessionItem.child(Constant.workoutExerciseSessionStartTime).value as Long
                         )
                         // stored in seconds, used in milliseconds
                         sessionData.workoutExerciseSessionStartTime = sessionData.workoutExerciseSessionStartTime * 1000
 
-                        if (item1.child(Constant.workoutExerciseSessionSets).exists()) {
+                        if (sessionItem.child(Constant.workoutExerciseSessionSets).exists()) {
                             val workoutExerciseSets = arrayListOf<WorkoutExerciseSet>()
-                            for (item2 in item1.child(Constant.workoutExerciseSessionSets).children) {
+                            for (setItem in sessionItem.child(Constant.workoutExerciseSessionSets).children) {
                                 setData = WorkoutExerciseSet(
-                                    workoutExerciseSetId = item2.child(Constant.workoutExerciseSetId).value.toString(),
-                                    workoutExerciseSetOrderId = item2.child(Constant.workoutExerciseSetOrderId).value as Long,
-                                    workoutExerciseSetWeight = item2.child(Constant.workoutExerciseSetWeight).value.toString(),
-                                    workoutExerciseSetReps = item2.child(Constant.workoutExerciseSetReps).value as Long,
-                                    workoutExerciseSetDistance = item2.child(Constant.workoutExerciseSetDistance).value.toString(),
-                                    workoutExerciseSetTime = item2.child(Constant.workoutExerciseSetTime).value as Long,
-                                    workoutExerciseSetType = item2.child(Constant.workoutExerciseSetType).value.toString()
+                                    workoutExerciseSetId = setItem.child(Constant.workoutExerciseSetId).value.toString(),
+                                    workoutExerciseSetOrderId = setItem.child(Constant.workoutExerciseSetOrderId).value as Long,
+                                    workoutExerciseSetWeight = setItem.child(Constant.workoutExerciseSetWeight).value.toString(),
+                                    workoutExerciseSetReps = setItem.child(Constant.workoutExerciseSetReps).value as Long,
+                                    workoutExerciseSetDistance = setItem.child(Constant.workoutExerciseSetDistance).value.toString(),
+                                    workoutExerciseSetTime = setItem.child(Constant.workoutExerciseSetTime).value as Long,
+                                    workoutExerciseSetType = setItem.child(Constant.workoutExerciseSetType).value.toString()
                                 )
 
                                 // Values are stored in kg and km and converted only here, on load.

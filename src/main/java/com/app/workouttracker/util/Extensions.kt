@@ -37,7 +37,7 @@ fun Context.showLongToast(message: String) {
 
 fun View.showSnackbar(message: String) {
     Snackbar.make(this, message, Snackbar.LENGTH_LONG).apply {
-        view.layoutParams = (view.layoutParams as ViewGroup.LayoutParams).apply {
+        view.layoutParams = view.layoutParams.apply {
             width = ViewGroup.LayoutParams.MATCH_PARENT
         }
     }.show()
@@ -45,7 +45,7 @@ fun View.showSnackbar(message: String) {
 
 fun View.showShortSnackbar(message: String) {
     Snackbar.make(this, message, Snackbar.LENGTH_SHORT).apply {
-        view.layoutParams = (view.layoutParams as ViewGroup.LayoutParams).apply {
+        view.layoutParams = view.layoutParams.apply {
             width = ViewGroup.LayoutParams.MATCH_PARENT
         }
     }.show()

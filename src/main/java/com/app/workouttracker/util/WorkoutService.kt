@@ -54,9 +54,7 @@ class WorkoutService : Service() {
             this@WorkoutService.createNotificationChannels()
             startForeground(
                 notificationId,
-                this@WorkoutService.notificationBuilder(
-                    "com.cookie.workout.BackgroundNotifications0",
-                ) {
+                this@WorkoutService.notificationBuilder(CHANNEL_ID_1) {
                     // Keeps the builder, so the lateinit field is set on both API branches.
                     notificationBuilder = this
                     this.setContentTitle("Workout")
@@ -122,7 +120,7 @@ class WorkoutService : Service() {
             currentTime =
                 intent?.extras?.get(Constant.Intent_To_Workout_CurrentTime).toString().toLong()
             // The clock runs only while the session has no end timestamp.
-            if (session.sessionEndTimestamp == 0.toLong())
+            if (session.sessionEndTimestamp == 0L)
                 startTimer()
         } else if (intent?.extras?.get(Constant.Intent_To_Workout_Service_Type).toString() ==
             Constant.Intent_To_Workout_Service_Stop
@@ -160,9 +158,9 @@ class WorkoutService : Service() {
         // Timer thread.
         timer.scheduleAtFixedRate(object : TimerTask() {
             override fun run() {
-                currentTime += 1000
+                currentTime += Constant.oneSeconds
             }
-        }, 0, 1000)
+        }, 0, Constant.oneSeconds)
     }
 
     override fun onBind(intent: Intent): IBinder? {
