@@ -62,7 +62,6 @@ class ExerciseFragment : Fragment(), View.OnClickListener {
     lateinit var appPreference: AppPreference
     lateinit var appViewModel: AppViewModel
     lateinit var progressDialogHelper: ProgressDialogHelper
-    private var afterRestart: Boolean = false
 
     private var mInterstitialAd: InterstitialAd? = null
     var exerciseTap: Int = 0
@@ -128,7 +127,6 @@ class ExerciseFragment : Fragment(), View.OnClickListener {
 
         Log.i("res", "exercise onViewCreated")
         // The saved "on" flag means the exercise list, not the collections, was showing.
-        // afterRestart records this for the first switch back to collections.
         if (savedInstanceState != null) {
             if (savedInstanceState.getBoolean("on")) {
                 binding.imageViewMenuExercise.isSelected = true
@@ -136,7 +134,6 @@ class ExerciseFragment : Fragment(), View.OnClickListener {
                 binding.nestedScrollExerciseCollections.visibility = View.GONE
                 binding.recyclerViewExercise.visibility = View.VISIBLE
                 binding.editTextExerciseSearch.setHint(R.string.search_exercise)
-                afterRestart = true
             }
         }
         progressDialogHelper = ProgressDialogHelper(childFragmentManager)
@@ -528,7 +525,6 @@ class ExerciseFragment : Fragment(), View.OnClickListener {
                     // skipped its work, so the collection list is refilled against the query on
                     // each switch back.
                     filterCollection()
-                    afterRestart = false
                 } else {
                     binding.imageViewMenuExercise.isSelected = true
                     binding.imageViewMenuExercise.setImageResource(R.drawable.ic_menu)
