@@ -536,7 +536,7 @@ class CreateTemplateBottomSheet : BaseBottomSheetDialogFragment(isFullScreen = t
         )
 
         // Copies, so the exercises the sheet shows keep their rest times and values if the write fails.
-        userTemplate.templateExercises = ArrayList(templateExerciseList.map { it.copy(templateExerciseSets = it.templateExerciseSets?.mapTo(ArrayList()) { set -> set.copy() }) })
+        userTemplate.templateExercises = templateExerciseList.mapTo(ArrayList()) { it.copyWithSets() }
 
         userTemplate.templateExercises!!.forEach { exercise ->
             exercise.templateExerciseSets?.forEach { set ->

@@ -737,7 +737,7 @@ class EditWorkoutBottomSheet : BaseBottomSheetDialogFragment(true, false), View.
         var weight = 0.0
         // Copies of the exercises and their sets, so the conversion below leaves the sets the sheet
         // shows in the user's units and a second Finish does not convert them again.
-        for (templateExercise in templateExerciseList.map { it.copy(templateExerciseSets = it.templateExerciseSets?.mapTo(ArrayList()) { set -> set.copy().apply { setCompleted = set.setCompleted } }) }) {
+        for (templateExercise in templateExerciseList.map { it.copyWithSets() }) {
             var setCompleted = false
             templateExercise.templateExerciseSets?.forEach {
                 if (it.setCompleted!!) {

@@ -24,4 +24,10 @@ data class TemplateExercise(
     @get:Exclude @set:Exclude var templateExerciseRestTime:Long? = 0
     @get:Exclude @set:Exclude var templateExerciseImageName:String = ""
     @get:Exclude @set:Exclude var templateExerciseImageUrl:String = ""
+
+    /**
+     * A copy whose set list holds copies of the sets, each keeping its setCompleted, so changes to
+     * the copy leave this exercise and its sets as they are.
+     */
+    fun copyWithSets() = copy(templateExerciseSets = templateExerciseSets?.mapTo(ArrayList()) { set -> set.copy().apply { setCompleted = set.setCompleted } })
 }
